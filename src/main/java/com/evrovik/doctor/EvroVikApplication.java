@@ -1,0 +1,160 @@
+package com.evrovik.doctor;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.evrovik.doctor.dao.DaoMaster;
+import com.evrovik.doctor.dao.DaoSession;
+import com.evrovik.doctor.weather.WeatherDBManager;
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import de.greenrobot.dao.query.QueryBuilder;
+
+public class EvroVikApplication extends Application {
+
+	private static Context context;
+
+	public static Context getContext() {
+		return context;
+	}
+
+	private ActivityManager activityManager;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// The static context must be set first, because the crash handler, the database helper and
+		// dip2px read it.
+		context = this;
+
+		activityManager = ActivityManager.getScreenManager();
+
+		CrashHandler.initCrashHandler(context);
+
+		initHttpClient();
+
+		initImageLoader();
+
+		initDB();
+
+		initWeatherDB();
+		initJPush();
+	}
+
+	private void initHttpClient() {
+		httpClient = new AsyncHttpClient();
+	}
+
+	private void initImageLoader() {
+		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
+				.createDefault(this);
+		ImageLoader.getInstance().init(configuration);
+	}
+
+	private void initDB() {
+		// Fields are static, so the null checks keep a single DaoMaster and DaoSession for the
+		// whole process.
+		if (daoMaster == null) {
+			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context,
+					"evrovik_db", null);
+			daoMaster = new DaoMaster(helper.getWritableDatabase());
+		}
+		if (daoSession == null)
+			daoSession = daoMaster.newSession();
+		QueryBuilder.LOG_SQL = true;
+		QueryBuilder.LOG_VALUES = true;
+	}
+
+	private void initWeatherDB() {
+		final WeatherDBManager weatherDBManager = new WeatherDBManager(this);
+		// The weather database is copied on a background thread, so code running right after
+		// onCreate may find the copy unfinished.
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				weatherDBManager.copyDatabase();
+			}
+		}).start();
+	}
+
+	private void initJPush() {
+		JPushInterface.setDebugMode(true); 	// 设置开启日志
+		JPushInterface.init(this);     		// 初始化 JPush
+	}
+	
+	private static AsyncHttpClient httpClient;
+
+	private static DaoMaster daoMaster;
+	private static DaoSession daoSession;
+
+	public static AsyncHttpClient getHttpClient() {
+		return httpClient;
+	}
+
+	public static DaoMaster getDaoMaster() {
+		return daoMaster;
+	}
+
+	public static DaoSession getDaoSession() {
+		return daoSession;
+	}
+
+	private static int totalSteps; // 总步数
+	private static int syncDbSteps; // 同步数据库的步数
+	private static float syncDbKilometers; // 同步数据库的公里数
+
+	public static int getTotalSteps() {
+		return totalSteps;
+	}
+
+	public static synchronized void setTotalSteps(int totalSteps) {
+		EvroVikApplication.totalSteps = totalSteps;
+	}
+
+	public static int getSyncDbSteps() {
+		return syncDbSteps;
+	}
+
+	/**
+	 * Adds to the running total rather than replacing it, e.g. calls with 30 then 20 leave 50.
+	 */
+	public static synchronized void setSyncDbSteps(int syncDbSteps) {
+		EvroVikApplication.syncDbSteps += syncDbSteps;
+	}
+
+	public static float getSyncDbKilometers() {
+		return syncDbKilometers;
+	}
+
+	/**
+	 * Adds to the running total as well, like setSyncDbSteps.
+	 */
+	public static synchronized void setSyncDbKilometers(float syncDbKilometers) {
+		EvroVikApplication.syncDbKilometers += syncDbKilometers;
+	}
+
+	public ActivityManager getActivityManager() {
+		return activityManager;
+	}
+
+	public void setActivityManager(ActivityManager activityManager) {
+		this.activityManager = activityManager;
+	}
+
+	/**
+	 * Rounds to the nearest pixel, e.g. dip 3 at density 1.5 gives 4.5 + 0.5 = 5. This works only
+	 * after onCreate has set the context.
+	 */
+	public static int dip2px(int dip) {
+		DisplayMetrics displayMetrics = EvroVikApplication.getContext()
+				.getResources().getDisplayMetrics();
+		return (int) (dip * displayMetrics.density + 0.5);
+	}
+}

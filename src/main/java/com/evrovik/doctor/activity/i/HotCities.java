@@ -1,0 +1,15 @@
+package com.evrovik.doctor.activity.i;
+
+public class HotCities {
+    private static String[] cities;
+
+    public static String[] get() {
+        // Builds a new array on every call, so callers may modify it.
+        String[] cities=new String[] { "北京", "上海","广州","深圳","武汉","天津", "西安", "南京","杭州","成都","重庆","合肥","郑州"};
+        return cities;
+    }
+
+    public static void set(String[] cities) {
+    	HotCities.cities=cities;
+    }
+}

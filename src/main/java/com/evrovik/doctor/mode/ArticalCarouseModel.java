@@ -1,0 +1,16 @@
+package com.evrovik.doctor.mode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 文章轮播加载model
+ */
+public class ArticalCarouseModel extends BaseModel {
+	/**
+	 * Set separately from urls; nothing here keeps it equal to urls.size().
+	 */
+	public int count;
+	public List<HashMap<String, String>> urls = new ArrayList<HashMap<String, String>>();
+}

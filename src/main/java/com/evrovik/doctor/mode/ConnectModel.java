@@ -1,0 +1,11 @@
+package com.evrovik.doctor.mode;
+
+import com.evrovik.doctor.dao.NewPatient;
+
+public class ConnectModel extends BaseModel
+{
+    /**
+     * Null until assigned; no default NewPatient is created here.
+     */
+    public NewPatient newPatient;
+}

@@ -1,0 +1,8 @@
+package com.evrovik.doctor.mode;
+
+/**
+ * Declares nothing of its own; all content comes from BaseModel.
+ */
+public class CreateStopVisitModel extends BaseModel{
+	
+}

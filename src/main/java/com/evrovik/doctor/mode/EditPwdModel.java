@@ -1,0 +1,8 @@
+package com.evrovik.doctor.mode;
+
+/**
+ * 修改密码
+ */
+public class EditPwdModel extends BaseModel
+{
+}

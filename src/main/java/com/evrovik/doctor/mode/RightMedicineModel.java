@@ -1,0 +1,14 @@
+package com.evrovik.doctor.mode;
+
+import com.evrovik.doctor.dao.service.RightMedicine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RightMedicineModel extends BaseModel{
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Starts empty rather than null, so it can be iterated without a check.
+	 */
+	public List<RightMedicine> rightMedicine = new ArrayList<RightMedicine>();
+}

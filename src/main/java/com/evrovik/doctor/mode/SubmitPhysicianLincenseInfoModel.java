@@ -1,0 +1,8 @@
+package com.evrovik.doctor.mode;
+
+/**
+ * Declares no fields; only its type distinguishes it from other models.
+ */
+public class SubmitPhysicianLincenseInfoModel extends BaseModel {
+
+}
