@@ -2,10 +2,12 @@ package com.evrovik.doctor;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.DaoMaster;
 import com.evrovik.doctor.dao.DaoSession;
 import com.evrovik.doctor.weather.WeatherDBManager;
@@ -49,6 +51,16 @@ public class EvroVikApplication extends Application {
 
 	private void initHttpClient() {
 		httpClient = new AsyncHttpClient();
+		// A saved server address (the stub server) takes every host the code names, as a proxy.
+		SharedPreferences sp = getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
+		if (sp.contains(Constant.SERVER_IP)) {
+			String ip = sp.getString(Constant.SERVER_IP, null);
+			int port = sp.getInt(Constant.SERVER_PORT, 0);
+			httpClient.setProxy(ip, port);
+			// HttpURLConnection loads (images, the APK download, page checks) take the same route.
+			System.setProperty("http.proxyHost", ip);
+			System.setProperty("http.proxyPort", String.valueOf(port));
+		}
 	}
 
 	private void initImageLoader() {

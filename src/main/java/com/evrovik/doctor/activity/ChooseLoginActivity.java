@@ -339,16 +339,16 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume(){
         super.onResume();
-        ZhugeSDK.c().a(getApplicationContext());
+        ZhugeSDK.getInstance().init(getApplicationContext());
 //        访问页面
         JSONObject eventAttrs = new JSONObject();
-        ZhugeSDK.c().b(getApplicationContext(),"启动页面",eventAttrs);
+        ZhugeSDK.getInstance().track(getApplicationContext(),"启动页面",eventAttrs);
     }
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        ZhugeSDK.c().b(getApplicationContext());
+        ZhugeSDK.getInstance().flush(getApplicationContext());
         EventBus.getDefault().unregister(this);
         if (versionPresenter != null){
             versionPresenter.cancel();

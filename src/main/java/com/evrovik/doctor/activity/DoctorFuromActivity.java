@@ -73,15 +73,15 @@ public class DoctorFuromActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		ZhugeSDK.c().a(getApplicationContext());
+		ZhugeSDK.getInstance().init(getApplicationContext());
 		// An empty JSONObject is sent as the properties of this page event.
 		JSONObject properties = new JSONObject();
-		ZhugeSDK.c().b(getApplicationContext(), "在线课堂页", properties);
+		ZhugeSDK.getInstance().track(getApplicationContext(), "在线课堂页", properties);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ZhugeSDK.c().b(getApplicationContext());
+		ZhugeSDK.getInstance().flush(getApplicationContext());
 	}
 }

@@ -17,7 +17,7 @@ import com.evrovik.doctor.mode.MindWallModel;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.widget.HeaderView;
 import com.evrovik.doctor.widget.HeaderView.OnHeaderClickListener;
-import com.evrovik.doctor.widget.calendar.StringUtils;
+import com.evrovik.doctor.util.StringUtils;
 import de.greenrobot.event.EventBus;
 
 /**

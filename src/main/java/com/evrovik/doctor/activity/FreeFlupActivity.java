@@ -192,9 +192,9 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ZhugeSDK.c().a(getApplicationContext());
+		ZhugeSDK.getInstance().init(getApplicationContext());
 		JSONObject properties = new JSONObject();
-		ZhugeSDK.c().b(getApplicationContext(), "在线随访页", properties);
+		ZhugeSDK.getInstance().track(getApplicationContext(), "在线随访页", properties);
 		// The patient list reloads from page 0 on every resume, replacing what was shown.
 		page = 0;
 		loadMode = null;
@@ -347,7 +347,7 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 		super.onDestroy();
 		// Unregister and cancel all loaders before recycling, so no later event can call
 		// refreshView with recycled bitmaps.
-		ZhugeSDK.c().b(getApplicationContext());
+		ZhugeSDK.getInstance().flush(getApplicationContext());
 		EventBus.getDefault().unregister(this);
 		if (freeFlupLoader != null) {
 			freeFlupLoader.cancel();

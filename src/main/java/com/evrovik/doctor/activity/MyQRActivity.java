@@ -60,7 +60,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import de.greenrobot.event.EventBus;
-import me.nereo.multi_image_selector.c.a_2;
+import me.nereo.multi_image_selector.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -271,7 +271,7 @@ public class MyQRActivity extends Activity {
 	 */
 	public void saveBitmap(Bitmap bm, String picName) {
 		String tempPath = getApplicationContext().getFilesDir().getAbsolutePath();
-		File f = a_2.b(this);
+		File f = FileUtils.createTmpFile(this);
 
 		FileOutputStream fOut = null;
 		try {

@@ -14,7 +14,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshScrollView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.h.AskStatusRequest;
 import com.evrovik.doctor.h.SaveAskAndAnswerRequest;
-import com.evrovik.doctor.j.StringUtils;
+import com.evrovik.doctor.util.StringUtils;
 import com.evrovik.doctor.mode.AskAndAnswerModel;
 import com.evrovik.doctor.mode.SaveOnlineConsultModel;
 import com.evrovik.doctor.widget.HeaderView;

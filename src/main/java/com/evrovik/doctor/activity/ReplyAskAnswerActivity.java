@@ -156,8 +156,8 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
         voicePlayer = new VoicePlayer();
         voicePlayer.attach(this);
 
-        me.nereo.multi_image_selector.c.a_2.c(this);
-        File file = me.nereo.multi_image_selector.c.a_2.d(this);
+        me.nereo.multi_image_selector.utils.FileUtils.getCacheDirectory(this);
+        File file = me.nereo.multi_image_selector.utils.FileUtils.createTmpAudioFile(this);
         // The recorder is created with the file obtained just above.
         recordHelper = new AudioRecordHelper(this, file);
 

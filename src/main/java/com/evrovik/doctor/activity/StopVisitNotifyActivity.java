@@ -27,7 +27,7 @@ import com.evrovik.doctor.request.StopVisitListRequest;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.view.DateTimePickerDialog;
 import com.evrovik.doctor.widget.HeaderView;
-import com.evrovik.doctor.widget.NoScrollListView;
+import com.elveria.widget.NoScrollListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,16 +51,88 @@ public class HeaderView extends RelativeLayout {
 
     private OnHeaderClickListener onHeaderClickListener;
 
+    /**
+     * Every callback has a default, so a listener overrides only the ones it needs. A left click
+     * reaches the first overridden of onLeftButtonClick, onLeftViewClick, onLeftClick(View),
+     * onBackClick, onLeft2Click and onHeaderClick(R.id.tv_headerLeftBtn); a right click the first
+     * of onRightButtonClick, onRightViewClick, onRightClick(View) and onRightClick().
+     */
     public interface OnHeaderClickListener {
-        public void onTabSelected(int position);
+        default void onTabSelected(int position) {
+        }
 
-        public void onLeftButtonClick(View v);
+        default void onLeftButtonClick(View v) {
+            onLeftViewClick(v);
+        }
 
-        public void onRightButtonClick(View v);
+        default void onRightButtonClick(View v) {
+            onRightViewClick(v);
+        }
 
-        public void onTitleClick(View v);
+        default void onTitleClick(View v) {
+            onTitleClick();
+        }
 
-        public void onRightNextButtonClick(View v);
+        default void onRightNextButtonClick(View v) {
+        }
+
+        default void onLeftViewClick(View v) {
+            onLeftClick(v);
+        }
+
+        default void onLeftClick(View v) {
+            onBackClick();
+        }
+
+        default void onBackClick() {
+            onLeft2Click();
+        }
+
+        default void onLeft2Click() {
+            onHeaderClick(R.id.tv_headerLeftBtn);
+        }
+
+        default void onHeaderClick(int id) {
+        }
+
+        default void onRightViewClick(View v) {
+            onRightClick(v);
+        }
+
+        default void onRightClick(View v) {
+            onRightClick();
+        }
+
+        default void onRightClick() {
+        }
+
+        default void onLeftClick() {
+        }
+
+        default void onRight2Click() {
+        }
+
+        default void onRight3Click() {
+        }
+
+        default void onTitleClick() {
+        }
+
+        default void onSubtitleClick() {
+        }
+    }
+
+    /** For listeners that override only onBackClick. */
+    public static class OnHeaderClickAdapter implements OnHeaderClickListener {
+    }
+
+    /** For listeners that override only onLeftClick(ImageView); the left button is text, so it gets null. */
+    public interface OnHeaderActionListener extends OnHeaderClickListener {
+        void onLeftClick(ImageView leftImage);
+
+        default void onLeftViewClick(View v) {
+            onLeftClick(v instanceof ImageView ? (ImageView) v : null);
+        }
     }
 
     /**
@@ -488,6 +561,16 @@ public class HeaderView extends RelativeLayout {
         } else {
             headerTitleTv.setText(null);
         }
+    }
+
+    /**
+     * Titles longer than limit characters are cut to limit and end in "...".
+     */
+    public void setTitleWithLimit(String headerTitle, int limit) {
+        if (headerTitle != null && headerTitle.length() > limit) {
+            headerTitle = headerTitle.substring(0, limit) + "...";
+        }
+        headerTitleTv.setText(headerTitle);
     }
 
     public TextView getHeaderTitleTv() {

@@ -56,7 +56,7 @@ import com.evrovik.doctor.mode.MainCarouseModel;
 import com.evrovik.doctor.mode.MainHomeModel;
 import com.evrovik.doctor.view.SudokuGridView;
 import com.evrovik.doctor.widget.LoadingView;
-import com.evrovik.doctor.widget.NoScrollListView;
+import com.elveria.widget.NoScrollListView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.evrovik.doctor.adapter.ServiceIntroduceAdapter;
 import com.evrovik.doctor.task.ApiTask;
 import com.evrovik.doctor.task.ClassLoadTask;
 import com.evrovik.doctor.util.NetworkUtils;
-import com.evrovik.doctor.util.screen.ScreenSizeHelper;
+import com.evrovik.doctor.util.StringUtils.ScreenSizeHelper;
 import com.evrovik.doctor.mode.BreathClassModel;
 import com.evrovik.doctor.mode.ServiceIntroduceModel;
 

@@ -42,7 +42,7 @@ public class SportMeasureService implements DAOService {
     public SportMeasure getMaxTime(String date){
         String nextDay = getNextDate(date);
         QueryBuilder<SportMeasure> queryBuilder = sportMeasureDao.queryBuilder();
-        queryBuilder.or(SportMeasureDao.Properties.Stepdate.eq(nextDay), SportMeasureDao.Properties.Stepdate.eq(date));
+        queryBuilder.where(queryBuilder.or(SportMeasureDao.Properties.Stepdate.eq(nextDay), SportMeasureDao.Properties.Stepdate.eq(date)));
         queryBuilder.orderDesc(SportMeasureDao.Properties.Datetime);
         Query<SportMeasure> query = queryBuilder.build().forCurrentThread();
         List<SportMeasure> list = query.list();
@@ -55,7 +55,7 @@ public class SportMeasureService implements DAOService {
     public SportMeasure getMinTime(String date){
         String nextDay = getNextDate(date);
         QueryBuilder<SportMeasure> queryBuilder = sportMeasureDao.queryBuilder();
-        queryBuilder.or(SportMeasureDao.Properties.Stepdate.eq(nextDay), SportMeasureDao.Properties.Stepdate.eq(date));
+        queryBuilder.where(queryBuilder.or(SportMeasureDao.Properties.Stepdate.eq(nextDay), SportMeasureDao.Properties.Stepdate.eq(date)));
         queryBuilder.orderAsc(SportMeasureDao.Properties.Datetime);
         Query<SportMeasure> query = queryBuilder.build().forCurrentThread();
         List<SportMeasure> list = query.list();
@@ -72,7 +72,7 @@ public class SportMeasureService implements DAOService {
     public List<SportMeasure> getSportMeasures(String date){
         String nextDay = getNextDate(date);
         QueryBuilder<SportMeasure> queryBuilder = sportMeasureDao.queryBuilder();
-        queryBuilder.or(SportMeasureDao.Properties.Stepdate.eq(nextDay), SportMeasureDao.Properties.Stepdate.eq(date));
+        queryBuilder.where(queryBuilder.or(SportMeasureDao.Properties.Stepdate.eq(nextDay), SportMeasureDao.Properties.Stepdate.eq(date)));
         Query<SportMeasure> query = queryBuilder.build().forCurrentThread();
         return query.list();
     }

@@ -1,0 +1,68 @@
+package com.evrovik.doctor.dao;
+
+import java.io.Serializable;
+
+/**
+ * Entity mapped to table MY_ANSWER_DOCTORY.
+ */
+public class MyAnswerDoctory implements Serializable {
+
+    private long id;
+    private long askAswerIdForDoctory;
+    private String dateTime;
+    private String userPhoto;
+    private String usercode;
+    private String username;
+
+    public MyAnswerDoctory() {
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getAskAswerIdForDoctory() {
+        return askAswerIdForDoctory;
+    }
+
+    public void setAskAswerIdForDoctory(long askAswerIdForDoctory) {
+        this.askAswerIdForDoctory = askAswerIdForDoctory;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
+    }
+
+    public String getUserPhoto() {
+        return userPhoto;
+    }
+
+    public void setUserPhoto(String userPhoto) {
+        this.userPhoto = userPhoto;
+    }
+
+    public String getUsercode() {
+        return usercode;
+    }
+
+    public void setUsercode(String usercode) {
+        this.usercode = usercode;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.evrovik.doctor.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.List;
+
+/** 
+ * DAO for table MY_PUBLISHED_COMMENT.
+*/
+public class MyPublishedCommentDao extends AbstractDao<MyPublishedComment, Long> {
+
+    public static final String TABLENAME = "MY_PUBLISHED_COMMENT";
+
+    /**
+     * Properties of entity MyPublishedComment.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property PublishId = new Property(1, long.class, "publishId", false, "PUBLISH_ID");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property DateTime = new Property(3, String.class, "dateTime", false, "DATE_TIME");
+        public final static Property ToUsername = new Property(4, String.class, "toUsername", false, "TO_USERNAME");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property UserId = new Property(6, String.class, "userId", false, "USER_ID");
+        public final static Property UserName = new Property(7, String.class, "userName", false, "USER_NAME");
+        public final static Property UserPhotoUrl = new Property(8, String.class, "userPhotoUrl", false, "USER_PHOTO_URL");
+    };
+
+    private Query<MyPublishedComment> myPublished_MyPublishedCommentListQuery;
+
+    public MyPublishedCommentDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public MyPublishedCommentDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'MY_PUBLISHED_COMMENT' (" + //
+                "'_id' INTEGER PRIMARY KEY NOT NULL ," + // 0: id
+                "'PUBLISH_ID' INTEGER NOT NULL ," + // 1: publishId
+                "'CONTENT' TEXT ," + // 2: content
+                "'DATE_TIME' TEXT ," + // 3: dateTime
+                "'TO_USERNAME' TEXT ," + // 4: toUsername
+                "'TYPE' TEXT ," + // 5: type
+                "'USER_ID' TEXT ," + // 6: userId
+                "'USER_NAME' TEXT ," + // 7: userName
+                "'USER_PHOTO_URL' TEXT);"); // 8: userPhotoUrl
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'MY_PUBLISHED_COMMENT'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, MyPublishedComment entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getPublishId());
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(3, content);
+        }
+ 
+        String dateTime = entity.getDateTime();
+        if (dateTime != null) {
+            stmt.bindString(4, dateTime);
+        }
+ 
+        String toUsername = entity.getToUsername();
+        if (toUsername != null) {
+            stmt.bindString(5, toUsername);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(6, type);
+        }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(7, userId);
+        }
+ 
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(8, userName);
+        }
+ 
+        String userPhotoUrl = entity.getUserPhotoUrl();
+        if (userPhotoUrl != null) {
+            stmt.bindString(9, userPhotoUrl);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public MyPublishedComment readEntity(Cursor cursor, int offset) {
+        MyPublishedComment entity = new MyPublishedComment();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, MyPublishedComment entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setPublishId(cursor.getLong(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDateTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setToUsername(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUserId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUserPhotoUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(MyPublishedComment entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(MyPublishedComment entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    /** Internal query to resolve the "myPublishedCommentList" to-many relationship of MyPublished. */
+    public List<MyPublishedComment> _queryMyPublished_MyPublishedCommentList(long publishId) {
+        synchronized (this) {
+            if (myPublished_MyPublishedCommentListQuery == null) {
+                QueryBuilder<MyPublishedComment> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.PublishId.eq(null));
+                queryBuilder.orderAsc(Properties.DateTime);
+                myPublished_MyPublishedCommentListQuery = queryBuilder.build();
+            }
+        }
+        Query<MyPublishedComment> query = myPublished_MyPublishedCommentListQuery.forCurrentThread();
+        query.setParameter(0, publishId);
+        return query.list();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.evrovik.doctor;
+
+import com.evrovik.doctor.constant.Constant;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+/**
+ * Test application: starts the stub server in-process on 127.0.0.1 (once per JVM) and saves its
+ * address as the app's server setting before the app starts. Use with
+ * {@code @Config(application = StubServerApp.class)}.
+ */
+public class StubServerApp extends EvroVikApplication {
+
+	private static int port;
+
+	public static synchronized int port() {
+		if (port == 0) {
+			try {
+				port = StubServer.start(0);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return port;
+	}
+
+	@Override
+	public void onCreate() {
+		getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, MODE_PRIVATE).edit()
+				.putString(Constant.SERVER_IP, "127.0.0.1").putInt(Constant.SERVER_PORT, port()).commit();
+		super.onCreate();
+	}
+}

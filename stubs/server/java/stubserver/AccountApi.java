@@ -1,0 +1,199 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.ok;
+
+/**
+ * Backend stand-in, account family: registration and reset codes (the SMS gateway is a host
+ * service, so the code is printed to stdout), login against the stored MD5, profile, notices,
+ * the version check and the doctor directory.
+ */
+class AccountApi {
+
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	static void register(Map<String, StubServer.Handler> routes, Store s) {
+		routes.put("/clientapi/doctor/login.page", r -> {
+			JSONObject d = byPhone(s, r.s("userName", ""));
+			if (d == null) return fail(1, "账号不存在");
+			if (!d.getString("pwd").equalsIgnoreCase(r.s("password", ""))) return fail(1, "用户名或密码错误");
+			return ok("登录成功", obj("userId", d.getString("userId"), "nickname", Store.displayName(d),
+					"hasfullinfo", fullInfo(d), "age", d.getIntValue("age"), "height", d.getIntValue("height"),
+					"weight", d.getFloatValue("weight"), "sex", d.getString("sex"),
+					"authentication", d.getIntValue("authentication")));
+		});
+		routes.put("/clientapi/doctor/register/verifycode.page", r -> {
+			String phone = r.s("phone", "");
+			if (!phone.matches("1\\d{10}")) return fail(1, "请输入正确的手机号");
+			if (byPhone(s, phone) != null) return fail(1, "该手机号已注册");
+			return sms(s.registerCodes, phone);
+		});
+		routes.put("/clientapi/doctor/register/vilaverifyCode.page", r -> {
+			String phone = r.s("phone", "");
+			String code = s.registerCodes.get(phone);
+			if (code == null || !code.equals(r.s("verifyCode"))) return fail(1, "验证码错误");
+			s.registerCodes.remove(phone);
+			s.verifiedPhones.add(phone);
+			return ok("验证成功", null);
+		});
+		routes.put("/clientapi/doctor/register/save.page", r -> {
+			String phone = r.s("phone", "");
+			if (!s.verifiedPhones.contains(phone)) return fail(1, "请先验证手机号");
+			if (byPhone(s, phone) != null) return fail(1, "该手机号已注册");
+			String password = r.s("password", "");
+			if (password.length() < 6) return fail(1, "密码至少6位");
+			s.verifiedPhones.remove(phone);
+			String uid = String.valueOf(s.id());
+			// The app sends the plain password here and MD5 at login, so the MD5 is what is kept.
+			s.doctors.put(uid, obj("userId", uid, "phone", phone, "pwd", Store.md5(password),
+					"realname", r.s("realname", ""), "userName", r.s("realname", ""), "authentication", 0));
+			return ok("注册成功", obj("userId", uid));
+		});
+		routes.put("/clientapi/doctor/restpass/verifycode.page", r -> {
+			String phone = r.s("phone", "");
+			if (byPhone(s, phone) == null) return fail(1, "该手机号未注册");
+			return sms(s.resetCodes, phone);
+		});
+		routes.put("/clientapi/doctor/register/newpass.page", r -> {
+			String phone = r.s("phone", "");
+			String code = s.resetCodes.get(phone);
+			if (code == null || !code.equals(r.s("verifyCode"))) return fail(1, "验证码错误");
+			if (r.s("password", "").isEmpty()) return fail(1, "请输入新密码");
+			s.resetCodes.remove(phone);
+			byPhone(s, phone).put("pwd", r.s("password").toLowerCase());
+			return ok("密码已重置", null);
+		});
+		routes.put("/clientapi/doctor/restpass/resetpass.page", r -> {
+			if (!r.me.getString("pwd").equalsIgnoreCase(r.s("oldpassword", ""))) return fail(1, "原密码错误");
+			if (r.s("newpassword", "").isEmpty()) return fail(1, "请输入新密码");
+			r.me.put("pwd", r.s("newpassword").toLowerCase());
+			return ok("密码修改成功", null);
+		});
+		routes.put("/clientapi/doctor/mywork.page", r -> {
+			String uid = r.uid();
+			int publish = 0;
+			for (JSONObject p : s.posts.values()) if (uid.equals(p.getString("usercode"))) publish++;
+			int asks = 0;
+			for (JSONObject q : s.questions.values()) if (uid.equals(q.getString("usercode"))) asks++;
+			return ok("成功", obj("pImageUrl", r.me.getString("pimageurl"), "userName", r.me.getString("userName"),
+					"position", r.me.getString("position"), "messageCount", unreadNotices(s, uid),
+					"collectCount", s.favourites.getOrDefault(uid, new ArrayList<>()).size(), "publishCount", publish,
+					"askCount", asks, "authentication", r.me.getIntValue("authentication"),
+					"sex", r.me.getString("sex"), "realname", r.me.getString("realname")));
+		});
+		routes.put("/clientapi/doctor/account/userinfo.page", r -> ok("成功", profile(r.me)));
+		routes.put("/clientapi/doctor/account/updateuser.page", r -> {
+			for (String k : new String[] {"userName", "birthday", "sex", "realname", "address", "pimageurl", "unit",
+					"department", "position", "introduction", "expert"})
+				if (r.s(k) != null) r.me.put(k, r.s(k));
+			// Identity fields (ischange 1) go back to review; a first full profile is sent to review.
+			int auth = r.me.getIntValue("authentication");
+			if (fullInfo(r.me) && (auth == 0 || r.i("ischange", 0) == 1)) r.me.put("authentication", 1);
+			return ok("保存成功", profile(r.me));
+		});
+		routes.put("/clientapi/doctor/account/upload.page", r -> {
+			byte[] file = r.files.get("form");
+			if (file == null || file.length == 0) return fail(1, "没有上传文件");
+			return ok("上传成功", obj("pimageurl", s.saveUpload(file, r.fileNames.get("form"))));
+		});
+		routes.put("/clientapi/doctor/position.page", r -> ok("成功", obj("position", s.seed.getJSONArray("titles"))));
+		routes.put("/clientapi/doctor/department.page", r -> ok("成功", obj("department", s.seed.getJSONArray("departments"))));
+		routes.put("/clientapi/doctor/zhicheng.page", r -> ok("成功", obj("doctorLevel", s.seed.getJSONArray("titles"))));
+		routes.put("/clientapi/doctor/list/byzhicheng.page", r -> {
+			JSONArray list = new JSONArray();
+			for (JSONObject d : s.doctors.values()) {
+				if (!d.getString("userId").equals(r.uid()) && r.s("zhicheng", "").equals(d.getString("position")))
+					list.add(obj("id", d.getString("userId"), "usercode", d.getString("userId"), "name", d.getString("realname"),
+							"nickname", Store.displayName(d), "department", d.getString("department"),
+							"introduction", d.getString("introduction"), "mobile", d.getString("phone"),
+							"sex", d.getString("sex"), "title", d.getString("position"), "pimageurl", d.getString("pimageurl")));
+			}
+			return ok("成功", obj("doctorlist", list));
+		});
+		routes.put("/clientapi/home/noreadcounts.page", r -> {
+			int asks = 0;
+			for (JSONObject q : s.questions.values())
+				if (q.getJSONArray("doctors").contains(r.uid()) && !q.getJSONArray("readBy").contains(r.uid())) asks++;
+			return ok("成功", obj("wendacounts", asks, "noticecounts", unreadNotices(s, r.uid())));
+		});
+		routes.put("/clientapi/doctor/home/mynotices.page", r -> {
+			List<JSONObject> mine = new ArrayList<>();
+			for (JSONObject n : s.notices.values()) {
+				if (n.getJSONArray("deletedBy").contains(r.uid())) continue;
+				mine.add(0, obj("noticeid", n.getLongValue("noticeid"), "cmsid", n.getLongValue("cmsid"),
+						"Title", n.getString("Title"), "subTitle", n.getString("subTitle"),
+						"contentUrl", n.getString("contentUrl"), "sendtime", n.getString("sendtime"),
+						"isread", n.getJSONArray("readBy").contains(r.uid()) ? 1 : 0));
+			}
+			return ok("成功", StubServer.listData(mine.size(), StubServer.page(mine, r)));
+		});
+		routes.put("/clientapi/doctor/home/delnotice.page", r -> {
+			JSONObject n = s.notices.get(r.l("noticeid", -1));
+			if (n == null || n.getJSONArray("deletedBy").contains(r.uid())) return fail(1, "消息不存在");
+			n.getJSONArray("deletedBy").add(r.uid());
+			return ok("删除成功", null);
+		});
+		routes.put("/clientapi/home/readMessage.page", r -> {
+			// messageType 1 is a notice, named by its cmsid.
+			for (JSONObject n : s.notices.values()) {
+				if (r.i("messageType", 1) == 1 && n.getLongValue("cmsid") == r.l("messageId", -1)) {
+					if (!n.getJSONArray("readBy").contains(r.uid())) n.getJSONArray("readBy").add(r.uid());
+					return ok("成功", null);
+				}
+			}
+			return fail(1, "消息不存在");
+		});
+		routes.put("/clientapi/versionupdate/version.page", r -> ok("成功", s.seed.getJSONObject("version")));
+		routes.put("/clientapi/yijian/save.json", r -> {
+			if (r.s("content", "").trim().isEmpty()) return fail(1, "请输入内容");
+			s.records("feedback", String.valueOf(r.uid())).add(obj("type", r.i("type", 2), "content", r.s("content"),
+					"createtime", Store.now()));
+			return ok("感谢您的反馈", null);
+		});
+		// The placeholder path of "my medicines": the app ignores the body but needs a JSON object.
+		routes.put("/test/regist.htm", r -> ok("成功", null));
+	}
+
+	private static JSONObject sms(Map<String, String> codes, String phone) {
+		String code = String.format("%06d", RANDOM.nextInt(1000000));
+		codes.put(phone, code);
+		System.out.println("[stub server] SMS to " + phone + ": verification code " + code);
+		return ok("验证码已发送", null);
+	}
+
+	static JSONObject byPhone(Store s, String phone) {
+		for (JSONObject d : s.doctors.values()) if (phone.equals(d.getString("phone"))) return d;
+		return null;
+	}
+
+	private static boolean fullInfo(JSONObject d) {
+		for (String k : new String[] {"realname", "unit", "department", "position"})
+			if (d.getString(k) == null || d.getString(k).isEmpty()) return false;
+		return true;
+	}
+
+	private static int unreadNotices(Store s, String uid) {
+		int n = 0;
+		for (JSONObject o : s.notices.values())
+			if (!o.getJSONArray("readBy").contains(uid) && !o.getJSONArray("deletedBy").contains(uid)) n++;
+		return n;
+	}
+
+	private static JSONObject profile(JSONObject d) {
+		JSONObject p = new JSONObject();
+		for (String k : new String[] {"userName", "phone", "sex", "realname", "unit", "position", "department",
+				"introduction", "expert", "pimageurl"})
+			p.put(k, d.getString(k));
+		p.put("authentication", d.getIntValue("authentication"));
+		return p;
+	}
+}

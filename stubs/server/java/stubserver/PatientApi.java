@@ -1,0 +1,248 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.listData;
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+
+/**
+ * Backend stand-in, patient management family: the doctor's link requests to patients (state 1
+ * waits for the patient, 2 is linked), groups and members, advice sent to a patient or a group
+ * (text and pictures) and the doctor's common-advice templates.
+ */
+class PatientApi {
+
+	static void register(Map<String, StubServer.Handler> routes, Store s) {
+		routes.put("/clientapi/group/doctor/getAllPatient.page", r -> {
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject p : s.patients.values())
+				if (matches(p, r.s("patientinfo"))) rows.add(row(s, r.uid(), p, 0));
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		// state 0: every patient with a link (asked or linked); otherwise linked patients only.
+		routes.put("/clientapi/group/doctor/getMyPatient.page", r -> {
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject p : s.patients.values()) {
+				JSONObject link = s.link(r.uid(), p.getString("patientuserid"));
+				if (link != null && (r.i("state", 0) == 0 || link.getIntValue("state") == 2) && matches(p, r.s("patientinfo")))
+					rows.add(row(s, r.uid(), p, 0));
+			}
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		routes.put("/clientapi/group/doctor/getMyPatientNotInGroup.page", r -> {
+			JSONObject g = group(s, r);
+			if (g == null) return fail(1, "分组不存在");
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject p : s.patients.values()) {
+				JSONObject link = s.link(r.uid(), p.getString("patientuserid"));
+				if (link != null && link.getIntValue("state") == 2 && !g.getJSONArray("members").contains(p.getString("patientuserid"))
+						&& matches(p, r.s("patientinfo")))
+					rows.add(row(s, r.uid(), p, g.getLongValue("groupid")));
+			}
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		routes.put("/clientapi/group/doctor/addPatient.page", r -> {
+			String pid = r.s("patientuserid", "");
+			if (!s.patients.containsKey(pid)) return fail(1, "患者不存在");
+			JSONObject link = s.link(r.uid(), pid);
+			if (link != null) return fail(1, link.getIntValue("state") == 2 ? "该患者已关联" : "已发送关联申请，等待患者确认");
+			s.links.put(r.uid() + "/" + pid, obj("relationid", s.id(), "state", 1, "remarks", ""));
+			return ok("关联申请已发送", null);
+		});
+		routes.put("/clientapi/group/doctor/delMyPatient.page", r -> {
+			String pid = r.s("patientuserid", "");
+			if (s.links.remove(r.uid() + "/" + pid) == null) return fail(1, "该患者未关联");
+			for (JSONObject g : s.groups.values())
+				if (r.uid().equals(g.getString("owner"))) g.getJSONArray("members").remove(pid);
+			return ok("已解除关联", null);
+		});
+		routes.put("/clientapi/group/doctor/editRemarks.page", r -> {
+			for (Map.Entry<String, JSONObject> e : s.links.entrySet()) {
+				if (e.getKey().startsWith(r.uid() + "/") && e.getValue().getLongValue("relationid") == r.l("relationid", -1)) {
+					e.getValue().put("remarks", r.s("remarks", ""));
+					return ok("备注已保存", null);
+				}
+			}
+			return fail(1, "该患者未关联");
+		});
+
+		// ---- groups
+		routes.put("/clientapi/group/doctor/createGroup.page", r -> {
+			String name = r.s("groupname", "").trim();
+			if (name.isEmpty()) return fail(1, "请输入分组名称");
+			for (JSONObject g : s.groups.values())
+				if (r.uid().equals(g.getString("owner")) && name.equals(g.getString("groupname"))
+						&& g.getLongValue("groupid") != r.l("groupid", 0))
+					return fail(1, "分组名称已存在");
+			if (r.l("groupid", 0) == 0) {
+				long id = s.id();
+				s.groups.put(id, obj("groupid", id, "owner", r.uid(), "groupname", name, "tagid", r.i("Tagid", 0),
+						"members", new JSONArray()));
+				return ok("创建成功", obj("groupid", id));
+			}
+			JSONObject g = group(s, r);
+			if (g == null) return fail(1, "分组不存在");
+			g.put("groupname", name);
+			return ok("修改成功", obj("groupid", g.getLongValue("groupid")));
+		});
+		routes.put("/clientapi/group/doctor/getGroups.page", r -> {
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject g : s.groups.values())
+				if (r.uid().equals(g.getString("owner")) && g.getString("groupname").contains(r.s("groupinfo", "")))
+					rows.add(obj("groupid", g.getLongValue("groupid"), "groupname", g.getString("groupname"),
+							"humancount", g.getJSONArray("members").size()));
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		routes.put("/clientapi/group/doctor/delGroup.page", r -> {
+			JSONObject g = group(s, r);
+			if (g == null) return fail(1, "分组不存在");
+			s.groups.remove(g.getLong("groupid"));
+			s.advice.remove("g" + g.getLongValue("groupid"));
+			return ok("删除成功", null);
+		});
+		routes.put("/clientapi/group/doctor/getGroupPatient.page", r -> {
+			JSONObject g = group(s, r);
+			if (g == null) return fail(1, "分组不存在");
+			List<JSONObject> rows = new ArrayList<>();
+			for (Object pid : g.getJSONArray("members")) {
+				JSONObject p = s.patients.get(pid);
+				if (p != null && matches(p, r.s("patientinfo"))) rows.add(row(s, r.uid(), p, g.getLongValue("groupid")));
+			}
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		routes.put("/clientapi/group/doctor/addGroupUser.page", r -> {
+			JSONObject g = group(s, r);
+			if (g == null) return fail(1, "分组不存在");
+			int added = 0;
+			for (String pid : r.s("manyuserid", "").split(",")) {
+				JSONObject link = s.link(r.uid(), pid);
+				if (link == null || link.getIntValue("state") != 2) continue;
+				if (!g.getJSONArray("members").contains(pid)) g.getJSONArray("members").add(pid);
+				added++;
+			}
+			return added == 0 ? fail(1, "请选择已关联的患者") : ok("添加成功", null);
+		});
+		routes.put("/clientapi/group/doctor/delGroupUser.page", r -> {
+			JSONObject g = group(s, r);
+			if (g == null) return fail(1, "分组不存在");
+			int removed = 0;
+			for (String pid : r.s("manyuserid", "").split(",")) if (g.getJSONArray("members").remove(pid)) removed++;
+			return removed == 0 ? fail(1, "请选择分组成员") : ok("删除成功", null);
+		});
+
+		// ---- advice to a patient (groupid 0) or to a group
+		routes.put("/clientapi/group/doctor/getGroupinformation.page", r -> {
+			String key = adviceKey(s, r);
+			if (key == null) return fail(1, "没有该患者或分组");
+			List<JSONObject> rows = new ArrayList<>(s.advice.getOrDefault(key, new ArrayList<>()));
+			java.util.Collections.reverse(rows);
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		routes.put("/clientapi/group/doctor/sendGroupinformation.page", r -> {
+			String key = adviceKey(s, r);
+			if (key == null) return fail(1, "没有该患者或分组");
+			byte[] file = r.files.get("form");
+			if (file != null) {
+				String name = s.saveUpload(file, r.fileNames.get("form"));
+				advise(s, key, Store.PIC_BASE + name, 1);
+				return ok("发送成功", obj("pimageurl", name));
+			}
+			if (r.s("content", "").trim().isEmpty()) return fail(1, "请输入医嘱内容");
+			advise(s, key, r.s("content"), 0);
+			return ok("发送成功", null);
+		});
+		routes.put("/clientapi/group/doctor/sendCommonGroupinformation.page", r -> {
+			String key = adviceKey(s, r);
+			JSONObject c = s.commons.get(r.l("commonid", -1));
+			if (key == null || c == null || !r.uid().equals(c.getString("owner"))) return fail(1, "没有该常用医嘱");
+			advise(s, key, c.getString("content"), 0);
+			for (String name : c.getString("imgNames").split(";"))
+				if (!name.isEmpty()) advise(s, key, Store.PIC_BASE + name, 1);
+			return ok("发送成功", null);
+		});
+
+		// ---- common advice templates
+		routes.put("/clientapi/group/doctor/upload.page", r -> ContentApi.upload(s, r));
+		routes.put("/clientapi/group/doctor/getCommonGroupinformation.page", r -> {
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject c : s.commons.values())
+				if (r.uid().equals(c.getString("owner")))
+					rows.add(0, obj("commonid", c.getLongValue("commonid"), "commontitle", c.getString("commontitle"),
+							"content", c.getString("content"), "imgNames", c.getString("imgNames")));
+			return ok("成功", listData(rows.size(), page(rows, r)));
+		});
+		routes.put("/clientapi/group/doctor/saveCommonGroupinformationAndroid.page", r -> {
+			if (r.s("commontitle", "").trim().isEmpty()) return fail(1, "请输入标题");
+			if (r.s("content", "").trim().isEmpty()) return fail(1, "请输入内容");
+			String imgNames = String.join(";", ContentApi.images(s, r.s("imgNames", "")).toJavaList(String.class));
+			long id = r.l("commonid", 0);
+			JSONObject c = s.commons.get(id);
+			if (id != 0 && (c == null || !r.uid().equals(c.getString("owner")))) return fail(1, "没有该常用医嘱");
+			if (c == null) {
+				id = s.id();
+				c = obj("commonid", id, "owner", r.uid());
+				s.commons.put(id, c);
+			}
+			c.put("commontitle", r.s("commontitle").trim());
+			c.put("content", r.s("content"));
+			c.put("imgNames", imgNames);
+			return ok("保存成功", obj("commonid", id));
+		});
+		routes.put("/clientapi/group/doctor/delCommonGroupinformation.page", r -> {
+			JSONObject c = s.commons.get(r.l("commonid", -1));
+			if (c == null || !r.uid().equals(c.getString("owner"))) return fail(1, "没有该常用医嘱");
+			s.commons.remove(c.getLong("commonid"));
+			return ok("删除成功", null);
+		});
+	}
+
+	private static boolean matches(JSONObject p, String keyword) {
+		return keyword == null || p.getString("patientname").contains(keyword) || p.getString("phone").contains(keyword);
+	}
+
+	/** A patient list item as this doctor sees it; groupid > 0 also tells whether it is in that group. */
+	private static JSONObject row(Store s, String uid, JSONObject p, long groupid) {
+		String pid = p.getString("patientuserid");
+		JSONObject link = s.link(uid, pid);
+		JSONObject row = obj("patientuserid", pid, "patientname", p.getString("patientname"), "phone", p.getString("phone"),
+				"age", p.getIntValue("age"), "sex", p.getString("sex"), "area", p.getString("area"),
+				"disease", p.getString("disease"), "patientfaceimageurl", p.getString("patientfaceimageurl"),
+				"connectstate", link == null ? 0 : link.getIntValue("state"),
+				"remarks", link == null ? "" : link.getString("remarks"), "relationid", link == null ? 0 : link.getLongValue("relationid"));
+		List<String> names = new ArrayList<>();
+		boolean inGroup = false;
+		for (JSONObject g : s.groups.values()) {
+			if (uid.equals(g.getString("owner")) && g.getJSONArray("members").contains(pid)) {
+				names.add(g.getString("groupname"));
+				inGroup |= g.getLongValue("groupid") == groupid;
+			}
+		}
+		row.put("patientgroup", String.join(",", names));
+		row.put("isingroup", inGroup);
+		return row;
+	}
+
+	private static JSONObject group(Store s, StubServer.Req r) {
+		JSONObject g = s.groups.get(r.l("groupid", -1));
+		return g != null && r.uid().equals(g.getString("owner")) ? g : null;
+	}
+
+	/** The advice thread the request names: one of the doctor's groups, or a linked patient. */
+	private static String adviceKey(Store s, StubServer.Req r) {
+		if (r.l("groupid", 0) != 0) return group(s, r) == null ? null : "g" + r.l("groupid", 0);
+		JSONObject link = s.link(r.uid(), r.s("patientuserid", ""));
+		return link == null || link.getIntValue("state") != 2 ? null : "p" + r.uid() + "/" + r.s("patientuserid");
+	}
+
+	private static void advise(Store s, String key, String content, int type) {
+		s.advice.computeIfAbsent(key, k -> new ArrayList<>()).add(obj("content", content, "date", Store.now(), "type", type));
+	}
+}
