@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mobstat.StatService;
 import com.evrovik.doctor.EvroVikApplication;
 
-public abstract class BaseActivity extends FragmentActivity{
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener{
 	
 	private String TAG=BaseActivity.class.getName();
 	protected ViewGroup rootView;
@@ -51,15 +51,55 @@ public abstract class BaseActivity extends FragmentActivity{
 	}
 	
 	protected void init(){
-		
+		initData();
 	}
 	
-	protected abstract int getActivityView();
+	protected int getActivityView(){
+		return getLayoutId();
+	}
 	
-	protected abstract void initView();
+	protected void initView(){
+		initViews();
+	}
 	
 	protected  void initEvent(){
-		
+		initListeners();
+	}
+	
+	// The other version's hooks, reached through the four above: layout, then data, then views,
+	// then listeners.
+	protected int getLayoutId(){
+		return getLayoutResId();
+	}
+	
+	protected int getLayoutResId(){
+		return 0;
+	}
+	
+	protected void initData(){
+	}
+	
+	protected void initViews(){
+		findViews();
+	}
+	
+	protected void findViews(){
+	}
+	
+	protected void initListeners(){
+		initListener();
+	}
+	
+	protected void initListener(){
+		setListeners();
+	}
+	
+	protected void setListeners(){
+	}
+	
+	// The other version's screens pass themselves as click listener and override this.
+	@Override
+	public void onClick(View v){
 	}
 	
 	@Override

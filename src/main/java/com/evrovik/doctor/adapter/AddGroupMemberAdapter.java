@@ -95,7 +95,7 @@ public class AddGroupMemberAdapter extends android.widget.BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public NewPatient getItem(int position) {
 		return patientList.get(position - 2);
 	}
 

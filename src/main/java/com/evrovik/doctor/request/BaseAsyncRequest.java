@@ -68,7 +68,7 @@ public class BaseAsyncRequest extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onProgress(long bytesWritten, long totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		super.onProgress(bytesWritten, totalSize);
 	}
 }

@@ -98,7 +98,7 @@ public class DoctorAdvicePostRequest extends BaseAsyncRequest {
 	}
 	
 	@Override
-	public void onProgress(long bytesWritten, long totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		super.onProgress(bytesWritten, totalSize);
 		int count = (int) ((bytesWritten * 1.0 / totalSize) * 100);
 		if (pb != null) {

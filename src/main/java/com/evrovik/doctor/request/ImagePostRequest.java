@@ -90,7 +90,7 @@ public class ImagePostRequest extends BaseAsyncRequest {
 	}
 
 	@Override
-	public void onProgress(long bytesWritten, long totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		super.onProgress(bytesWritten, totalSize);
 		int count = (int) ((bytesWritten * 1.0 / totalSize) * 100);
 		if (pb != null) {
