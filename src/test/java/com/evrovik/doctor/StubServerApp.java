@@ -2,7 +2,10 @@ package com.evrovik.doctor;
 
 import com.evrovik.doctor.constant.Constant;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -31,5 +34,18 @@ public class StubServerApp extends EvroVikApplication {
 		getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, MODE_PRIVATE).edit()
 				.putString(Constant.SERVER_IP, "127.0.0.1").putInt(Constant.SERVER_PORT, port()).commit();
 		super.onCreate();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (the stub server's replies arrive on it), for at
+	 * most five seconds; returns whether it held.
+	 */
+	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) return true;
+			Thread.sleep(20);
+		}
+		return false;
 	}
 }

@@ -421,7 +421,7 @@ public class AnswerDetailActivity extends BaseActivity implements
         }
         if (model.isSuccess && model.code == 0) {
             this.model = model;
-            scrollView.a(true);
+            scrollView.completeRefresh(true);
             ForegroundColorSpan fcs = new ForegroundColorSpan(activity.getResources()
                     .getColor(R.color.text_ff801a));
             String str = activity.getString(R.string.putQuestion, model
@@ -474,7 +474,7 @@ public class AnswerDetailActivity extends BaseActivity implements
             }
         } else {
             contentLayout.setVisibility(View.GONE);
-            scrollView.a(false);
+            scrollView.completeRefresh(false);
             setFailVisible(true);
         }
     }
@@ -486,7 +486,7 @@ public class AnswerDetailActivity extends BaseActivity implements
     private void bindAnswerDetail(final AskAnswerDetailModel model) {
 
         if (model.isSuccess && model.code == 0) {
-            scrollView.a(true);
+            scrollView.completeRefresh(true);
             ForegroundColorSpan fcs = new ForegroundColorSpan(activity.getResources()
                     .getColor(R.color.text_ff801a));
             String str = activity.getString(R.string.putQuestion, model
@@ -526,7 +526,7 @@ public class AnswerDetailActivity extends BaseActivity implements
                 }
             }
         } else {
-            scrollView.a(false);
+            scrollView.completeRefresh(false);
             setFailVisible(true);
         }
     }

@@ -27,7 +27,7 @@ import com.evrovik.doctor.R;
 import com.evrovik.doctor.task.VersionCheckPresenter;
 import com.evrovik.doctor.util.BitmapUtils;
 import com.evrovik.doctor.util.ImageLoaderHelper;
-import com.evrovik.doctor.util.PreferenceStore;
+import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.StringUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -70,7 +70,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     private static final String TAG = ChooseLoginActivity.class.getSimpleName();
     public static String SHOW_LOGO_KEY = "showLogo";
     private int lastState;
-    private PreferenceStore helper;
+    private PUtil helper;
     private ImageLoaderHelper loader;
 
     ProgressDialog progressDialog;
@@ -93,7 +93,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
         bannerPager = (AutoScrollViewPager)findViewById(R.id.welcome_pager);
 
         if (needInit) {
-            needInit = com.evrovik.doctor.widget.calendar.CalendarUtils.isValid(com.evrovik.doctor.common.AccountHelper.getAccount());
+            needInit = com.evrovik.doctor.widget.calendar.CalendarUtils.isValid(com.evrovik.doctor.account.AccountHelper.getAccount());
         }
         initBanner();
     }

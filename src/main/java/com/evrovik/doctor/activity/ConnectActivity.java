@@ -25,7 +25,7 @@ import com.evrovik.doctor.task.ForumInfoTask;
 import com.evrovik.doctor.task.GagRequestTask;
 import com.evrovik.doctor.task.MemberListTask;
 import com.evrovik.doctor.util.ConsultCountdownTimer;
-import com.evrovik.doctor.util.PreferenceStore;
+import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.util.format.MoneyFormat;
 import com.evrovik.doctor.widget.HeaderView;
@@ -71,7 +71,7 @@ public class ConnectActivity extends BaseActivity {
 		// roomId always parsing as a long.
 		roomId = intent.getLongExtra("roomId", 0) + "";
 		roomName = intent.getStringExtra("roomName");
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// Shows the cancelable progress dialog. It stays up until clearLoginFuture runs after the
 		// chat fragment is found, or until a failure path dismisses it.
 		loadForumInfo();
@@ -109,7 +109,7 @@ public class ConnectActivity extends BaseActivity {
 				DialogMaker.updateLoadingMessage(MoneyFormat.getString(R.string.enter_class_ing));
 				// The room is entered only when the "isIMLogin" preference is true. Otherwise the
 				// loading dialog stays open.
-				if (PreferenceStore.getInstance(this).getBoolean("isIMLogin", false)) {
+				if (PUtil.getInstance(this).getBoolean("isIMLogin", false)) {
 					enterRoom();
 				}
 				accountId = AccountHelper.getAccount();
@@ -417,7 +417,7 @@ public class ConnectActivity extends BaseActivity {
 		if (forumTask != null) {
 			((ForumInfoTask) forumTask).cancel();
 		}
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		onlineCount = 0;
 		registerObservers(false);
 	}

@@ -49,7 +49,7 @@ public class ConsultPatientActivity extends BaseActivity {
 		// The state picks both the header title (4, 5 or 1) and the "state" request parameter.
 		// Other values keep the layout's title.
 		patientState = getIntent().getIntExtra("state", 0);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		patientAdapter = new PatientAdapter(this);
 	}
 
@@ -101,7 +101,7 @@ public class ConsultPatientActivity extends BaseActivity {
 	public void onEventMainThread(PatientManagerModel model) {
 		if (model.isSuccess) {
 			loadFailLayout.setVisibility(View.GONE);
-			patientList.a(true);
+			patientList.completeRefresh(true);
 
 			// A page with fewer than 10 patients turns off pulling from the end, so no further
 			// page can be requested.
@@ -128,7 +128,7 @@ public class ConsultPatientActivity extends BaseActivity {
 			patientAdapter.notifyDataSetChanged();
 		}
 		else {
-			patientList.a(false);
+			patientList.completeRefresh(false);
 			loadFailLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -146,7 +146,7 @@ public class ConsultPatientActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		if (patientTask != null) {
 			// Releases the running task so its result no longer reaches this destroyed screen.
 			patientTask.release();

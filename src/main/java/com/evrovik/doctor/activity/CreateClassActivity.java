@@ -138,7 +138,7 @@ public class CreateClassActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initData() {
         //注册 事件
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // Defaults to 0 when the extra is absent.
         enterSource = intent.getIntExtra("enter", 0x0);
@@ -309,7 +309,7 @@ public class CreateClassActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         hideKeyboard();
     	/* 注销事件 */
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     //显示班级信息

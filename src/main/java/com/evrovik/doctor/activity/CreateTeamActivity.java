@@ -34,7 +34,7 @@ public class CreateTeamActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CreateTeamActivity extends BaseActivity {
             this.teamCreateTask.cancel();
         }
 
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

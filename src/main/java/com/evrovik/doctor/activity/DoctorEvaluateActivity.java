@@ -120,7 +120,7 @@ public class DoctorEvaluateActivity extends BaseActivity {
 
 		if (model.isSuccess) {
 
-			listView.a(true);
+			listView.completeRefresh(true);
 			loadFailLayout.setVisibility(View.GONE);
 			// a short page means there is nothing more to load
 			if (model.evaluates.size() < 10) {
@@ -143,7 +143,7 @@ public class DoctorEvaluateActivity extends BaseActivity {
 
 			adapter.notifyDataSetChanged();
 		} else {
-			listView.a(false);
+			listView.completeRefresh(false);
 			loadFailLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -107,7 +107,7 @@ public class DoctorGiftActivity extends BaseActivity {
 
 		if (model.isSuccess) {
 			loadFailLayout.setVisibility(View.GONE);
-			listView.a(true);
+			listView.completeRefresh(true);
 			// a short page means there is nothing more to load
 			if (model.gifts.size() < 10) {
 				listView.setMode(Mode.PULL_FROM_START);
@@ -129,7 +129,7 @@ public class DoctorGiftActivity extends BaseActivity {
 
 			adapter.notifyDataSetChanged();
 		} else {
-			listView.f();
+			listView.onRefreshComplete();
 			loadFailLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -127,8 +127,8 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 		bottomPatientLayout = (LinearLayout) view.findViewById(R.id.ll_bottomPatient);
 		openImage = (ImageView) view.findViewById(R.id.iv_freeFlup);
 		loadFreeFlup();
-		listView.g();
-		listView.b(true);
+		listView.prepareRefresh();
+		listView.setRefreshing(true);
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 		if (!patientsModel.isSuccess) {
 			ToastUtils.show(this, getString(R.string.loading_more_error));
 		} else {
-			listView.f();
+			listView.onRefreshComplete();
 			// Append path. An empty page turns pull-up off, and a non-empty one keeps both
 			// directions.
 			if ("up".equals(loadMode)) {

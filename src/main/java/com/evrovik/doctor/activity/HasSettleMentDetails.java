@@ -188,10 +188,10 @@ public class HasSettleMentDetails extends BaseActivity {
      */
     public void onEventMainThread(ClearSettleMentDetailsListModel clearSettleMentDetailsListModel) {
         if (!clearSettleMentDetailsListModel.isSuccess) {
-            listView.a(false);
+            listView.completeRefresh(false);
 
         } else {
-            listView.a(true);
+            listView.completeRefresh(true);
             if ("up".equals(refreshDirection)) {
                 if (!clearSettleMentDetailsListModel.hasSettlementDetailList.isEmpty()) {
                     adapter.addData(clearSettleMentDetailsListModel.hasSettlementDetailList);

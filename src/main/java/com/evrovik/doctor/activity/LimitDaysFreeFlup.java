@@ -71,8 +71,8 @@ public class LimitDaysFreeFlup extends BaseActivity implements View.OnClickListe
         // With no cached model, it is loaded from the server, and a successful result fills the
         // view through onEventMainThread.
         if (freeFlupModel == null) {
-            scrollView.g();
-            scrollView.b(true);
+            scrollView.prepareRefresh();
+            scrollView.setRefreshing(true);
             loadFreeFlup();
         } else {
             showFreeFlupInfo();
@@ -146,9 +146,9 @@ public class LimitDaysFreeFlup extends BaseActivity implements View.OnClickListe
      */
     public void onEventMainThread(FreeFlupModel freeFlupModel) {
         if (!freeFlupModel.isSuccess) {
-            scrollView.a(false);
+            scrollView.completeRefresh(false);
         } else {
-            scrollView.a(true);
+            scrollView.completeRefresh(true);
             this.freeFlupModel = freeFlupModel;
             showFreeFlupInfo();
         }

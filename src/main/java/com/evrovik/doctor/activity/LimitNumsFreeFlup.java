@@ -73,8 +73,8 @@ public class LimitNumsFreeFlup extends BaseActivity implements View.OnClickListe
         // Without a cached model the screen loads it. With one, it shows it at once with no
         // request.
         if (freeFlupModel == null) {
-            scrollView.g();
-            scrollView.b(true);
+            scrollView.prepareRefresh();
+            scrollView.setRefreshing(true);
             loadFreeFlup();
         } else {
             showFreeFlupInfo();
@@ -137,9 +137,9 @@ public class LimitNumsFreeFlup extends BaseActivity implements View.OnClickListe
      */
     public void onEventMainThread(FreeFlupModel freeFlupModel) {
         if (!freeFlupModel.isSuccess) {
-            scrollView.a(false);
+            scrollView.completeRefresh(false);
         } else {
-            scrollView.a(true);
+            scrollView.completeRefresh(true);
             this.freeFlupModel = freeFlupModel;
             showFreeFlupInfo();
         }

@@ -263,7 +263,7 @@ public class MemberMangerActivity extends BaseActivity implements View.OnClickLi
 
 			loadingView.setVisibility(View.GONE);
 
-			memberListView.f();
+			memberListView.onRefreshComplete();
 
 			updateGagButton();
 			// An empty list leaves the previous title in place.

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.request.LoadHomeSettingTask;
 import com.evrovik.doctor.request.SaveHomeSettingTask;
-import com.evrovik.doctor.util.PreferenceStore;
+import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.mode.GetHomeSetingMode;
 import com.evrovik.doctor.mode.SaveHomeSetingMode;
 import com.evrovik.doctor.widget.HeaderView;
@@ -28,13 +28,13 @@ public class MyHomeSettingActivity extends BaseActivity {
 	CheckBox verifyCheck;
 	SaveHomeSettingTask saveTask;
 	private LoadHomeSettingTask loadTask;
-	PreferenceStore preferences;
+	PUtil preferences;
 	private String verifyState;
 	private String openState;
 
 	@Override
 	protected void initData() {
-		preferences = PreferenceStore.getInstance(this);
+		preferences = PUtil.getInstance(this);
 		// Cached values set the checkboxes in initView before the server answer arrives. An empty
 		// value leaves the layout default.
 		verifyState = preferences.getString(this, "VEIFY", "");

@@ -149,7 +149,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 			// The fail layout is hidden before the retry, so only the new result decides whether
 			// it shows again.
 			failLayout.setVisibility(View.GONE);
-			scrollView.g();
+			scrollView.prepareRefresh();
 			loadIncome();
 			break;
 		}
@@ -173,9 +173,9 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 			this.incomeModel = model;
 			contentLayout.setVisibility(View.VISIBLE);
 			bindIncome();
-			scrollView.f();
+			scrollView.onRefreshComplete();
 		} else {
-			scrollView.a(false);
+			scrollView.completeRefresh(false);
 			if (incomeModel == null) {
 				failLayout.setVisibility(View.VISIBLE);
 			}

@@ -39,7 +39,7 @@ import com.evrovik.doctor.task.AddPatientTask;
 import com.evrovik.doctor.task.ApiTask;
 import com.evrovik.doctor.task.DoctorInfoLoader;
 import com.evrovik.doctor.task.request.ConnectRequestTask;
-import com.evrovik.doctor.util.PreferenceStore;
+import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.StringUtils.ScreenSizeHelper;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.mode.ConnectModel;
@@ -312,7 +312,7 @@ public class MyQRActivity extends Activity {
 		Intent intent = getIntent();
 		realName = intent.getStringExtra("name");
 		intent.getStringExtra("url");
-		PreferenceStore store = PreferenceStore.getInstance(this);
+		PUtil store = PUtil.getInstance(this);
 		String gender = store.getString("sex", "男");
 		String head = store.getString("head", "");
 		String doctor_position = store.getString("doctor_position", "");

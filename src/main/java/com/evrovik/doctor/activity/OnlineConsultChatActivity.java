@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.activity.fragment.chat.ChatFragment;
-import com.evrovik.doctor.activity.fragment.chat.b.ChatObserverRegistry;
-import com.evrovik.doctor.activity.fragment.chat.b.TeamDataManager;
-import com.evrovik.doctor.h.ConsultEndRequest;
-import com.evrovik.doctor.h.ConsultReplyRequest;
-import com.evrovik.doctor.j.ConsultCountdownTimer;
+import com.evrovik.doctor.activity.fragment.chat.helper.ChatObserverRegistry;
+import com.evrovik.doctor.activity.fragment.chat.helper.TeamDataManager;
+import com.evrovik.doctor.task.ConsultEndRequest;
+import com.evrovik.doctor.task.ConsultReplyRequest;
+import com.evrovik.doctor.util.ConsultCountdownTimer;
 import com.evrovik.doctor.util.StringUtils;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.util.ToastUtils.LoadingForClickableListener;

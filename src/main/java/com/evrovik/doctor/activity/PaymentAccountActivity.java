@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
-import com.evrovik.doctor.common.AccountHelper;
+import com.evrovik.doctor.account.AccountHelper;
 import com.evrovik.doctor.adapter.BankAccountAdapter;
 import com.evrovik.doctor.request.BankAccountListLoader;
 import com.evrovik.doctor.request.BindCardTask;
@@ -181,9 +181,9 @@ public class PaymentAccountActivity extends BaseActivity implements View.OnClick
      */
     public void onEventMainThread(PaymentAccountModel paymentAccountModel) {
         if (!paymentAccountModel.isSuccess) {
-            bankAccountList.b(false);
+            bankAccountList.setRefreshing(false);
         } else {
-            bankAccountList.f();
+            bankAccountList.onRefreshComplete();
             if (!paymentAccountModel.bindBankList.isEmpty()) {
                 bankAccountAdapter.setData(paymentAccountModel.bindBankList);
                 bankAccountAdapter.notifyDataSetChanged();

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.activity.fragment.RightMedicationDetailFragment;
 import com.evrovik.doctor.dao.service.RightMedicine;
-import com.evrovik.doctor.request.ApiTask;
+import com.evrovik.doctor.task.ApiTask;
 import com.evrovik.doctor.request.builder.CollectRequestBuilder;
 import com.evrovik.doctor.request.builder.MedicineDetailRequestBuilder;
-import com.evrovik.doctor.util.DisplayUtils;
+import com.evrovik.doctor.util.StringUtils;
 import com.evrovik.doctor.widget.HeaderView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -95,7 +95,7 @@ public class RightMedicationDetailActivity extends BaseActivity {
     private void showSharePopup(View tempTarget) {
 
         articleLayout.setVisibility(View.VISIBLE);
-        DisplayUtils.ScreenSizeHelper helper = null;
+        StringUtils.DisplayHelper helper = null;
 
         int popW = (int) helper.dpToPx(RightMedicationDetailActivity.this, 100f);
         View popupView = View.inflate(this, R.layout.article_detail_pop_dialog, null);

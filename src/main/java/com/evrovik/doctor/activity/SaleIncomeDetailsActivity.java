@@ -214,13 +214,13 @@ public class SaleIncomeDetailsActivity extends BaseActivity {
      */
     public void onEventMainThread(SaleDetailsModel model) {
         if (!model.isSuccess) {
-            refreshListView.a(false);
+            refreshListView.completeRefresh(false);
         } else {
             saleDetails = model;
             showPatientInfo();
             adapter.setData(model.list);
             adapter.notifyDataSetChanged();
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.mode.RequestSuccessModel;
 import com.evrovik.doctor.request.SendMessageRequest;
-import com.evrovik.doctor.util.PreferenceStore;
+import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.widget.HeaderView;
 import com.evrovik.doctor.widget.calendar.CalendarUtils;
@@ -49,7 +49,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 		// whatever this holds into the request.
 		patientNumber = getIntent().getStringExtra("patientNumber");
 		// Defaults to "" when no name is stored, which skips setting the message content below.
-		doctorName = PreferenceStore.getInstance(this).getString("userrealname", "");
+		doctorName = PUtil.getInstance(this).getString("userrealname", "");
 	}
 
 	@Override

@@ -219,7 +219,7 @@ public class ArticalFragment extends Fragment {
                         if (model.articles.size() < 10) {
                             markLastArticle(model.articles);
                         }
-                        pullListView.a(true);
+                        pullListView.completeRefresh(true);
                     }
 
                 }
@@ -230,7 +230,7 @@ public class ArticalFragment extends Fragment {
                     }
                 }
                 if(!model.isLocal){
-                    pullListView.a(true);
+                    pullListView.completeRefresh(true);
                 }
             }
 
@@ -242,7 +242,7 @@ public class ArticalFragment extends Fragment {
             }
 
             if(!model.isLocal){ //远程加载数据 请求api之后
-                pullListView.a(true);
+                pullListView.completeRefresh(true);
                 if (loadDirection.equals("down")) {
                     // After a remote "down" load succeeds, the list can also be pulled from the
                     // end to fetch more.
@@ -256,7 +256,7 @@ public class ArticalFragment extends Fragment {
                 pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             if(!model.isLocal){ //远程加载数据 请求api之后
-                pullListView.a(false);
+                pullListView.completeRefresh(false);
             }
 
             if(!model.isLocal){ //远程加载数据 请求api之后

@@ -231,7 +231,7 @@ public class BreathClassFragment extends Fragment {
             }
 
             if(!model.isLocal){ //远程加载数据 请求api之后
-                pullListView.a(true);
+                pullListView.completeRefresh(true);
                 if (loadDirection.equals("down")) {
                     // After the first remote page, the list can also be pulled from the end.
                     pullListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -242,7 +242,7 @@ public class BreathClassFragment extends Fragment {
             if (loadDirection.equals("down")) {
                 pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-               pullListView.a(false);
+               pullListView.completeRefresh(false);
 
             if(!model.isLocal){ //远程加载数据 请求api之后
                 // breathModel is stored only on success, so the fail layout shows only if nothing

@@ -147,7 +147,7 @@ public class GradePatientFragment extends Fragment {
         loading = false;
         if (model.isSuccess) {
             if (model.code == 0) {
-                pullListView.a(true);
+                pullListView.completeRefresh(true);
                 loadFailLayout.setVisibility(View.GONE);
                 // A successful but empty page leaves the list as it is.
                 if (model.patients.size() > 0) {
@@ -161,7 +161,7 @@ public class GradePatientFragment extends Fragment {
                     }
                 }
             } else {
-                pullListView.a(false);
+                pullListView.completeRefresh(false);
                 if (!TextUtils.isEmpty(model.msg)) {
                     pullListView.b(model.msg);
                 }
@@ -172,7 +172,7 @@ public class GradePatientFragment extends Fragment {
         } else {
             if (!hasPatients) {
                 loadFailLayout.setVisibility(View.VISIBLE);
-                pullListView.a(false);
+                pullListView.completeRefresh(false);
             }
         }
         adapter.notifyDataSetChanged();

@@ -163,8 +163,8 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
         sudokuGridView.setOnItemClickListener(new SudokuItemClickListener(this));
 
         scrollRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        scrollRefresh.g();
-        scrollRefresh.b(true);
+        scrollRefresh.prepareRefresh();
+        scrollRefresh.setRefreshing(true);
         scrollRefresh.setOnRefreshListener(new RefreshListener(this));
         //首次加载数据
         loadHomeData();
@@ -317,10 +317,10 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
             // This call is made only for results that are not local. A local result is applied to
             // the lists but leaves scrollRefresh as it is.
             if(!homeModel.isLocal) {
-                scrollRefresh.a(true);
+                scrollRefresh.completeRefresh(true);
             }
         } else {
-            scrollRefresh.a(true);
+            scrollRefresh.completeRefresh(true);
             // If an earlier load succeeded, its content stays visible and no fail layout appears.
             // The fail layout with the open-connect text is shown only when nothing has loaded
             // yet.
@@ -441,8 +441,8 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
                     loadHomeData();
                     loadFailLayout.setVisibility(View.GONE);
                     // These are the same two calls made after setup in onCreateView.
-                    scrollRefresh.g();
-                    scrollRefresh.b(true);
+                    scrollRefresh.prepareRefresh();
+                    scrollRefresh.setRefreshing(true);
                 }
                 break;
         }

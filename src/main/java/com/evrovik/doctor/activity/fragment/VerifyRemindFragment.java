@@ -191,7 +191,7 @@ public class VerifyRemindFragment extends Fragment {
                         if (model.patients.size() < 10) {
 
                         }
-                        patientListView.a(true);
+                        patientListView.completeRefresh(true);
                     }
                 }
             } else {
@@ -203,14 +203,14 @@ public class VerifyRemindFragment extends Fragment {
                 if (model.isLocal) { //本地加载
 
                 } else {
-                    patientListView.a(true);
+                    patientListView.completeRefresh(true);
                 }
             }
 
             // Mode changes follow network results only, so a local result never enables pulling
             // from both ends.
             if (!model.isLocal) { //网络获取数据的情况才改变后面的模式
-                patientListView.a(true);
+                patientListView.completeRefresh(true);
                 if (pullType.equals("down")) {
                     patientListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
@@ -221,7 +221,7 @@ public class VerifyRemindFragment extends Fragment {
                 patientListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             if (!model.isLocal) {
-                patientListView.a(false);
+                patientListView.completeRefresh(false);
             }
 
             if (!model.isLocal) { //本地加载的时候都不处理UI
