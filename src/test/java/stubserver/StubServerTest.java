@@ -93,8 +93,8 @@ public class StubServerTest {
 
 	@Test
 	public void listsArePagedByStartAndLimit() throws Exception {
-		JSONObject data = post("/clientapi/doctor/home/wenzhang.page", "start", "1", "length", "1").getJSONObject("data");
-		assertEquals(3, data.getIntValue("count"));
+		JSONObject data = post("/clientapi/doctor/home/wenzhang.page", "start", "2", "length", "1").getJSONObject("data");
+		assertEquals(12, data.getIntValue("count"));
 		assertEquals(1, data.getJSONArray("list").size());
 		assertEquals(2, data.getJSONArray("list").getJSONObject(0).getLongValue("cmsid"));
 		data = post("/clientapi/wendadoctor/info/list.page", "userId", "1001", "start", "1", "limit", "10", "isall", "1")

@@ -161,6 +161,65 @@ class AccountApi {
 		});
 		// The placeholder path of "my medicines": the app ignores the body but needs a JSON object.
 		routes.put("/test/regist.htm", r -> ok("成功", null));
+		// Home page settings of the doctor: shown to patients ("1", the default) or not, and whether
+		// patients need the doctor's approval to add the doctor ("1") or not ("0", the default).
+		routes.put("/clientapi/doctor/home/getSetting.page", r -> ok("成功", obj(
+				"open", r.me.getString("homeopen") == null ? "1" : r.me.getString("homeopen"),
+				"verify", r.me.getString("homeverify") == null ? "0" : r.me.getString("homeverify"))));
+		routes.put("/clientapi/doctor/home/saveSetting.page", r -> {
+			String open = r.s("open", "");
+			String verify = r.s("verify", "");
+			if (!open.matches("[01]") || !verify.matches("[01]")) return fail(1, "参数错误");
+			r.me.put("homeopen", open);
+			r.me.put("homeverify", verify);
+			return ok("保存成功", null);
+		});
+		// The doctor's stop-visit notices (times in epoch ms); the list holds those not yet ended,
+		// earliest first.
+		routes.put("/clientapi/doctor/stopvisit/list.page", r -> {
+			JSONArray all = r.me.getJSONArray("stopvisits");
+			List<JSONObject> rows = new ArrayList<>();
+			if (all != null)
+				for (Object o : all)
+					if (((JSONObject) o).getLongValue("endtime") > System.currentTimeMillis()) rows.add((JSONObject) o);
+			rows.sort((a, b) -> Long.compare(a.getLongValue("starttime"), b.getLongValue("starttime")));
+			return ok("成功", obj("list", rows));
+		});
+		routes.put("/clientapi/doctor/stopvisit/save.page", r -> {
+			long start = r.l("starttime", 0);
+			long end = r.l("endtime", 0);
+			String reason = r.s("reason", "").trim();
+			if (start <= 0 || end <= start) return fail(1, "停诊结束时间须晚于开始时间");
+			if (end <= System.currentTimeMillis()) return fail(1, "停诊时间已过");
+			if (reason.isEmpty() || reason.length() > 40) return fail(1, "请填写40字以内的停诊原因");
+			if (r.me.getJSONArray("stopvisits") == null) r.me.put("stopvisits", new JSONArray());
+			r.me.getJSONArray("stopvisits").add(obj("starttime", start, "endtime", end, "reason", reason));
+			return ok("发布成功", null);
+		});
+		// Free follow-up settings of the doctor: open or not, by days ("0") or by messages ("1").
+		routes.put("/clientapi/doctor/freeflup/info.page", r -> {
+			JSONObject data = new JSONObject();
+			JSONObject texts = s.seed.getJSONObject("freeFlup");
+			if (texts != null) data.putAll(texts);
+			data.put("isopen", r.me.getString("freeflupopen") == null ? "0" : r.me.getString("freeflupopen"));
+			data.put("freestatus", r.me.getString("freeflupstatus") == null ? "0" : r.me.getString("freeflupstatus"));
+			data.put("freevalue", r.me.getString("freeflupvalue") == null ? "" : r.me.getString("freeflupvalue"));
+			return ok("成功", data);
+		});
+		routes.put("/clientapi/doctor/freeflup/save.page", r -> {
+			String open = r.s("isopen", "0");
+			String status = r.s("freestatus", "");
+			long value = r.l("freevalue", 0);
+			if (!"0".equals(open) && !"1".equals(open)) return fail(1, "参数错误");
+			if ("1".equals(open) && (!("0".equals(status) || "1".equals(status)) || value <= 0))
+				return fail(1, "请选择免费随访条件");
+			r.me.put("freeflupopen", open);
+			if ("1".equals(open)) {
+				r.me.put("freeflupstatus", status);
+				r.me.put("freeflupvalue", String.valueOf(value));
+			}
+			return ok("保存成功", null);
+		});
 	}
 
 	private static JSONObject sms(Map<String, String> codes, String phone) {

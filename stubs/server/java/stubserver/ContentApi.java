@@ -30,6 +30,9 @@ class ContentApi {
 				row.put("isCollection", r.me != null && favourite(s, r.uid(), a.getLongValue("cmsid")) != null);
 				rows.add(row);
 			}
+			// Here start is a 1-based row number (the app asks for the next page at shown + 1 and
+			// reads its own copy from row start - 1); the first page's 0 means row 1 too.
+			r.f.put("start", String.valueOf(Math.max(0, r.i("start", 0) - 1)));
 			return ok("成功", listData(rows.size(), page(rows, r)));
 		});
 		routes.put("/clientapi/doctor/home/readAmount.page", r -> {
@@ -53,6 +56,8 @@ class ContentApi {
 				row.put("msgid", f.getLongValue("msgid"));
 				rows.add(0, row);
 			}
+			// This list counts start from 1 (the app asks for 1 first, then count + 1).
+			r.f.put("start", String.valueOf(r.i("start", 1) - 1));
 			return ok("成功", listData(rows.size(), page(rows, r)));
 		});
 		routes.put("/clientapi/doctor/home/delfavorite.page", r -> {
@@ -62,9 +67,11 @@ class ContentApi {
 			return ok("已取消收藏", null);
 		});
 		routes.put("/clientapi/home/tianqi.page", r -> {
-			JSONObject all = s.seed.getJSONObject("weather");
-			JSONObject w = all.getJSONObject(r.s("cityname", ""));
-			if (w == null) w = all.getJSONObject("default");
+			// The app sends the weather DB's 9-digit city id with a "CN" prefix (CN101010100).
+			String cityname = r.s("cityname", "");
+			String id = cityname.startsWith("CN") ? cityname.substring(2) : "";
+			JSONObject w = s.seed.getJSONObject("weather").getJSONObject(id);
+			if (w == null) return fail(1, "暂无该城市天气");
 			JSONObject data = (JSONObject) w.clone();
 			data.put("time", Store.now());
 			return ok("成功", data);
@@ -73,6 +80,20 @@ class ContentApi {
 		// ---- circle
 		routes.put("/clientapi/quanzi/upload.page", r -> upload(s, r));
 		routes.put("/clientapi/wendadoctor/upload.page", r -> upload(s, r));
+		// The doctor's ask-and-answer service: open (1) or closed (0); texts and pictures from the seed.
+		routes.put("/clientapi/wendadoctor/doctor/getSetting.page", r -> {
+			JSONObject data = new JSONObject();
+			JSONObject texts = s.seed.getJSONObject("askSetting");
+			if (texts != null) data.putAll(texts);
+			data.put("isopen", r.me.getIntValue("askopen"));
+			return ok("成功", data);
+		});
+		routes.put("/clientapi/wendadoctor/doctor/saveSetting.page", r -> {
+			int open = r.i("isopen", -1);
+			if (open != 0 && open != 1) return fail(1, "参数错误");
+			r.me.put("askopen", open);
+			return ok(open == 1 ? "问答已开通" : "问答已关闭", null);
+		});
 		routes.put("/clientapi/quanzi/info/save.page", r -> {
 			JSONArray images = images(s, r.s("imgNames", ""));
 			if (r.s("content", "").trim().isEmpty() && images.isEmpty()) return fail(1, "请输入内容");
@@ -138,7 +159,6 @@ class ContentApi {
 			JSONArray doctors = new JSONArray();
 			for (String code : r.s("doctorCodes", "").split(";"))
 				if (s.doctors.containsKey(code) && !doctors.contains(code)) doctors.add(code);
-			if (doctors.isEmpty()) return fail(1, "请选择要提问的医生");
 			if (r.s("content", "").trim().isEmpty()) return fail(1, "请输入问题内容");
 			long id = s.id();
 			s.questions.put(id, obj("id", id, "usercode", r.uid(), "title", r.s("title", ""), "content", r.s("content"),
@@ -151,8 +171,10 @@ class ContentApi {
 			String keywords = r.s("keywords", "");
 			for (JSONObject q : s.questions.values()) {
 				if (r.s("usercode") != null && !r.s("usercode").equals(q.getString("usercode"))) continue;
-				if (r.i("isall", 0) == 1 && (r.me == null || !q.getJSONArray("doctors").contains(r.uid()))) continue;
-				if (r.s("isreply") != null && resolved(s, q) != (r.i("isreply", 0) == 1)) continue;
+				// The filters came with API version1; callers without it (search, my asks) get every question.
+				boolean filters = r.s("apiversion") != null;
+				if (filters && r.i("isall", 0) == 1 && (r.me == null || !q.getJSONArray("doctors").contains(r.uid()))) continue;
+				if (filters && r.s("isreply") != null && resolved(s, q) != (r.i("isreply", 0) == 1)) continue;
 				if (!keywords.isEmpty() && !(q.getString("title") + q.getString("content")).contains(keywords)) continue;
 				rows.add(0, question(s, q, r.uid()));
 			}

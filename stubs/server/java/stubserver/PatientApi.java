@@ -21,6 +21,7 @@ import static stubserver.StubServer.page;
 class PatientApi {
 
 	static void register(Map<String, StubServer.Handler> routes, Store s) {
+		registerConsults(routes, s);
 		routes.put("/clientapi/group/doctor/getAllPatient.page", r -> {
 			List<JSONObject> rows = new ArrayList<>();
 			for (JSONObject p : s.patients.values())
@@ -52,10 +53,18 @@ class PatientApi {
 		routes.put("/clientapi/group/doctor/addPatient.page", r -> {
 			String pid = r.s("patientuserid", "");
 			if (!s.patients.containsKey(pid)) return fail(1, "患者不存在");
+			// type 1 asks the patient (state 1); type 0 is the doctor scanning the patient's own QR
+			// code, which links at once (state 2).
+			boolean scanned = r.i("type", 1) == 0;
 			JSONObject link = s.link(r.uid(), pid);
-			if (link != null) return fail(1, link.getIntValue("state") == 2 ? "该患者已关联" : "已发送关联申请，等待患者确认");
-			s.links.put(r.uid() + "/" + pid, obj("relationid", s.id(), "state", 1, "remarks", ""));
-			return ok("关联申请已发送", null);
+			if (link != null && (link.getIntValue("state") == 2 || !scanned))
+				return fail(1, link.getIntValue("state") == 2 ? "该患者已关联" : "已发送关联申请，等待患者确认");
+			if (link != null) {
+				link.put("state", 2);
+				return ok("关联成功", null);
+			}
+			s.links.put(r.uid() + "/" + pid, obj("relationid", s.id(), "state", scanned ? 2 : 1, "remarks", ""));
+			return ok(scanned ? "关联成功" : "关联申请已发送", null);
 		});
 		routes.put("/clientapi/group/doctor/delMyPatient.page", r -> {
 			String pid = r.s("patientuserid", "");
@@ -114,7 +123,8 @@ class PatientApi {
 			List<JSONObject> rows = new ArrayList<>();
 			for (Object pid : g.getJSONArray("members")) {
 				JSONObject p = s.patients.get(pid);
-				if (p != null && matches(p, r.s("patientinfo"))) rows.add(row(s, r.uid(), p, g.getLongValue("groupid")));
+				// isingroup locks a row against picking (add screen); members are listed to be picked for removal.
+				if (p != null && matches(p, r.s("patientinfo"))) rows.add(row(s, r.uid(), p, 0));
 			}
 			return ok("成功", listData(rows.size(), page(rows, r)));
 		});
@@ -202,6 +212,68 @@ class PatientApi {
 			s.commons.remove(c.getLong("commonid"));
 			return ok("删除成功", null);
 		});
+	}
+
+	/**
+	 * Online consults: the doctor's consult settings; on a consult the doctor answers ("1") or ends
+	 * it ("2"); a refunded ("3") or ended one takes neither. The time left counts down to the
+	 * consult's deadline.
+	 */
+	static void registerConsults(Map<String, StubServer.Handler> routes, Store s) {
+		// A text message in the doctor's name to a patient's phone; the SMS gateway is a host
+		// service, so the message is printed to stdout.
+		routes.put("/clientapi/group/doctor/sendMessage.page", r -> {
+			String phone = r.s("phonenumber", "");
+			if (!phone.matches("1\\d{10}")) return fail(1, "请输入正确的手机号");
+			System.out.println("[stub sms] to " + phone + ": " + "您好，我是" + r.s("doctorname", "") + "医生，邀请您关注我，方便随时向我咨询。");
+			return ok("发送成功", null);
+		});
+		// The doctor's own settings: open ("1") or not, and the price of one consult in whole yuan.
+		routes.put("/clientapi/onlineask/doctor/getSetting.page", r -> {
+			JSONObject data = new JSONObject();
+			JSONObject texts = s.seed.getJSONObject("consultSetting");
+			if (texts != null) data.putAll(texts);
+			data.put("isopen", r.me.getString("consultopen") == null ? "0" : r.me.getString("consultopen"));
+			data.put("serviceprice", r.me.getString("consultprice") == null ? "" : r.me.getString("consultprice"));
+			return ok("成功", data);
+		});
+		routes.put("/clientapi/onlineask/doctor/saveSetting.page", r -> {
+			String open = r.s("isopen", "");
+			long price = r.l("serviceprice", 0);
+			if (!"0".equals(open) && !"1".equals(open)) return fail(1, "参数错误");
+			if ("1".equals(open) && (price < 1 || price > 9999)) return fail(1, "请选择咨询价格");
+			r.me.put("consultopen", open);
+			if (price > 0) r.me.put("consultprice", String.valueOf(price));
+			return ok("保存成功", null);
+		});
+		routes.put("/clientapi/onlineask/doctor/end.page", r -> {
+			JSONObject c = consult(s, r);
+			if (c == null) return fail(1, "没有该咨询");
+			if ("3".equals(c.getString("onlineaskreply"))) return fail(1, "该咨询已退款");
+			c.put("onlineaskreply", "2");
+			return ok("咨询已结束", consultState(c));
+		});
+		routes.put("/clientapi/onlineask/doctor/reply.page", r -> {
+			JSONObject c = consult(s, r);
+			if (c == null) return fail(1, "没有该咨询");
+			String state = c.getString("onlineaskreply");
+			if ("2".equals(state) || "3".equals(state) || consultState(c).getLongValue("surplustime") <= 0)
+				return fail(1, "该咨询已结束");
+			if (!"1".equals(r.s("onlineaskreply"))) return fail(1, "参数错误");
+			c.put("onlineaskreply", "1");
+			return ok("回复成功", null);
+		});
+	}
+
+	private static JSONObject consult(Store s, StubServer.Req r) {
+		JSONObject c = s.consults.get(r.l("onlineaskid", -1));
+		return c == null || !r.uid().equals(c.getString("doctor")) ? null : c;
+	}
+
+	private static JSONObject consultState(JSONObject c) {
+		long left = Math.max(0, (c.getLongValue("deadline") - System.currentTimeMillis()) / 1000);
+		return obj("onlineaskid", c.getLongValue("onlineaskid"), "surplustime", String.valueOf(left),
+				"onlineaskreply", c.getString("onlineaskreply"), "chargePrice", c.getString("chargePrice"));
 	}
 
 	private static boolean matches(JSONObject p, String keyword) {

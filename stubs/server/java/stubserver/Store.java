@@ -13,11 +13,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stub server's in-memory data (part of the backend stand-in): filled from the seed file, then
@@ -54,6 +57,8 @@ class Store {
 	final Map<Long, JSONObject> notices = new LinkedHashMap<>();
 	final Map<Long, JSONObject> posts = new LinkedHashMap<>();
 	final Map<Long, JSONObject> questions = new LinkedHashMap<>();
+	/** Online consults asked of a doctor {onlineaskid, doctor, patient, deadline (epoch ms), onlineaskreply, chargePrice}. */
+	final Map<Long, JSONObject> consults = new LinkedHashMap<>();
 	/** Phone → code sent for registration / for a password reset; phones that passed the check. */
 	final Map<String, String> registerCodes = new HashMap<>();
 	final Map<String, String> resetCodes = new HashMap<>();
@@ -61,6 +66,10 @@ class Store {
 	/** Upload file name (last path segment) → bytes. */
 	final Map<String, byte[]> uploads = new HashMap<>();
 	final Map<String, String> pages = new HashMap<>();
+	/** Paths of the seeded article and carousel pictures; each is served as the same plain 1x1 PNG. */
+	final Set<String> pictures = new HashSet<>();
+	private static final byte[] PICTURE = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c/cdAAUQApjPmgb4AAAAAElFTkSuQmCC");
 	/** kind + ":" + userId → the user's own records (diary, attacks, self checks, walks, daily sport). */
 	final Map<String, List<JSONObject>> records = new HashMap<>();
 	private long nextId = 10000;
@@ -84,7 +93,10 @@ class Store {
 			JSONObject a = (JSONObject) o;
 			articles.put(a.getLong("cmsid"), a);
 			pages.put(a.getString("contentUrl"), a.getString("body"));
+			pictures.add(a.getString("ImageUrl"));
 		}
+		for (Object o : seed.getJSONArray("carousel"))
+			pictures.add(((JSONObject) o).getString("ImageUrl"));
 		for (Object o : seed.getJSONArray("notices")) {
 			JSONObject n = (JSONObject) o;
 			n.put("noticeid", id());
@@ -105,6 +117,14 @@ class Store {
 			q.put("readBy", new JSONArray());
 			questions.put(q.getLong("id"), q);
 		}
+		JSONArray seededConsults = seed.getJSONArray("consults");
+		if (seededConsults != null)
+			for (Object o : seededConsults) {
+				JSONObject c = (JSONObject) o;
+				// The seed gives the seconds left; the deadline counts from the server's start.
+				c.put("deadline", System.currentTimeMillis() + c.getLongValue("seconds") * 1000);
+				consults.put(c.getLong("onlineaskid"), c);
+			}
 		pages.putAll(seed.getJSONObject("pages").toJavaObject(Map.class));
 	}
 
@@ -118,11 +138,13 @@ class Store {
 		return nextId++;
 	}
 
-	/** A GET: an uploaded file (by its last path segment) or a seeded page. */
+	/** A GET: an uploaded file (by its last path segment), a seeded picture or a seeded page. */
 	Page page(String path) {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		if (path.contains("/upload/") && uploads.containsKey(name))
 			return new Page(name.endsWith(".png") ? "image/png" : "image/jpeg", uploads.get(name));
+		if (pictures.contains(path))
+			return new Page("image/png", PICTURE);
 		String html = pages.get(path);
 		return html == null ? null : new Page("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 	}

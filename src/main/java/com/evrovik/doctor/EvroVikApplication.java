@@ -9,8 +9,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.DaoMaster;
+import com.evrovik.doctor.dailystep.DailySportAlarmManager;
 import com.evrovik.doctor.dao.DaoSession;
 import com.evrovik.doctor.weather.WeatherDBManager;
+import com.evrovik.doctor.step.StepService;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -26,6 +28,7 @@ public class EvroVikApplication extends Application {
 	}
 
 	private ActivityManager activityManager;
+	private com.evrovik.doctor.mode.FreeFlupModel freeFlupModel;
 
 	@Override
 	public void onCreate() {
@@ -47,6 +50,9 @@ public class EvroVikApplication extends Application {
 
 		initWeatherDB();
 		initJPush();
+		// The step counter runs in the background and its counts are synced every hour.
+		StepService.start(this);
+		DailySportAlarmManager.getInstance(this).start();
 	}
 
 	private void initHttpClient() {
@@ -158,6 +164,15 @@ public class EvroVikApplication extends Application {
 
 	public void setActivityManager(ActivityManager activityManager) {
 		this.activityManager = activityManager;
+	}
+
+	/** The free follow-up settings handed between the follow-up setting screens. */
+	public com.evrovik.doctor.mode.FreeFlupModel getFreeFlupModel() {
+		return freeFlupModel;
+	}
+
+	public void setFreeFlupModel(com.evrovik.doctor.mode.FreeFlupModel freeFlupModel) {
+		this.freeFlupModel = freeFlupModel;
 	}
 
 	/**

@@ -101,7 +101,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         if (view.getCount() == 0 || view.getChildCount() == 0) {
             return true;
         }
-        return view.getFirstVisiblePosition() == 0
+        // Position 1 counts too: a list's first row may be the empty pull header, which has no
+        // height and so is not laid out once the list has scrolled or selected a row.
+        return view.getFirstVisiblePosition() <= 1
                 && view.getChildAt(0).getTop() >= view.getPaddingTop();
     }
 

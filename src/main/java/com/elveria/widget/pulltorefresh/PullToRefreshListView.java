@@ -3,6 +3,7 @@ package com.elveria.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.elveria.widget.pulltorefresh.internal.EmptyViewMethodAccessor;
@@ -26,6 +27,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         listView.setId(android.R.id.list);
         // The XML attributes (divider, selector...) are the list's too, but not its visibility.
         listView.setVisibility(VISIBLE);
+        // As in the library, the list's first row is the pull header (an empty frame here), so
+        // list positions run one ahead of the adapter's.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 

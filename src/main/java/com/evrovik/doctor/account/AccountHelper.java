@@ -1,33 +1,37 @@
 package com.evrovik.doctor.account;
 
 import com.evrovik.doctor.EvroVikApplication;
-import com.evrovik.doctor.auth.User;
 import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.Util;
 
 /**
- * The logged-in doctor as the newer screens ask for it, read from the same preferences as
- * auth.User. The account is the login name (the phone number), which is also the doctor's chat id.
+ * The logged-in doctor as the newer screens ask for it, read from the same preference keys as
+ * auth.User, through the current application's store. The account is the login name (the phone
+ * number), which is also the doctor's chat id.
  */
 public class AccountHelper {
 
+	private static PUtil store() {
+		return PUtil.getInstance(EvroVikApplication.getContext());
+	}
+
 	/** The doctor's id, or "" when logged out. */
 	public static String getUserId() {
-		return User.getUid();
+		return store().getString(Constant.USER_ID, "");
 	}
 
 	public static String getAccount() {
-		return User.getName();
+		return store().getString(Constant.USER_NAME, null);
 	}
 
 	public static String getLoginName() {
-		return User.getName();
+		return store().getString(Constant.USER_NAME, null);
 	}
 
 	/** True only for a doctor whose licence was approved (authentication 2, as MainActivity checks). */
 	public static boolean isAuthenticated() {
-		return PUtil.getInstance(EvroVikApplication.getContext()).getInt(Constant.USER_AUTHENTICATION, -1) == 2;
+		return store().getInt(Constant.USER_AUTHENTICATION, -1) == 2;
 	}
 
 	/**
@@ -35,7 +39,7 @@ public class AccountHelper {
 	 * "" when none is stored.
 	 */
 	public static String getHashSuffix() {
-		String password = User.getPassword();
+		String password = store().getString(Constant.USER_PASSWORD, null);
 		return password == null ? "" : Util.md5(password);
 	}
 }

@@ -10,7 +10,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshScrollView;
 import com.evrovik.doctor.EvroVikApplication;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.mode.FreeFlupModel;
-import com.evrovik.doctor.task.FreeFlupLoader;
+import com.evrovik.doctor.request.FreeFlupLoader;
 import com.evrovik.doctor.util.StringUtils;
 import com.evrovik.doctor.widget.HeaderView;
 import com.nostra13.universalimageloader.core.ImageLoader;

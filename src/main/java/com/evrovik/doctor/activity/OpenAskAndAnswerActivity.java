@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elveria.widget.pulltorefresh.PullToRefreshBase;
 import com.elveria.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.elveria.widget.pulltorefresh.PullToRefreshScrollView;
 import com.evrovik.doctor.R;
@@ -88,7 +89,7 @@ public class OpenAskAndAnswerActivity extends BaseActivity {
 		scrollView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void onRefresh() {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				requestAskStatus();
 
 			}
@@ -186,7 +187,7 @@ public class OpenAskAndAnswerActivity extends BaseActivity {
 	 * @param model
 	 */
 	public void onEventMainThread(AskAndAnswerModel model) {
-		this.scrollView.a(model.isSuccess);
+		this.scrollView.completeRefresh(model.isSuccess);
 		if (model.isSuccess) {
 			// The model and open state are replaced only on success, and the views are then
 			// redrawn from server values.

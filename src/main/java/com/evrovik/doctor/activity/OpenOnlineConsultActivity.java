@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
+import com.elveria.widget.pulltorefresh.PullToRefreshBase;
 import com.elveria.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.elveria.widget.pulltorefresh.PullToRefreshScrollView;
 import com.evrovik.doctor.R;
@@ -175,7 +176,7 @@ public class OpenOnlineConsultActivity extends BaseActivity {
 		scrollView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void onRefresh() {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				requestSettings();
 			}
 		});
@@ -207,7 +208,7 @@ public class OpenOnlineConsultActivity extends BaseActivity {
 	 *            需要显示的模型
 	 */
 	public void onEventMainThread(OpenOnlineConsultModel model) {
-		this.scrollView.a(model.isSuccess);
+		this.scrollView.completeRefresh(model.isSuccess);
 		if (model.isSuccess) {
 			this.consultModel = model;
 			// An empty service length from the server falls back to defaultLength before it is

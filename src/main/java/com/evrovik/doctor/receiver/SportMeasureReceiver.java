@@ -123,10 +123,10 @@ public class SportMeasureReceiver extends BroadcastReceiver {
 			if(SubmitTime.canClearDbData(hour)){//CLEAR
 				sportMeasureService.deleteAll();
 			}
-			// The sync counters reset on every broadcast, even when nothing was saved, so each
-			// interval counts from zero.
-			EvroVikApplication.setSyncDbKilometers(0);
-			EvroVikApplication.setSyncDbSteps(0);
+			// The setters add, so taking off what was read resets the sync counters on every
+			// broadcast, even when nothing was saved: each interval counts from zero.
+			EvroVikApplication.setSyncDbKilometers(-syncDbKilometers);
+			EvroVikApplication.setSyncDbSteps(-steps);
 			Toast.makeText(context, "提醒计步测试了下....",Toast.LENGTH_SHORT).show();
 			
 		}

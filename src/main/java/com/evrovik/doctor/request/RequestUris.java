@@ -225,5 +225,31 @@ public class RequestUris {
 
         // This differs from main_record_health_report_url by the extra /doctor segment.
         RequestUris.uris.put("health_record_list", "/clientapi/doctor/jiankang.page");
+
+        RequestUris.uris.put("free_flup_info", "/clientapi/doctor/freeflup/info.page");
+
+        RequestUris.uris.put("free_flup_save", "/clientapi/doctor/freeflup/save.page");
+
+        RequestUris.uris.put("online_consult_end", "/clientapi/onlineask/doctor/end.page");
+
+        RequestUris.uris.put("online_consult_reply", "/clientapi/onlineask/doctor/reply.page");
+
+        RequestUris.uris.put("online_consult_settings", "/clientapi/onlineask/doctor/getSetting.page");
+
+        RequestUris.uris.put("online_consult_save", "/clientapi/onlineask/doctor/saveSetting.page");
+
+        RequestUris.uris.put("ask_answer_settings", "/clientapi/wendadoctor/doctor/getSetting.page");
+
+        RequestUris.uris.put("ask_answer_save", "/clientapi/wendadoctor/doctor/saveSetting.page");
+
+        RequestUris.uris.put("patient_send_message", "/clientapi/group/doctor/sendMessage.page");
+
+        RequestUris.uris.put("home_setting_info", "/clientapi/doctor/home/getSetting.page");
+
+        RequestUris.uris.put("home_setting_save", "/clientapi/doctor/home/saveSetting.page");
+
+        RequestUris.uris.put("stop_visit_list", "/clientapi/doctor/stopvisit/list.page");
+
+        RequestUris.uris.put("stop_visit_create", "/clientapi/doctor/stopvisit/save.page");
 	}
 }

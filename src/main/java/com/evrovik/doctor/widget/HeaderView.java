@@ -475,6 +475,19 @@ public class HeaderView extends RelativeLayout {
         }
     }
 
+    /**
+     * Puts the drawable on one side of the text: position 0 left, 1 top, 2 right, 3 bottom.
+     */
+    public void setRightNextButtonDrawable(int rightNextButtonDrawable, int position) {
+        Drawable drawable = context.getResources().getDrawable(rightNextButtonDrawable);
+        Drawable[] drawables = new Drawable[4];
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawables[position] = drawable;
+        }
+        rightNextBtnTv.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
     private void setRightNextButtonEvent(boolean isEnable) {
         if (!isEnable) {
             rightNextBtnTv.setOnClickListener(null);

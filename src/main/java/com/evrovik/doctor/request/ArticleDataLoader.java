@@ -1,0 +1,16 @@
+package com.evrovik.doctor.request;
+
+import android.content.Context;
+
+import com.evrovik.doctor.task.ApiTask;
+
+/**
+ * The type of a loader of article data that several newer screens keep a field of; none of them builds
+ * one, so no request stands behind it.
+ */
+public abstract class ArticleDataLoader extends ApiTask {
+
+	public ArticleDataLoader(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,47 @@
+package com.evrovik.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evrovik.doctor.R;
+import com.evrovik.doctor.StubServerApp;
+import com.evrovik.doctor.mode.StepSyncModel;
+import com.evrovik.doctor.util.PUtil;
+import com.evrovik.doctor.widget.step.CircleStepView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
+
+/** J44: today's activity from the server plus the steps counted live, then the weekly report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class DailySportMeasureActivityTest {
+
+	@Test
+	public void todayStepsLiveAndReport() throws Exception {
+		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
+		DailySportMeasureActivity daily = Robolectric.buildActivity(DailySportMeasureActivity.class).setup().get();
+		CircleStepView pace = (CircleStepView) daily.findViewById(R.id.pace_view);
+		assertTrue(StubServerApp.waitFor(() -> daily.findViewById(R.id.kilometer_tv).getTag() != null));
+		assertEquals("0", pace.getPaceCount());
+		// The step service counts 5 steps.
+		StepSyncModel counted = new StepSyncModel();
+		counted.steps = 5;
+		EventBus.getDefault().post(counted);
+		assertEquals("5", pace.getPaceCount());
+
+		daily.findViewById(R.id.right_btn_tv).performClick();
+		Intent report = shadowOf(daily).getNextStartedActivity();
+		assertEquals(DailySportReportActivity.class.getName(), report.getComponent().getClassName());
+		Robolectric.buildActivity(DailySportReportActivity.class, report).setup();
+	}
+}

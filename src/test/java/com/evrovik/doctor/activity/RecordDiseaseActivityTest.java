@@ -1,0 +1,91 @@
+package com.evrovik.doctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evrovik.doctor.R;
+import com.evrovik.doctor.StubServerApp;
+import com.evrovik.doctor.dao.UseMedicineSet;
+import com.evrovik.doctor.dao.UseMedicineState;
+import com.evrovik.doctor.dao.service.ConsuMedicineService;
+import com.evrovik.doctor.dao.service.DBHelper;
+import com.evrovik.doctor.util.PUtil;
+import com.evrovik.doctor.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/** J42: the disease diary: today's dose taken, PEF and symptoms saved, then shown in the history and the weekly report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class RecordDiseaseActivityTest {
+
+	@Test
+	public void diaryDoseAndPefThenHistoryAndReport() throws Exception {
+		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
+		// A medication reminder of today has fired (J45): its dose is due.
+		String today = Util.DATE_ONLY_FORMAT.format(new Date());
+		ConsuMedicineService db = (ConsuMedicineService) DBHelper.getInstance().getDAOService(ConsuMedicineService.class);
+		UseMedicineSet set = new UseMedicineSet();
+		set.setMedicineName("布地奈德");
+		set.setStartRemindTime(today);
+		set.setEndRemindTime(today);
+		set.setFrequency(1);
+		set.setFirstUse("08:00");
+		set.setUserId("1001");
+		db.insertOrReplace(set);
+		UseMedicineState due = new UseMedicineState();
+		due.setUseMedicineSetId(set.getId());
+		due.setCurrentDate(today);
+		due.setUsetime("08:00");
+		due.setState(0);
+		db.insertOrReplace(due);
+
+		RecordDiseaseActivity diary = Robolectric.buildActivity(RecordDiseaseActivity.class).setup().get();
+		ListView medicines = (ListView) diary.findViewById(R.id.use_medicines_lv);
+		assertTrue(StubServerApp.waitFor(() -> medicines.getAdapter().getCount() == 1));
+		shadowOf(medicines).populateItems();
+		Button taken = (Button) medicines.getChildAt(0).findViewById(R.id.fuyao_btn);
+		assertEquals("未服药", taken.getText().toString());
+		taken.performClick();
+		assertTrue(StubServerApp.waitFor(() -> db.getUseMedicineStates(set.getId(), today).get(0).getState() == 1));
+
+		((EditText) diary.findViewById(R.id.pef_moning_et)).setText("350");
+		((EditText) diary.findViewById(R.id.pef_night_et)).setText("380");
+		((CheckBox) diary.findViewById(R.id.kesou_cb)).setChecked(true);
+		diary.findViewById(R.id.submit_btn).performClick();
+		assertTrue(StubServerApp.waitFor(() -> !StubServer.records("diary", "1001").isEmpty()));
+		JSONObject saved = StubServer.records("diary", "1001").get(0);
+		assertEquals(350, saved.getIntValue("morning"));
+		assertEquals("咳嗽", saved.getString("symptomrecord"));
+
+		// Opened again: the history page shows today's record.
+		RecordDiseaseActivity again = Robolectric.buildActivity(RecordDiseaseActivity.class).setup().get();
+		TextView morning = (TextView) again.findViewById(R.id.pef_moning_tv);
+		assertTrue(StubServerApp.waitFor(() -> "350".equals(morning.getText().toString())));
+		assertEquals("380", ((TextView) again.findViewById(R.id.pef_night_tv)).getText().toString());
+
+		again.findViewById(R.id.right_btn_tv).performClick();
+		Intent report = shadowOf(again).getNextStartedActivity();
+		RecordHealthReportActivity week = Robolectric.buildActivity(RecordHealthReportActivity.class, report).setup().get();
+		TextView cough = (TextView) week.findViewById(R.id.cough_tv);
+		assertTrue(StubServerApp.waitFor(() -> "咳嗽1次".equals(cough.getText().toString())));
+	}
+}

@@ -1,0 +1,66 @@
+package com.evrovik.doctor.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evrovik.doctor.R;
+import com.evrovik.doctor.StubServerApp;
+import com.evrovik.doctor.activity.LoginActivity;
+import com.evrovik.doctor.activity.MainActivity;
+import com.evrovik.doctor.activity.RegistActivity;
+import com.evrovik.doctor.activity.UnLoginActivity;
+import com.evrovik.doctor.util.PUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J03: logged out, the Me tab offers login and registration, and account actions lead to the login prompt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StubServerApp.class)
+public class MainUnloginFragmentTest {
+
+	@Test
+	public void loggedOutMeTabLeadsToLoginAndAccountActionsToLoginPrompt() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		main.findViewById(R.id.tabBar_btn5).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.unlogin_login_btn).performClick();
+		assertStarted(main, LoginActivity.class);
+		main.findViewById(R.id.unlogin_regist_btn).performClick();
+		assertStarted(main, RegistActivity.class);
+
+		// Patients: scanning a patient's code needs an account.
+		main.findViewById(R.id.tabBar_btn2).performClick();
+		MainActivity.getHeaderView().findViewById(R.id.left_btn_tv).performClick();
+		assertStarted(main, UnLoginActivity.class);
+		// Circle: publishing a post needs an account (Auth.toUnLogined).
+		main.findViewById(R.id.tabBar_btn3).performClick();
+		MainActivity.getHeaderView().findViewById(R.id.right_btn_tv).performClick();
+		assertStarted(main, UnLoginActivity.class);
+
+		// The login prompt shows the same page and closes once its login has succeeded.
+		UnLoginActivity prompt = Robolectric.buildActivity(UnLoginActivity.class).setup().get();
+		prompt.findViewById(R.id.unlogin_login_btn).performClick();
+		Intent toLogin = shadowOf(prompt).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		PUtil.getInstance(prompt).saveString("userId", "1001");
+		shadowOf(prompt).receiveResult(toLogin, Activity.RESULT_CANCELED, null);
+		assertTrue(prompt.isFinishing());
+	}
+
+	private static void assertStarted(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+	}
+}
