@@ -196,6 +196,26 @@ class AccountApi {
 			r.me.getJSONArray("stopvisits").add(obj("starttime", start, "endtime", end, "reason", reason));
 			return ok("发布成功", null);
 		});
+		// Evaluations patients gave a doctor (seeded: the patient side writes them), newest first.
+		routes.put("/clientapi/doctor/evaluate/list.page", r -> {
+			String doctor = r.s("doctorid", r.uid());
+			List<JSONObject> rows = new ArrayList<>();
+			JSONArray all = s.seed.getJSONArray("evaluations");
+			if (all != null)
+				for (int i = all.size() - 1; i >= 0; i--)
+					if (doctor.equals(all.getJSONObject(i).getString("doctor"))) rows.add(all.getJSONObject(i));
+			return ok("成功", StubServer.listData(rows.size(), StubServer.page(rows, r)));
+		});
+		// Gifts patients sent a doctor (seeded: the patient side sends them), newest first.
+		routes.put("/clientapi/doctor/gift/list.page", r -> {
+			String doctor = r.s("doctorid", r.uid());
+			List<JSONObject> rows = new ArrayList<>();
+			JSONArray all = s.seed.getJSONArray("gifts");
+			if (all != null)
+				for (int i = all.size() - 1; i >= 0; i--)
+					if (doctor.equals(all.getJSONObject(i).getString("doctor"))) rows.add(all.getJSONObject(i));
+			return ok("成功", StubServer.listData(rows.size(), StubServer.page(rows, r)));
+		});
 		// Free follow-up settings of the doctor: open or not, by days ("0") or by messages ("1").
 		routes.put("/clientapi/doctor/freeflup/info.page", r -> {
 			JSONObject data = new JSONObject();

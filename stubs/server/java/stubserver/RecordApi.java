@@ -32,7 +32,12 @@ class RecordApi {
 			for (Object o : seedList(s, "healthlog", r.s("usercode"))) {
 				JSONObject e = (JSONObject) o;
 				if (type <= 0 || type >= PARTS.length) {
-					rows.add(e);
+					// The whole log always gives a PEF part (zeros on a day without readings) and
+					// an attack list (empty on a day without attacks).
+					JSONObject row = (JSONObject) e.clone();
+					if (row.get("PEF") == null) row.put("PEF", obj("morning", 0, "night", 0));
+					if (row.get("attackrecord") == null) row.put("attackrecord", new JSONArray());
+					rows.add(row);
 				} else if (e.get(PARTS[type]) != null) {
 					rows.add(obj("time", e.getString("time"), PARTS[type], e.get(PARTS[type])));
 				}
@@ -41,14 +46,23 @@ class RecordApi {
 		});
 		routes.put("/clientapi/doctor/jiankang.page", r -> {
 			if (s.link(r.uid(), r.s("pusercode", "")) == null) return fail(1, "该患者未关联");
-			LocalDate from = date(r.s("startDate"));
-			LocalDate to = r.i("healthrecordtype", 0) == 1 ? from.plusMonths(1) : from.plusDays(7);
+			// The period (a week, or a month for type 1) ends at startDate; one row a day, newest
+			// first, a day without a record giving just its date. Seed rows are dated in days
+			// before the server's today.
+			LocalDate end = date(r.s("startDate"));
+			boolean month = r.i("healthrecordtype", 0) == 1;
+			LocalDate first = month ? end.minusMonths(1).plusDays(1) : end.minusDays(6);
+			Map<LocalDate, JSONObject> byDay = new java.util.HashMap<>();
+			for (Object o : seedList(s, "daily", r.s("pusercode")))
+				byDay.put(date(Store.today()).minusDays(((JSONObject) o).getIntValue("daysAgo")), (JSONObject) o);
 			JSONArray list = new JSONArray();
-			for (Object o : seedList(s, "daily", r.s("pusercode"))) {
-				LocalDate d = date(((JSONObject) o).getString("date"));
-				if (!d.isBefore(from) && d.isBefore(to)) list.add(o);
+			for (LocalDate d = end; !d.isBefore(first); d = d.minusDays(1)) {
+				JSONObject row = byDay.containsKey(d) ? (JSONObject) byDay.get(d).clone() : new JSONObject();
+				row.remove("daysAgo");
+				row.put("date", d.toString());
+				list.add(row);
 			}
-			return ok("成功", obj("nextdate", to.toString(), "list", list));
+			return ok("成功", obj("nextdate", (month ? end.plusMonths(1) : end.plusDays(7)).toString(), "list", list));
 		});
 		routes.put("/clientapi/jftq/geturl.page", r -> ok("成功", obj("url", s.seed.getString("breatheOutUrl"))));
 

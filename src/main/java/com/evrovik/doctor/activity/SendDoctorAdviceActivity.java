@@ -109,6 +109,7 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 		doctoradvice_photo_ll = (LinearLayout) findViewById(R.id.doctoradvice_photo_ll);
 
 		commonadvice_ll = (LinearLayout) findViewById(R.id.commonadvice_ll);
+		no_doctoradvice_ll = (LinearLayout) findViewById(R.id.no_doctoradvice_ll);
 		doctoradvice_content_et = (EditText) findViewById(R.id.doctoradvice_content_et);
 		send_bt = (TextView) findViewById(R.id.send_bt);
 		common_list_lv = (PullToRefreshListView) findViewById(R.id.common_list_lv);

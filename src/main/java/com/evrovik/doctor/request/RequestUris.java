@@ -251,5 +251,9 @@ public class RequestUris {
         RequestUris.uris.put("stop_visit_list", "/clientapi/doctor/stopvisit/list.page");
 
         RequestUris.uris.put("stop_visit_create", "/clientapi/doctor/stopvisit/save.page");
+
+        RequestUris.uris.put("doctor_evaluate_list", "/clientapi/doctor/evaluate/list.page");
+
+        RequestUris.uris.put("doctor_gift_list", "/clientapi/doctor/gift/list.page");
 	}
 }

@@ -7,7 +7,7 @@ import com.evrovik.doctor.request.Request;
 /**
  * The request type of the newer screens and the base of their tasks, loaders and builder results:
  * a Request (posted with loopj, its reply processed off the UI thread and posted with EventBus),
- * started by execute, start or request and stopped by cancel.
+ * started by execute, start, request or load and stopped by cancel.
  */
 public abstract class ApiTask extends Request {
 
@@ -23,6 +23,10 @@ public abstract class ApiTask extends Request {
 	}
 
 	public void request() {
+		execute();
+	}
+
+	public void load() {
 		execute();
 	}
 }
