@@ -91,6 +91,9 @@ class AccountApi {
 					"sex", r.me.getString("sex"), "realname", r.me.getString("realname")));
 		});
 		routes.put("/clientapi/doctor/account/userinfo.page", r -> ok("成功", profile(r.me)));
+		// The text of the doctor's QR business card: the page a patient's scan opens to add this doctor.
+		routes.put("/clientapi/doctor/account/qrcode.page",
+				r -> ok("成功", obj("qrcode", Store.PIC_BASE + "patient/adddoctor.page?doctorid=" + r.uid())));
 		routes.put("/clientapi/doctor/account/updateuser.page", r -> {
 			for (String k : new String[] {"userName", "birthday", "sex", "realname", "address", "pimageurl", "unit",
 					"department", "position", "introduction", "expert"})
@@ -237,9 +240,43 @@ class AccountApi {
 			if ("1".equals(open)) {
 				r.me.put("freeflupstatus", status);
 				r.me.put("freeflupvalue", String.valueOf(value));
+				r.me.put("freeflupsince", System.currentTimeMillis());
 			}
 			return ok("保存成功", null);
 		});
+		// One patient's free follow-up with this doctor, after the doctor's settings: time left
+		// (seconds since the settings were saved, by days) or messages left (by messages, the limit:
+		// messages go through the IM service, not here); isopen and freevalue empty if never set.
+		routes.put("/clientapi/doctor/freeflup/patient.page", r -> {
+			String pid = r.s("patientuserid", "");
+			if (s.link(r.uid(), pid) == null) return fail(1, "没有该患者");
+			return ok("成功", freeFlup(r.me, obj("patientuserid", pid)));
+		});
+		// The doctor's related patients (connected) with their free follow-up, a page of them.
+		routes.put("/clientapi/doctor/freeflup/patients.page", r -> {
+			List<JSONObject> rows = new ArrayList<>();
+			for (Map.Entry<String, JSONObject> link : s.links.entrySet()) {
+				JSONObject p = s.patients.get(link.getKey().substring(link.getKey().indexOf('/') + 1));
+				if (link.getKey().startsWith(r.uid() + "/") && link.getValue().getIntValue("state") == 2 && p != null)
+					rows.add(freeFlup(r.me, obj("patientuserid", p.getString("patientuserid"), "patientname",
+							p.getString("patientname"), "patientfaceimageurl", p.getString("patientfaceimageurl"))));
+			}
+			return ok("成功", StubServer.listData(rows.size(), StubServer.page(rows, r)));
+		});
+	}
+
+	private static JSONObject freeFlup(JSONObject me, JSONObject row) {
+		String open = me.getString("freeflupopen");
+		row.put("isopen", open == null ? "" : open);
+		row.put("freestatus", me.getString("freeflupstatus"));
+		row.put("freevalue", me.getString("freeflupvalue"));
+		if ("1".equals(open) && "0".equals(me.getString("freeflupstatus"))) {
+			long end = me.getLongValue("freeflupsince") + me.getLongValue("freeflupvalue") * 86400000L;
+			row.put("surplussecond", String.valueOf(Math.max(0, end - System.currentTimeMillis()) / 1000));
+		} else if ("1".equals(open)) {
+			row.put("surplusnumber", me.getIntValue("freeflupvalue"));
+		}
+		return row;
 	}
 
 	private static JSONObject sms(Map<String, String> codes, String phone) {

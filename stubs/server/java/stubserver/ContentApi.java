@@ -33,7 +33,10 @@ class ContentApi {
 			// Here start is a 1-based row number (the app asks for the next page at shown + 1 and
 			// reads its own copy from row start - 1); the first page's 0 means row 1 too.
 			r.f.put("start", String.valueOf(Math.max(0, r.i("start", 0) - 1)));
-			return ok("成功", listData(rows.size(), page(rows, r)));
+			JSONObject data = listData(rows.size(), page(rows, r));
+			// The articles' carousel (the same as the home one), read by the education article screen.
+			data.put("banner", s.seed.getJSONArray("carousel"));
+			return ok("成功", data);
 		});
 		routes.put("/clientapi/doctor/home/readAmount.page", r -> {
 			JSONObject a = s.articles.get(r.l("cmsid", -1));
@@ -45,9 +48,12 @@ class ContentApi {
 			long cmsid = r.l("cmsid", -1);
 			if (!s.articles.containsKey(cmsid)) return fail(1, "文章不存在");
 			if (favourite(s, r.uid(), cmsid) != null) return fail(1, "您已收藏过该文章");
+			int before = 0;
+			for (List<JSONObject> fs : s.favourites.values()) for (JSONObject f : fs) if (f.getLongValue("cmsid") == cmsid) before++;
 			s.favourites.computeIfAbsent(r.uid(), k -> new ArrayList<>())
 					.add(obj("cmsid", cmsid, "msgid", s.id(), "date", Store.today()));
-			return ok("收藏成功", null);
+			// collectAmount is the count before this collect: the app's lists add their own one.
+			return ok("收藏成功", obj("cmsid", cmsid, "collectAmount", before));
 		});
 		routes.put("/clientapi/doctor/home/myfavorites.page", r -> {
 			List<JSONObject> rows = new ArrayList<>();

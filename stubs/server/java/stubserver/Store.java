@@ -59,6 +59,11 @@ class Store {
 	final Map<Long, JSONObject> questions = new LinkedHashMap<>();
 	/** Online consults asked of a doctor {onlineaskid, doctor, patient, deadline (epoch ms), onlineaskreply, chargePrice}. */
 	final Map<Long, JSONObject> consults = new LinkedHashMap<>();
+	/** Paid questions patients put to a doctor {id, doctor, patient, content, createtime, answerType (0 waiting, 1 answered,
+	 * 3 refused), watchCount, praiseCount, answerContent, answerContentType (1 voice), audio, recordSeconds, answerTime}. */
+	final Map<Long, JSONObject> paidQuestions = new LinkedHashMap<>();
+	/** The doctors' online classes by id (see ClassApi). */
+	final Map<Long, JSONObject> forums = new LinkedHashMap<>();
 	/** Phone → code sent for registration / for a password reset; phones that passed the check. */
 	final Map<String, String> registerCodes = new HashMap<>();
 	final Map<String, String> resetCodes = new HashMap<>();
@@ -72,6 +77,8 @@ class Store {
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c/cdAAUQApjPmgb4AAAAAElFTkSuQmCC");
 	/** kind + ":" + userId → the user's own records (diary, attacks, self checks, walks, daily sport). */
 	final Map<String, List<JSONObject>> records = new HashMap<>();
+	/** userId → bank cards the doctor bound {bindcardid, bankname, subbank, banknumber, bankcode, bankcolor, cardStatus}. */
+	final Map<String, List<JSONObject>> bankCards = new HashMap<>();
 	private long nextId = 10000;
 
 	Store(JSONObject seed) {
@@ -125,6 +132,9 @@ class Store {
 				c.put("deadline", System.currentTimeMillis() + c.getLongValue("seconds") * 1000);
 				consults.put(c.getLong("onlineaskid"), c);
 			}
+		JSONArray seededPaid = seed.getJSONArray("paidQuestions");
+		if (seededPaid != null)
+			for (Object o : seededPaid) paidQuestions.put(((JSONObject) o).getLong("id"), (JSONObject) o);
 		pages.putAll(seed.getJSONObject("pages").toJavaObject(Map.class));
 	}
 

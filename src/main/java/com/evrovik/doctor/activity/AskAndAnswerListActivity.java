@@ -185,7 +185,7 @@ public class AskAndAnswerListActivity extends BaseActivity {
      * the other tab fills that tab's adapter. A replace with no rows allows only pull from start.
      */
     public void onEventMainThread(PutQuestionListModel model) {
-        listView.a(model.isSuccess);
+        listView.completeRefresh(model.isSuccess);
         if (model.isSuccess) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
             answeredTab.setText(getString(R.string.meAnswered, model.getAnsweredCount()));

@@ -79,8 +79,8 @@ public class BreathMedicineListActivity extends BaseActivity {
                 // The tapped item's id and name go out under the extra keys medicationid and
                 // medicinalName.
                 Intent intent = new Intent(BreathMedicineListActivity.this, MedicineDetailActivity.class);
-                intent.putExtra("medicationid", adapter.getItem(position).getMedicinalmaterialid());
-                intent.putExtra("medicinalName", adapter.getItem(position).getMedicinalmaterialname());
+                intent.putExtra("medicationid", adapter.getItem(position - 1).getMedicinalmaterialid());
+                intent.putExtra("medicinalName", adapter.getItem(position - 1).getMedicinalmaterialname());
                 startActivity(intent);
             }
         });

@@ -79,7 +79,7 @@ public class ChooseOpeningBank extends BaseActivity {
 		listView.setOnItemClickListener(new OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String bankName = adapter.getItem(position).getBankname();
+                String bankName = adapter.getItem(position - 1).getBankname();
                 Intent data = new Intent();
                 data.putExtra("bank", bankName);
                 // Returns result code 1 with the bank name under the "bank" extra.
@@ -167,6 +167,7 @@ public class ChooseOpeningBank extends BaseActivity {
 		// Sorted with the same comparator as filterBanks, so filtered and unfiltered lists share
 		// one order.
 		Collections.sort(model.chooseBankList,comparator);
+		bankList = model.chooseBankList;
 		adapter.setList(model.chooseBankList);
 	}
 }

@@ -198,6 +198,7 @@ public class ConnectActivity extends BaseActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					messageFragment.enterRoom(roomId);
 					registerObservers(true);
 					clearLoginFuture();
 				}

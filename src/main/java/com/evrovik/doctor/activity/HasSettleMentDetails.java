@@ -131,9 +131,9 @@ public class HasSettleMentDetails extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转到订单详情
-                if (!adapter.getData().isEmpty() && position > 0) {
+                if (!adapter.getData().isEmpty() && position > 1) {
                     Intent intent = new Intent(HasSettleMentDetails.this, PenHistory.class);
-                    intent.putExtra(PenHistory.orderIdExtra, adapter.getData().get(position - 1).getSettlementorderno());
+                    intent.putExtra(PenHistory.orderIdExtra, adapter.getData().get(position - 2).getSettlementorderno());
                     startActivity(intent);
                 }
             }

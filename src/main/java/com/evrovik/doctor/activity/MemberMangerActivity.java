@@ -16,8 +16,8 @@ import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.account.AccountHelper;
 import com.evrovik.doctor.adapter.MemberAdapter;
-import com.evrovik.doctor.request.GagRequestTask;
-import com.evrovik.doctor.request.MemberListTask;
+import com.evrovik.doctor.task.GagRequestTask;
+import com.evrovik.doctor.task.MemberListTask;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.mode.GroupMember;
 import com.evrovik.doctor.mode.MemberMangerModel;
@@ -122,8 +122,8 @@ public class MemberMangerActivity extends BaseActivity implements View.OnClickLi
 		isManager = intent.getBooleanExtra(IS_MANAGER, false);
 		memberAdapter = new MemberAdapter(this);
 		fetchedMembers = new ArrayList<GroupMember>();
-		loadRoomMembers();
 		instance = this;
+		loadRoomMembers();
 
 	}
 

@@ -74,7 +74,7 @@ public class MyHomeActivity extends BaseActivity {
 	/**
 	 * 显示弹出框
 	 */
-	private void showPopupMenu(View view) {
+	void showPopupMenu(View view) {
 		int popupWidth = (int) ((StringUtils.DisplayHelper) null).dpToPx(this, 80.0F);
 		View popupView = View.inflate(this, R.layout.my_home_pop_dialog, null);
 

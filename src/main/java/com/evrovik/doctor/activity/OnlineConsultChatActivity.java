@@ -96,6 +96,7 @@ public class OnlineConsultChatActivity extends BaseActivity {
 		Intent mIntent = getIntent();
 		team = (Team) mIntent.getSerializableExtra("patientTeam");
 		account = mIntent.getStringExtra("account");
+		consultId = mIntent.getStringExtra("consultId");
 		fragmentManager = getSupportFragmentManager();
 		chatFragment = new ChatFragment();
 
@@ -115,7 +116,7 @@ public class OnlineConsultChatActivity extends BaseActivity {
 
 						@Override
 						public void onSuccess(Team team) {
-							onTeamLoadFailed();
+							updateTeam(team);
 
 						}
 

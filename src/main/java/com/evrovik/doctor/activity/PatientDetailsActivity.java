@@ -33,6 +33,9 @@ import java.util.HashMap;
  */
 public class PatientDetailsActivity extends BaseActivity implements View.OnClickListener{
 
+    /** The NewPatient to show (its patientuserid at least). */
+    public static final String EXTRA_PATIENT = "patient";
+
     private HeaderView headerView;
     private ImageView patient_photo_iv;
     private TextView patient_name_tv;

@@ -122,7 +122,7 @@ public class PaymentAccountActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void startBindCard(String code) {
+    void startBindCard(String code) {
         // The signature is the encoded code followed by the account hash suffix.
         String signature = StringUtils.encode(code) + AccountHelper.getHashSuffix();
         bindCardTask = new BindCardTask(this, AccountHelper.getLoginName(), signature, false);

@@ -17,6 +17,7 @@ public class MainArticle implements Serializable {
     private int isCollection;
     private String collectAmount;
     private boolean islast;
+    private int type;
 
     public MainArticle() {
     }
@@ -93,6 +94,18 @@ public class MainArticle implements Serializable {
 
     public void setIsCollection(int isCollection) {
         this.isCollection = isCollection;
+    }
+
+    public String getCollectAmount() {
+        return collectAmount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setCollectAmount(String collectAmount) {

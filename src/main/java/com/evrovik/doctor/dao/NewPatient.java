@@ -40,6 +40,14 @@ public class NewPatient implements Serializable {
 
     private Boolean isingroup;//是否已在分组中
 
+    private String contacttime;//关联时间
+
+    private String isopen;//免费随访是否开启
+    private String freestatus;//0按天数 1按条数
+    private String freevalue;
+    private String surplussecond;//剩余秒数，-1不限制
+    private Integer surplusnumber;//剩余条数，-1不限制
+
     /**
      * Selection flag for the group member lists, never sent to the server.
      */
@@ -150,5 +158,56 @@ public class NewPatient implements Serializable {
 
     public void setIsingroup(Boolean isingroup) {
         this.isingroup = isingroup;
+    }
+
+    public String getIsopen() {
+        return isopen;
+    }
+
+    public void setIsopen(String isopen) {
+        this.isopen = isopen;
+    }
+
+    public String getFreestatus() {
+        return freestatus;
+    }
+
+    public void setFreestatus(String freestatus) {
+        this.freestatus = freestatus;
+    }
+
+    public String getFreevalue() {
+        return freevalue;
+    }
+
+    public void setFreevalue(String freevalue) {
+        this.freevalue = freevalue;
+    }
+
+    public String getSurplussecond() {
+        return surplussecond;
+    }
+
+    public void setSurplussecond(String surplussecond) {
+        this.surplussecond = surplussecond;
+    }
+
+    /**
+     * Null (not sent) reads as 0.
+     */
+    public int getSurplusnumber() {
+        return surplusnumber == null ? 0 : surplusnumber;
+    }
+
+    public void setSurplusnumber(Integer surplusnumber) {
+        this.surplusnumber = surplusnumber;
+    }
+
+    public String getContacttime() {
+        return contacttime;
+    }
+
+    public void setContacttime(String contacttime) {
+        this.contacttime = contacttime;
     }
 }

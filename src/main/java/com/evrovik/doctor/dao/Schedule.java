@@ -10,6 +10,8 @@ public class Schedule implements Serializable {
 
     private String id;  //主键id
 
+    private String presourceid;//服务器上的资源id,删除时使用
+
     private String note;//提醒内容,待办事项描述
 
     private String title;//待办事项标题
@@ -58,6 +60,14 @@ public class Schedule implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getPresourceid() {
+        return presourceid;
+    }
+
+    public void setPresourceid(String presourceid) {
+        this.presourceid = presourceid;
     }
 
     public String getNote() {

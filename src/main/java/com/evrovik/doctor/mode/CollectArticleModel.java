@@ -1,8 +1,11 @@
 package com.evrovik.doctor.mode;
 
+import com.evrovik.doctor.dao.MainArticle;
+
 /**
- * Adds no fields; only BaseModel's status and request fields are carried.
+ * The collected item, where the request knows it; else only BaseModel's status fields are carried.
  */
 public class CollectArticleModel extends BaseModel
 {
+	public MainArticle mainArticle;
 }

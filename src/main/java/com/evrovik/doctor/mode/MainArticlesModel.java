@@ -3,6 +3,7 @@ package com.evrovik.doctor.mode;
 import com.evrovik.doctor.dao.MainArticle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -16,4 +17,6 @@ public class MainArticlesModel extends BaseModel
 	 * Starts as an empty list, never null unless reassigned.
 	 */
 	public List<MainArticle>  articles = new ArrayList<MainArticle>();
+	public List<HashMap<String, String>> urls = new ArrayList<HashMap<String, String>>();
+	public boolean isLocal;
 }

@@ -230,6 +230,10 @@ public class RequestUris {
 
         RequestUris.uris.put("free_flup_save", "/clientapi/doctor/freeflup/save.page");
 
+        RequestUris.uris.put("free_flup_patient", "/clientapi/doctor/freeflup/patient.page");
+
+        RequestUris.uris.put("free_flup_patients", "/clientapi/doctor/freeflup/patients.page");
+
         RequestUris.uris.put("online_consult_end", "/clientapi/onlineask/doctor/end.page");
 
         RequestUris.uris.put("online_consult_reply", "/clientapi/onlineask/doctor/reply.page");
@@ -242,6 +246,14 @@ public class RequestUris {
 
         RequestUris.uris.put("ask_answer_save", "/clientapi/wendadoctor/doctor/saveSetting.page");
 
+        RequestUris.uris.put("paid_question_list", "/clientapi/wenda/doctor/question/list.page");
+
+        RequestUris.uris.put("paid_question_detail", "/clientapi/wenda/doctor/question/detail.page");
+
+        RequestUris.uris.put("paid_question_answer", "/clientapi/wenda/doctor/question/answer.page");
+
+        RequestUris.uris.put("paid_question_refuse", "/clientapi/wenda/doctor/question/refuse.page");
+
         RequestUris.uris.put("patient_send_message", "/clientapi/group/doctor/sendMessage.page");
 
         RequestUris.uris.put("home_setting_info", "/clientapi/doctor/home/getSetting.page");
@@ -252,8 +264,68 @@ public class RequestUris {
 
         RequestUris.uris.put("stop_visit_create", "/clientapi/doctor/stopvisit/save.page");
 
+        RequestUris.uris.put("schedule_list", "/clientapi/doctor/schedule/list.page");
+
+        RequestUris.uris.put("schedule_save", "/clientapi/doctor/schedule/save.page");
+
+        RequestUris.uris.put("schedule_delete", "/clientapi/doctor/schedule/delete.page");
+
+        RequestUris.uris.put("clinic_list", "/clientapi/doctor/clinic/list.page");
+
+        RequestUris.uris.put("clinic_save", "/clientapi/doctor/clinic/save.page");
+
         RequestUris.uris.put("doctor_evaluate_list", "/clientapi/doctor/evaluate/list.page");
 
         RequestUris.uris.put("doctor_gift_list", "/clientapi/doctor/gift/list.page");
+
+        RequestUris.uris.put("doctor_forum_list", "/clientapi/doctor/forum/list.page");
+
+        RequestUris.uris.put("class_info", "/clientapi/doctor/forum/classinfo.page");
+
+        RequestUris.uris.put("class_save", "/clientapi/doctor/forum/save.page");
+
+        RequestUris.uris.put("class_cancel", "/clientapi/doctor/forum/cancel.page");
+
+        RequestUris.uris.put("forum_room_info", "/clientapi/doctor/forum/roominfo.page");
+
+        RequestUris.uris.put("forum_room_members", "/clientapi/doctor/forum/members.page");
+
+        RequestUris.uris.put("forum_room_gag", "/clientapi/doctor/forum/gag.page");
+
+        RequestUris.uris.put("income_info", "/clientapi/doctor/income/info.page");
+
+        RequestUris.uris.put("income_list", "/clientapi/doctor/income/list.page");
+
+        RequestUris.uris.put("settlement_list", "/clientapi/doctor/income/settlement/list.page");
+
+        RequestUris.uris.put("settlement_info", "/clientapi/doctor/income/settlement/info.page");
+
+        RequestUris.uris.put("settlement_orders", "/clientapi/doctor/income/settlement/orders.page");
+
+        RequestUris.uris.put("income_order_info", "/clientapi/doctor/income/order/info.page");
+
+        RequestUris.uris.put("bank_list", "/clientapi/doctor/bank/list.page");
+
+        RequestUris.uris.put("bank_card_list", "/clientapi/doctor/bankcard/list.page");
+
+        RequestUris.uris.put("bank_card_verify", "/clientapi/doctor/bankcard/verify.page");
+
+        RequestUris.uris.put("bank_card_add", "/clientapi/doctor/bankcard/add.page");
+
+        RequestUris.uris.put("bank_card_remove", "/clientapi/doctor/bankcard/remove.page");
+
+        RequestUris.uris.put("edu_article_list", "/clientapi/doctor/jiaoyu/list.page");
+
+        RequestUris.uris.put("edu_collect", "/clientapi/doctor/jiaoyu/collect.page");
+
+        RequestUris.uris.put("right_medication_list", "/clientapi/doctor/jiaoyu/medication/list.page");
+
+        RequestUris.uris.put("right_medication_detail", "/clientapi/doctor/jiaoyu/medication/detail.page");
+
+        RequestUris.uris.put("medicine_list", "/clientapi/doctor/jiaoyu/medicine/list.page");
+
+        RequestUris.uris.put("medicine_detail", "/clientapi/doctor/jiaoyu/medicine/detail.page");
+
+        RequestUris.uris.put("doctor_qrcode_url", "/clientapi/doctor/account/qrcode.page");
 	}
 }

@@ -57,4 +57,9 @@ public class ConsultPriceDialog extends Dialog implements View.OnClickListener {
 	public interface ConfirmListener<T> {
 		public void onConfirm(T data);
 	}
+
+	/** Told a number picked for a form field. */
+	public interface NumberPickListener {
+		public void onNumberPicked(String number);
+	}
 }

@@ -136,7 +136,7 @@ public class ArticalFragment extends Fragment {
     public void onEventMainThread(BreathClassCarouseModel model) {
         if (model != null) {
             carouselView.getImageUrls().clear();
-            carouselView.a(model.urls);
+            carouselView.initImages(model.urls);
         }
     }
     /**
@@ -238,7 +238,7 @@ public class ArticalFragment extends Fragment {
             // current images stay.
             if (model.urls != null && model.urls.size() > 0) {
                 carouselView.removeAllViews();
-                carouselView.a(model.urls);
+                carouselView.initImages(model.urls);
             }
 
             if(!model.isLocal){ //远程加载数据 请求api之后

@@ -134,7 +134,7 @@ public class BreathClassFragment extends Fragment {
     public void onEventMainThread(BreathClassCarouseModel model) {
         if (model != null) {
             carouselView.getImageUrls().clear();
-            carouselView.a(model.urls);
+            carouselView.initImages(model.urls);
         }
     }
 
@@ -227,7 +227,7 @@ public class BreathClassFragment extends Fragment {
             // Carousel images change only when the response brings URLs.
             if (model.urls != null && model.urls.size() > 0) {
                 carouselView.removeAllViews();
-                carouselView.a(model.urls);
+                carouselView.initImages(model.urls);
             }
 
             if(!model.isLocal){ //远程加载数据 请求api之后

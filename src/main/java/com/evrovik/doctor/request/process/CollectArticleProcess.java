@@ -3,13 +3,15 @@ package com.evrovik.doctor.request.process;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evrovik.doctor.dao.MainArticle;
 import com.evrovik.doctor.mode.CollectArticleModel;
 import com.evrovik.doctor.mode.IModel;
 
 import org.apache.http.Header;
 
 /**
- * Result of collecting an article. Success carries only code and msg.
+ * Result of collecting an article: code and msg, and the collected article (cmsid, collect count
+ * before this collect) where the reply names it.
  */
 public class CollectArticleProcess extends Process {
 
@@ -28,6 +30,14 @@ public class CollectArticleProcess extends Process {
         if(jo!=null){
             model.code=jo.getIntValue("code");
             model.msg=jo.getString("msg");
+            JSONObject data=jo.getJSONObject("data");
+            if(data!=null){
+                model.mainArticle=new MainArticle();
+                model.mainArticle.setCmsid(data.getLongValue("cmsid"));
+                model.mainArticle.setType(data.getIntValue("type"));
+                model.mainArticle.setCollectAmount(data.getString("collectAmount"));
+                model.mainArticle.setIsCollection(1);
+            }
         }
         return model;
     }

@@ -1,0 +1,87 @@
+package com.evrovik.doctor.activity.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elveria.widget.pulltorefresh.PullToRefreshBase;
+import com.elveria.widget.pulltorefresh.PullToRefreshListView;
+import com.evrovik.doctor.R;
+import com.evrovik.doctor.adapter.QuestionListAdapter;
+import com.evrovik.doctor.mode.PutQuestionListModel;
+import com.evrovik.doctor.request.AnswerListRequest;
+import com.evrovik.doctor.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The answer page: the paid questions waiting for the doctor's answer, newest first. Pulling from
+ * the top reloads the first page, pulling from the bottom appends the next one.
+ */
+public class AskAnswerFragment extends Fragment {
+
+	private PullToRefreshListView listView;
+	private TextView emptyView;
+	private QuestionListAdapter adapter;
+	private AnswerListRequest listLoader;
+	private int pageIndex;
+	private boolean append;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.frg_ask_answer, container, false);
+		listView = (PullToRefreshListView) view.findViewById(R.id.askAnswerPullToRefListView);
+		emptyView = (TextView) view.findViewById(R.id.tv_noQuestion);
+		adapter = new QuestionListAdapter(getActivity());
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+			@Override
+			public void onRefresh(PullToRefreshBase refreshView) {
+				append = refreshView.getCurrentMode() != PullToRefreshBase.Mode.PULL_FROM_START;
+				pageIndex = append ? pageIndex + 1 : 0;
+				loadList();
+			}
+		});
+		EventBus.getDefault().register(this);
+		loadList();
+		return view;
+	}
+
+	private void loadList() {
+		listLoader = new AnswerListRequest(getActivity(), 0, pageIndex);
+		listLoader.execute();
+	}
+
+	public void onEventMainThread(PutQuestionListModel model) {
+		if (model.getAnswerType() != 0) {
+			return;
+		}
+		listView.completeRefresh(model.isSuccess);
+		if (!model.isSuccess) {
+			return;
+		}
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		if (append) {
+			if (model.getList().isEmpty()) {
+				ToastUtils.show(getActivity(), R.string.loading_no_more);
+			}
+			adapter.addData(model.getList());
+		} else {
+			adapter.setData(model.getList());
+		}
+		adapter.notifyDataSetChanged();
+		emptyView.setVisibility(model.getWaitAnswerCount() == 0 ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+		if (listLoader != null) {
+			listLoader.cancel();
+		}
+	}
+}
