@@ -103,6 +103,25 @@ class AccountApi {
 			if (fullInfo(r.me) && (auth == 0 || r.i("ischange", 0) == 1)) r.me.put("authentication", 1);
 			return ok("保存成功", profile(r.me));
 		});
+		// The licence's state is the doctor's audit state (authentication: 1 waiting, 2 passed, 3 refused);
+		// only the back office's review moves it to 2 or 3.
+		routes.put("/clientapi/doctor/account/license.page", r -> ok("成功", obj("isVerify",
+				r.me.getIntValue("authentication"), "fileName", r.me.getString("license"))));
+		routes.put("/clientapi/doctor/account/license/submit.page", r -> {
+			String[] names = new String[2];
+			for (int i = 0; i < 2; i++) {
+				byte[] file = r.files.get("file" + i);
+				names[i] = file != null && file.length > 0 ? s.saveUpload(file, r.fileNames.get("file" + i))
+						: r.s("path" + i) == null ? null : s.uploadName(r.s("path" + i));
+				if (names[i] == null) return fail(1, "请上传两张执业证书照片");
+			}
+			r.me.put("license", names[0] + "," + names[1]);
+			r.me.put("authentication", 1);
+			r.me.remove("refuseReason");
+			return ok("提交成功", null);
+		});
+		routes.put("/clientapi/doctor/account/audit.page", r -> ok("成功", obj("authentication",
+				r.me.getIntValue("authentication"), "refuseReason", r.me.getString("refuseReason"))));
 		routes.put("/clientapi/doctor/account/upload.page", r -> {
 			byte[] file = r.files.get("form");
 			if (file == null || file.length == 0) return fail(1, "没有上传文件");

@@ -16,7 +16,8 @@ import static stubserver.StubServer.page;
 /**
  * Backend stand-in, patient-education family: the education articles (type 0, the home articles)
  * and breath classes (type 4) with keyword search, their carousel and favourites, and the
- * proper-medication pieces with their detail, and the medicinal-material warehouse. Breath classes
+ * proper-medication pieces with their detail, the medicinal-material warehouse, and the newer home
+ * page that previews the articles and classes. Breath classes
  * and medication pieces come from the seed's "breathClasses" (kind "class" or "medication"), the
  * materials from its "medicines"; who collected a class or piece is kept on the item.
  */
@@ -40,6 +41,14 @@ class EduApi {
 				banner.add(obj("ImageUrl", a.getString("ImageUrl"), "contentUrl", a.getString("contentUrl")));
 			data.put("banner", banner);
 			return ok("成功", data);
+		});
+		// The newer home page: the home carousel with the first three articles and breath classes.
+		routes.put("/clientapi/doctor/home/index.page", r -> {
+			List<JSONObject> articles = new ArrayList<>();
+			List<JSONObject> classes = new ArrayList<>();
+			for (JSONObject a : s.articles.values()) if (articles.size() < 3) articles.add(row(s, a, 0, r.uid()));
+			for (JSONObject a : items(s, "class")) if (classes.size() < 3) classes.add(row(s, a, 4, r.uid()));
+			return ok("成功", obj("banner", s.seed.getJSONArray("carousel"), "articles", articles, "classes", classes));
 		});
 		// iscms 0 collects an article (shared with the home favourites), 4 a breath class or medication piece.
 		routes.put("/clientapi/doctor/jiaoyu/collect.page", r -> {

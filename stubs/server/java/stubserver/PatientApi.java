@@ -28,12 +28,21 @@ class PatientApi {
 				if (matches(p, r.s("patientinfo"))) rows.add(row(s, r.uid(), p, 0));
 			return ok("成功", listData(rows.size(), page(rows, r)));
 		});
-		// state 0: every patient with a link (asked or linked); otherwise linked patients only.
+		// state 0: every patient with a link (asked or linked); 3: asked, not yet confirmed by the
+		// patient; 4: patients who paid this doctor for a consult; 5: linked, never consulted;
+		// otherwise linked patients only.
 		routes.put("/clientapi/group/doctor/getMyPatient.page", r -> {
 			List<JSONObject> rows = new ArrayList<>();
+			int state = r.i("state", 0);
 			for (JSONObject p : s.patients.values()) {
 				JSONObject link = s.link(r.uid(), p.getString("patientuserid"));
-				if (link != null && (r.i("state", 0) == 0 || link.getIntValue("state") == 2) && matches(p, r.s("patientinfo")))
+				int linked = link == null ? 0 : link.getIntValue("state");
+				boolean consulted = false;
+				for (JSONObject c : s.consults.values())
+					consulted |= r.uid().equals(c.getString("doctor")) && p.getString("patientuserid").equals(c.getString("patient"));
+				boolean listed = state == 0 ? link != null : state == 3 ? linked == 1 : state == 4 ? consulted
+						: linked == 2 && (state != 5 || !consulted);
+				if (listed && matches(p, r.s("patientinfo")))
 					rows.add(row(s, r.uid(), p, 0));
 			}
 			return ok("成功", listData(rows.size(), page(rows, r)));

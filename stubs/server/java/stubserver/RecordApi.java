@@ -64,6 +64,23 @@ class RecordApi {
 			}
 			return ok("成功", obj("nextdate", (month ? end.plusMonths(1) : end.plusDays(7)).toString(), "list", list));
 		});
+		routes.put("/clientapi/healthrecord/copdlog.page", r -> {
+			if (s.link(r.uid(), r.s("usercode", "")) == null) return fail(1, "该患者未关联");
+			// A COPD patient's logs (seed rows dated in days before the server's today), newest
+			// first; with startDate, only those from that day on.
+			LocalDate from = r.s("startDate") == null ? LocalDate.MIN : date(r.s("startDate"));
+			List<JSONObject> rows = new ArrayList<>();
+			for (Object o : seedList(s, "copdlog", r.s("usercode"))) {
+				JSONObject row = (JSONObject) ((JSONObject) o).clone();
+				LocalDate day = date(Store.today()).minusDays(row.getIntValue("daysAgo"));
+				if (day.isBefore(from)) continue;
+				row.remove("daysAgo");
+				row.put("logDate", day.toString());
+				rows.add(row);
+			}
+			rows.sort((a, b) -> b.getString("logDate").compareTo(a.getString("logDate")));
+			return ok("成功", listData(rows.size(), rows));
+		});
 		routes.put("/clientapi/jftq/geturl.page", r -> ok("成功", obj("url", s.seed.getString("breatheOutUrl"))));
 
 		// ---- the caller's own diary

@@ -71,7 +71,7 @@ class Store {
 	/** Upload file name (last path segment) → bytes. */
 	final Map<String, byte[]> uploads = new HashMap<>();
 	final Map<String, String> pages = new HashMap<>();
-	/** Paths of the seeded article and carousel pictures; each is served as the same plain 1x1 PNG. */
+	/** Paths of the seeded article, carousel and introduction banner pictures; each is served as the same plain 1x1 PNG. */
 	final Set<String> pictures = new HashSet<>();
 	private static final byte[] PICTURE = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c/cdAAUQApjPmgb4AAAAAElFTkSuQmCC");

@@ -91,6 +91,17 @@ public class CarouselView extends RelativeLayout {
         initUI(context);
     }
 
+    /**
+     * Shows these images in place of those shown before.
+     */
+    public void setImageUrls(List<HashMap<String, String>> imageUrls) {
+        removeAllViews();
+        this.imageUrls.clear();
+        imageViewsList.clear();
+        dotViewsList.clear();
+        initImages(imageUrls);
+    }
+
     private void initUI(Context context) {
 
         // With no images nothing is inflated and viewPager stays null, so startAutoScroll() would

@@ -35,4 +35,12 @@ public class ActivityManager {
 	public synchronized void popActivity(Activity activity) {
 		activityStack.remove(activity);
 	}
+
+	/** Finishes every open screen and empties the stack. */
+	public synchronized void finishAll() {
+		for (Activity activity : activityStack) {
+			activity.finish();
+		}
+		activityStack.clear();
+	}
 }

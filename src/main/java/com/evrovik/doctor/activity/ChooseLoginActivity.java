@@ -216,7 +216,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
             // same image share one decoded bitmap.
             int positon = position % imageIds.size();
             if (bitmapCache.get(positon) == null) {
-                Bitmap bitmap = BitmapUtils.decodeBitmap(getResources(), imageId);
+                Bitmap bitmap = BitmapUtils.decodeResource(getResources(), imageId);
                 bitmapCache.put(positon, bitmap);
             }
             holder.bannerImage.setImageBitmap(bitmapCache.get(positon));
@@ -333,7 +333,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed(){
         super.onBackPressed();
-        ((EvroVikApplication)getApplication()).getActivityStack().finishAll();
+        ((EvroVikApplication)getApplication()).getActivityManager().finishAll();
     }
 
     @Override

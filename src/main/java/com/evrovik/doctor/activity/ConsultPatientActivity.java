@@ -134,7 +134,7 @@ public class ConsultPatientActivity extends BaseActivity {
 
 	}
 
-	private void loadPatients(int start) {
+	void loadPatients(int start) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("start", start);
 		params.put("state", patientState);

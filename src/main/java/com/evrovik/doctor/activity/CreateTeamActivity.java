@@ -59,7 +59,7 @@ public class CreateTeamActivity extends BaseActivity {
         }
     }
 
-    private void createTeam(String teamName) {
+    void createTeam(String teamName) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("tname", teamName);
         // Fixed values sent with every request; only tname comes from the caller.

@@ -47,10 +47,10 @@ public class GroupManagerActivity extends BaseActivity {
 
 			@Override
 			public void onRightViewClick(View v) {
-				// Only the plus button opens GroupAddActivity. Other ids are ignored.
+				// Only the plus button opens CreatGroupActivity. Other ids are ignored.
 				switch (v.getId()) {
-				case R.id.right_btn:
-					Intent intent = new Intent(GroupManagerActivity.this, GroupAddActivity.class);
+				case R.id.right_btn_tv:
+					Intent intent = new Intent(GroupManagerActivity.this, CreatGroupActivity.class);
 					startActivity(intent);
 					break;
 

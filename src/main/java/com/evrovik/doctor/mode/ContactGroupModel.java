@@ -4,8 +4,5 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContactGroupModel extends BaseModel {
-		/**
-		 * Package-private, so only classes in this package can reach it directly.
-		 */
-		List<ContactGroup> contactGroups = new ArrayList<ContactGroup>();
+		public List<ContactGroup> contactGroups = new ArrayList<ContactGroup>();
 }

@@ -27,6 +27,8 @@ public class MainMeModel extends BaseModel
 	public String			 userId;
 	// 用户身份验证状态
 	public int				 authentication;
+	// 审核未通过原因
+	public String			 refuseReasion;
 	// 发表数
 	public int				 publishCount;
 	// 提问数

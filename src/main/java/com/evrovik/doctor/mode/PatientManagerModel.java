@@ -20,4 +20,7 @@ public class PatientManagerModel extends BaseModel {
 	public int position = -1;
 
 	public List<NewPatient> patients = new ArrayList<NewPatient>();
+
+	/** True for rows read from the local cache rather than the server. */
+	public boolean isLocal;
 }

@@ -314,6 +314,8 @@ public class RequestUris {
 
         RequestUris.uris.put("bank_card_remove", "/clientapi/doctor/bankcard/remove.page");
 
+        RequestUris.uris.put("main_home_index", "/clientapi/doctor/home/index.page");
+
         RequestUris.uris.put("edu_article_list", "/clientapi/doctor/jiaoyu/list.page");
 
         RequestUris.uris.put("edu_collect", "/clientapi/doctor/jiaoyu/collect.page");
@@ -327,5 +329,19 @@ public class RequestUris {
         RequestUris.uris.put("medicine_detail", "/clientapi/doctor/jiaoyu/medicine/detail.page");
 
         RequestUris.uris.put("doctor_qrcode_url", "/clientapi/doctor/account/qrcode.page");
+
+        RequestUris.uris.put("license_info", "/clientapi/doctor/account/license.page");
+
+        RequestUris.uris.put("license_submit", "/clientapi/doctor/account/license/submit.page");
+
+        RequestUris.uris.put("audit_status", "/clientapi/doctor/account/audit.page");
+
+        RequestUris.uris.put("copd_health_log", "/clientapi/healthrecord/copdlog.page");
+
+        RequestUris.uris.put("team_create", "/clientapi/doctor/team/create.page");
+
+        RequestUris.uris.put("team_list", "/clientapi/doctor/team/list.page");
+
+        RequestUris.uris.put("service_introduce_list", "/clientapi/doctor/introduce/list.page");
 	}
 }

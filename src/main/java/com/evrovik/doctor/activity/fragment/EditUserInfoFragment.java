@@ -124,6 +124,7 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
     private ImageView user_photo_iv;
     //手机
     private TextView phone_tv;
+    RelativeLayout rlPhoneInfo;
 
     //职称
     private TextView position_tv;

@@ -163,7 +163,7 @@ public class GradePatientFragment extends Fragment {
             } else {
                 pullListView.completeRefresh(false);
                 if (!TextUtils.isEmpty(model.msg)) {
-                    pullListView.b(model.msg);
+                    pullListView.setLastUpdatedLabel(model.msg);
                 }
                 if (!hasPatients) {
                     loadFailLayout.setVisibility(View.VISIBLE);

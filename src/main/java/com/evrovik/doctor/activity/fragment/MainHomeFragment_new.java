@@ -153,7 +153,7 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
         informationLayout.setOnClickListener(this);
         tvClickAgain.setOnClickListener(this);
 
-        CarouselUtils.setup(context, carouselView, CarouselUtils.DEFAULT_STYLE, 2.34375F);
+        CarouselUtils.scaleView(context, carouselView, CarouselUtils.scaleBase, 2.34375F);
         askAnswerList.setAdapter(askAnswerAdapter);
         informationList.setAdapter(articleAdapter);
         classroomList.setAdapter(classroomAdapter);
@@ -336,7 +336,7 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
         if (event.isSuccess) {
             // Visibility depends on total, not on the size of items.
             if (event.data.total > 0) {
-                askAnswerAdapter.setData(event.data.items);
+                askAnswerAdapter.setData(event.data.answers);
                 askAnswerAdapter.notifyDataSetChanged();
                 askAnswerLayout.setVisibility(View.VISIBLE);
             } else {

@@ -92,12 +92,11 @@ public class ServiceIntroduceFragment extends Fragment {
     }
 
 	/**
-	 * Only a local result replaces the grid data. The failure layout is hidden on every path
-	 * through this handler.
+	 * A server result replaces the grid data; the failure layout shows while no local copy exists.
 	 */
 	public void onEventMainThread(ServiceIntroduceModel introduceModel) {
 		this.introduceModel = introduceModel;
-		if (!introduceModel.isLocal) {
+		if (introduceModel.isLocal) {
 			if (this.introduceModel.isLocal && !this.introduceModel.isSuccess) {
 				loadFailLayout.setVisibility(View.VISIBLE);
 			} else {

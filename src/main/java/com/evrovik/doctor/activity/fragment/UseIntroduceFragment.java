@@ -37,7 +37,7 @@ import com.evrovik.doctor.util.StringUtils.ScreenSizeHelper;
 import com.evrovik.doctor.mode.BreathClassModel;
 import com.evrovik.doctor.mode.ServiceIntroduceModel;
 import com.evrovik.doctor.widget.MyGridView;
-import com.evrovik.doctor.widget.MyScrollView;
+import android.widget.ScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -242,9 +242,9 @@ public class UseIntroduceFragment extends Fragment {
 				loadIntroduce();
 			}
 		});
-		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MyScrollView>() {
+		scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
-			public void onRefresh(PullToRefreshBase<MyScrollView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				isRefreshing = true;
 				loadIntroduce();
 			}

@@ -1,0 +1,23 @@
+package com.evrovik.doctor.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The click binding of choose_pic_first in PhysicianLicenseActivity_ViewBinding: hands the click to the
+ * activity's onClick.
+ */
+public class PhysicianLicenseFirstPicClickListener extends DebouncingOnClickListener {
+
+	private final PhysicianLicenseActivity target;
+
+	public PhysicianLicenseFirstPicClickListener(PhysicianLicenseActivity_ViewBinding<?> binding, PhysicianLicenseActivity target) {
+		this.target = target;
+	}
+
+	@Override
+	public void doClick(View v) {
+		target.onClick(v);
+	}
+}

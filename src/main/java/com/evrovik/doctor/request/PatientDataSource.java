@@ -1,0 +1,8 @@
+package com.evrovik.doctor.request;
+
+/**
+ * Source of VerifyRemindFragment's patients. The fragment only declares a field of this type;
+ * its rows come from PatientListRequest.
+ */
+public class PatientDataSource {
+}

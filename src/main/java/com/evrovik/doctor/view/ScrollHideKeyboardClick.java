@@ -1,0 +1,21 @@
+package com.evrovik.doctor.view;
+
+import android.view.View;
+
+/**
+ * Click listener set by the (Context) constructor of HideKeyBordScrollVIew: a tap on the container
+ * closes the soft keyboard.
+ */
+public class ScrollHideKeyboardClick implements View.OnClickListener {
+
+	private final HideKeyBordScrollVIew host;
+
+	public ScrollHideKeyboardClick(HideKeyBordScrollVIew host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		host.hideKeyboard();
+	}
+}
