@@ -13,9 +13,9 @@ import com.evrovik.doctor.R;
 import com.evrovik.doctor.activity.fragment.CopdLogFragment;
 import com.evrovik.doctor.activity.fragment.CopdMonthFragment;
 import com.evrovik.doctor.activity.fragment.CopdWeekFragment;
-import com.evrovik.doctor.activity.fragment.HealthLogFragment;
+import com.evrovik.doctor.activity.fragment.HealthFileFragment;
 import com.evrovik.doctor.activity.fragment.HealthMonthFragment;
-import com.evrovik.doctor.activity.fragment.HealthWeekFragment;
+import com.evrovik.doctor.activity.fragment.HealthWeekRecordFragment;
 
 /**
  * copd病历
@@ -43,9 +43,9 @@ public class CopdHealthFileActivity extends BaseActivity implements View.OnClick
 	Fragment weekFragment = new CopdWeekFragment();
 	Fragment monthFragment = new CopdMonthFragment();
 	Fragment logFragment = new CopdLogFragment();
-	Fragment weekFragmentAlt = new HealthWeekFragment();
+	Fragment weekFragmentAlt = new HealthWeekRecordFragment();
 	Fragment monthFragmentAlt = new HealthMonthFragment();
-	Fragment logFragmentAlt = new HealthLogFragment();
+	Fragment logFragmentAlt = new HealthFileFragment();
 
 	@Override
 	protected void initData() {

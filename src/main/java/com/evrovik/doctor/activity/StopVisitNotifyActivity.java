@@ -167,6 +167,11 @@ public class StopVisitNotifyActivity extends BaseActivity implements View.OnClic
             public void onBackClick() {
                 finish();
             }
+
+            @Override
+            public void onRightClick() {
+                submitStopVisit();
+            }
         });
     }
 

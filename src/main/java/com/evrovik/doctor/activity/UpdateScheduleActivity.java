@@ -92,6 +92,11 @@ public class UpdateScheduleActivity extends BaseActivity {
             public void onLeftClick(ImageView leftImage) {
                 finish();
             }
+
+            @Override
+            public void onRightClick() {
+                scheduleFragment.saveSchedule();
+            }
         });
         // schedule must already be read from the intent here. A schedule means the details title,
         // and none means the add title.

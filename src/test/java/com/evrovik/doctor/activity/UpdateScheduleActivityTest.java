@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
-import com.evrovik.doctor.activity.fragment.UpdateScheduleFragment;
 import com.evrovik.doctor.dao.Schedule;
 import com.evrovik.doctor.util.PUtil;
 
@@ -66,7 +65,7 @@ public class UpdateScheduleActivityTest {
 		shadowOf(add).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals("有", ((TextView) add.findViewById(R.id.tv_have_patient)).getText().toString());
 
-		fragment(add).saveSchedule();
+		add.findViewById(R.id.right_btn_tv).performClick();
 		assertTrue(StubServerApp.waitFor(add::isFinishing));
 		assertTrue(StubServerApp.waitFor(() -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount()));
 		Schedule added = (Schedule) list.getAdapter().getItem(list.getHeaderViewsCount());
@@ -80,7 +79,7 @@ public class UpdateScheduleActivityTest {
 		UpdateScheduleActivity edit = Robolectric.buildActivity(UpdateScheduleActivity.class, open).setup().get();
 		assertEquals("有", ((TextView) edit.findViewById(R.id.tv_have_patient)).getText().toString());
 		((EditText) edit.findViewById(R.id.tv_title)).setText("复诊（改）");
-		fragment(edit).saveSchedule();
+		edit.findViewById(R.id.right_btn_tv).performClick();
 		assertTrue(StubServerApp.waitFor(edit::isFinishing));
 		assertTrue(StubServerApp.waitFor(() -> "复诊（改）".equals(
 				((Schedule) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle())));
@@ -92,10 +91,6 @@ public class UpdateScheduleActivityTest {
 		delete.findViewById(R.id.bt_delete).performClick();
 		assertTrue(StubServerApp.waitFor(delete::isFinishing));
 		assertTrue(StubServerApp.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount()));
-	}
-
-	private static UpdateScheduleFragment fragment(UpdateScheduleActivity activity) {
-		return (UpdateScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
 	}
 
 	private static View find(View root, Class<?> type) {

@@ -33,10 +33,10 @@ import com.evrovik.doctor.activity.MyQRActivity;
 import com.evrovik.doctor.activity.ScheduleActivity;
 import com.evrovik.doctor.activity.UseIntroduceActivity;
 import com.evrovik.doctor.activity.VisitTimeActivity;
-import com.evrovik.doctor.adapter.ArticleAdapter;
-import com.evrovik.doctor.adapter.AskAnswerAdapter;
+import com.evrovik.doctor.adapter.ArticleAdapter2;
+import com.evrovik.doctor.adapter.CircleAskAnswerAdapter;
 import com.evrovik.doctor.adapter.BreathClassAdapter;
-import com.evrovik.doctor.adapter.NewsAdapter;
+import com.evrovik.doctor.adapter.MainArticlesAdapter;
 import com.evrovik.doctor.dao.MainArticle;
 import com.evrovik.doctor.task.ApiTask;
 import com.evrovik.doctor.task.ArticleListTask;
@@ -70,7 +70,7 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
     private PullToRefreshListView pullRefreshListView;
     private View breathDivV, breathDiv, breathDivV1;
     private RelativeLayout spareLayout;
-    private NewsAdapter newsAdapter;
+    private MainArticlesAdapter newsAdapter;
     private LoadingView loadingView;
     private NoScrollListView informationList, askAnswerList, classroomList;
     private RelativeLayout askAnswerLayout, informationLayout, breathClassLayout;
@@ -78,8 +78,8 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
     private TextView tvClickAgain;
     PullToRefreshScrollView scrollRefresh;
     private TextView tipTextView;
-    private ArticleAdapter articleAdapter;
-    AskAnswerAdapter askAnswerAdapter;
+    private ArticleAdapter2 articleAdapter;
+    CircleAskAnswerAdapter askAnswerAdapter;
     private BreathClassAdapter classroomAdapter;
     Context context;
     private android.content.IntentFilter intentFilter;
@@ -108,8 +108,8 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
         EventBus.getDefault().register(this);
         // context is already set here because onAttach runs before onCreate. The adapters
         // therefore receive the host activity.
-        articleAdapter = new ArticleAdapter(context);
-        askAnswerAdapter = new AskAnswerAdapter(context);
+        articleAdapter = new ArticleAdapter2(context);
+        askAnswerAdapter = new CircleAskAnswerAdapter(context);
         classroomAdapter = new BreathClassAdapter(context);
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -336,7 +336,7 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
         if (event.isSuccess) {
             // Visibility depends on total, not on the size of items.
             if (event.data.total > 0) {
-                askAnswerAdapter.setData(event.data.answers);
+                askAnswerAdapter.setList(event.data.answers);
                 askAnswerAdapter.notifyDataSetChanged();
                 askAnswerLayout.setVisibility(View.VISIBLE);
             } else {

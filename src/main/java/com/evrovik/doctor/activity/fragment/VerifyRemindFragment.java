@@ -21,7 +21,7 @@ import com.evrovik.doctor.R;
 import com.evrovik.doctor.adapter.PatientListAdapter;
 import com.evrovik.doctor.dao.NewPatient;
 import com.evrovik.doctor.request.PatientDataSource;
-import com.evrovik.doctor.request.PatientListRequest;
+import com.evrovik.doctor.request.RelatedPatientRequest;
 import com.evrovik.doctor.util.NetworkUtils;
 import com.evrovik.doctor.util.ToastUtils;
 import com.evrovik.doctor.mode.ConnectModel;
@@ -45,7 +45,7 @@ public class VerifyRemindFragment extends Fragment {
     PatientListAdapter adapter;
 
     private TextView retryText;
-    private PatientListRequest patientRequest;
+    private RelatedPatientRequest patientRequest;
 
     private RelativeLayout loadFailLayout, noResultLayout;
     private LoadingView loadingView;
@@ -121,7 +121,7 @@ public class VerifyRemindFragment extends Fragment {
         paramMap.put("pullType", pullType);
         // Each call builds a new request, and patientRequest keeps only the latest one for
         // onDestroy to cancel.
-        patientRequest = new PatientListRequest(context, paramMap, pageIdx, 3);
+        patientRequest = new RelatedPatientRequest(context, paramMap, pageIdx, 3);
         patientRequest.execute();
     }
 
