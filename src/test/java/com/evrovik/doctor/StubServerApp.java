@@ -2,6 +2,8 @@ package com.evrovik.doctor;
 
 import com.evrovik.doctor.constant.Constant;
 
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -47,5 +49,17 @@ public class StubServerApp extends EvroVikApplication {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/**
+	 * Checks that a view the user taps is shown, with a size a finger can tap (32dp each way), before a
+	 * test taps it; returns the view.
+	 */
+	public static <T extends View> T tappable(T view) {
+		float min = 32 * view.getResources().getDisplayMetrics().density;
+		if (!view.isShown() || view.getWidth() < min || view.getHeight() < min)
+			throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " is not tappable: shown="
+					+ view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+		return view;
 	}
 }
