@@ -73,7 +73,7 @@ class AccountApi {
 			return ok("密码已重置", null);
 		});
 		routes.put("/clientapi/doctor/restpass/resetpass.page", r -> {
-			if (!r.me.getString("pwd").equalsIgnoreCase(r.s("oldpassword", ""))) return fail(1, "原密码错误");
+			if (!r.s("oldpassword", "").equalsIgnoreCase(r.me.getString("pwd"))) return fail(1, "原密码错误");
 			if (r.s("newpassword", "").isEmpty()) return fail(1, "请输入新密码");
 			r.me.put("pwd", r.s("newpassword").toLowerCase());
 			return ok("密码修改成功", null);

@@ -106,8 +106,8 @@ class IncomeApi {
 		// The login password check asked before a card is added or removed: the signature starts
 		// with the MD5 of the password typed.
 		routes.put("/clientapi/doctor/bankcard/verify.page", r -> {
-			String signature = r.s("signature", "");
-			if (!signature.startsWith(r.me.getString("pwd")) || !r.s("userName", "").equals(r.me.getString("phone")))
+			String signature = r.s("signature", ""), pwd = r.me.getString("pwd");
+			if (pwd == null || !signature.startsWith(pwd) || !r.s("userName", "").equals(r.me.getString("phone")))
 				return fail(1, "密码错误");
 			return ok("验证成功", null);
 		});

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -70,6 +71,8 @@ class Store {
 	final List<String> verifiedPhones = new ArrayList<>();
 	/** Upload file name (last path segment) → bytes. */
 	final Map<String, byte[]> uploads = new HashMap<>();
+	/** The update file the version check advertises (see load), or null. */
+	byte[] update;
 	final Map<String, String> pages = new HashMap<>();
 	/** Paths of the seeded article, carousel and introduction banner pictures; each is served as the same plain 1x1 PNG. */
 	final Set<String> pictures = new HashSet<>();
@@ -141,16 +144,23 @@ class Store {
 	/** Loads the seed from -Dstubserver.seed or stubs/server/seed.json (the start commands run in the project). */
 	static Store load() throws IOException {
 		String path = System.getProperty("stubserver.seed", SEED);
-		return new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
+		Store store = new Store(JSON.parseObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
+		// The advertised update: the file of the same name beside the seed.
+		String name = store.seed.getJSONObject("version").getString("downloadpath");
+		Path update = Paths.get(path).resolveSibling(name.substring(name.lastIndexOf('/') + 1));
+		if (Files.isRegularFile(update)) store.update = Files.readAllBytes(update);
+		return store;
 	}
 
 	long id() {
 		return nextId++;
 	}
 
-	/** A GET: an uploaded file (by its last path segment), a seeded picture or a seeded page. */
+	/** A GET: an uploaded file (by its last path segment), the update at its downloadpath, a seeded picture or a seeded page. */
 	Page page(String path) {
 		String name = path.substring(path.lastIndexOf('/') + 1);
+		if (update != null && path.endsWith(seed.getJSONObject("version").getString("downloadpath")))
+			return new Page("application/vnd.android.package-archive", update);
 		if (path.contains("/upload/") && uploads.containsKey(name))
 			return new Page(name.endsWith(".png") ? "image/png" : "image/jpeg", uploads.get(name));
 		if (pictures.contains(path))

@@ -1,12 +1,16 @@
 package com.evrovik.doctor.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
@@ -23,14 +27,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+
 /** J03: logged out, the Me tab offers login and registration, and account actions lead to the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainUnloginFragmentTest {
 
 	@Test
-	public void loggedOutMeTabLeadsToLoginAndAccountActionsToLoginPrompt() {
+	public void loggedOutMeTabLeadsToLoginAndAccountActionsToLoginPrompt() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		// The Patients tab loads its list 150 ms after its view is made, logged in or not: the reply
+		// (nobody's patients) leaves the main screen in front, with nothing restarted or prompted.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		View patients = (View) main.findViewById(R.id.patient_manager_lv).getParent();
+		assertTrue(StubServerApp.waitFor(() -> patients.findViewById(R.id.loadingView).getVisibility() == View.GONE));
+		assertFalse(main.isFinishing());
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		main.findViewById(R.id.tabBar_btn5).performClick();
 		ShadowLooper.idleMainLooper();
