@@ -1,6 +1,5 @@
 package com.evrovik.doctor.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
@@ -33,8 +32,8 @@ import java.util.Map;
  * 扫一扫: scans a patient's QR code, whose text is the patient's user id, and links that patient
  * to this doctor. While the screen is in front it reads a preview frame every half second from
  * the camera (CameraStandIn) until one holds a QR code. The link is sent with type 0 (added by
- * scan); once it is made the patient's details open and the scanner closes. A failed link shows
- * a toast and scanning goes on.
+ * scan); once it is made the scanner closes back to the Patients list, which reloads on the
+ * ConnectModel and shows the patient. A failed link shows a toast and scanning goes on.
  */
 public class CaptureActivity extends BaseActivity {
 
@@ -151,8 +150,7 @@ public class CaptureActivity extends BaseActivity {
 	}
 
 	/**
-	 * Read only while this screen's link is waiting. On success the model carries the patient that
-	 * was sent.
+	 * Read only while this screen's link is waiting.
 	 */
 	public void onEventMainThread(ConnectModel model) {
 		if (patientUserId == null) {
@@ -160,9 +158,6 @@ public class CaptureActivity extends BaseActivity {
 		}
 		progressDialog.dismiss();
 		if (model.isSuccess) {
-			Intent intent = new Intent(this, PatientDetailsActivity.class);
-			intent.putExtra("patient", model.newPatient);
-			startActivity(intent);
 			finish();
 		} else {
 			patientUserId = null;

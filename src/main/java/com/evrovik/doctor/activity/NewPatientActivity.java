@@ -123,6 +123,7 @@ public class NewPatientActivity extends BaseActivity{
                 }
             }
         });
+        newpatient_list.setRefreshing();
     }
 
     /**

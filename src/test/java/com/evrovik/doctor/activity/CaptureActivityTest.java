@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,17 +67,18 @@ public class CaptureActivityTest {
 		assertNull(shadowOf(capture).getNextStartedActivity());
 		assertFalse(capture.isFinishing());
 
-		// 赵磊 (2004) holds up his QR code: he is linked at once and his details open.
+		// 赵磊 (2004) holds up his QR code: he is linked at once and the scanner goes back to the Patients tab.
 		CameraStandIn.show(picture(new QRCodeWriter().encode("2004", BarcodeFormat.QR_CODE, 200, 200), 200));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(StubServerApp.waitFor(capture::isFinishing));
-		Intent details = shadowOf(capture).getNextStartedActivity();
-		assertEquals(PatientDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertNull(shadowOf(capture).getNextStartedActivity());
 
-		// The Patients tab reloads from the server and shows him linked.
+		// The Patients tab reloads from the server and shows his card, linked.
 		ListView list = PatientListRows.list(main);
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(list, "赵磊") != null));
-		assertEquals("已关联", ((TextView) PatientListRows.row(list, "赵磊").findViewById(R.id.relate_state)).getText());
+		View card = PatientListRows.row(list, "赵磊");
+		assertEquals("已关联", ((TextView) card.findViewById(R.id.relate_state)).getText());
+		assertEquals("咳嗽变异性哮喘", ((TextView) card.findViewById(R.id.symptom_tv)).getText().toString());
 		CameraStandIn.show(null);
 	}
 }

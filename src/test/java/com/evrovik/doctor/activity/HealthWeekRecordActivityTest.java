@@ -66,10 +66,12 @@ public class HealthWeekRecordActivityTest {
 		return ((ViewGroup) a.findViewById(containerId)).getChildAt(0);
 	}
 
-	/** Picks an item of the title's menu and starts the screen it opens. */
-	private static <T extends Activity> T switchTo(Activity from, int itemId, Class<T> type) {
+	/** Picks the item of the title's menu that shows the word and starts the screen it opens. */
+	private static <T extends Activity> T switchTo(Activity from, int itemId, String word, Class<T> type) {
 		from.findViewById(R.id.header_title).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+		TextView item = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId);
+		assertEquals(word, item.getText().toString());
+		item.performClick();
 		assertTrue(from.isFinishing());
 		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
 	}
@@ -78,8 +80,9 @@ public class HealthWeekRecordActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Shows the health-log tab and returns whether its list shows a row with the text. */
-	private static boolean tabShows(HealthFileActivity file, int tabId, String text) throws Exception {
+	/** Shows the health-log tab named by the word and returns whether its list shows a row with the text. */
+	private static boolean tabShows(HealthFileActivity file, int tabId, String word, String text) throws Exception {
+		assertEquals(word, text(file, tabId));
 		file.findViewById(tabId).performClick();
 		return StubServerApp.waitFor(() -> PatientListRows.row(log(file), text) != null);
 	}
@@ -102,24 +105,24 @@ public class HealthWeekRecordActivityTest {
 		List<String> today = drawn(peak);
 		assertTrue(today.toString(), today.contains("早：380") && today.contains("晚：410"));
 
-		HealthMonthRecordActivity month = switchTo(week, R.id.tv_month, HealthMonthRecordActivity.class);
+		HealthMonthRecordActivity month = switchTo(week, R.id.tv_month, "月", HealthMonthRecordActivity.class);
 		assertTrue(StubServerApp.waitFor(() -> "咳嗽3次".equals(text(month, R.id.tv_cough))));
 		assertEquals("感觉良好1次", text(month, R.id.tv_well));
 		assertEquals("夜间憋醒2次", text(month, R.id.tv_suppress_up));
 		assertEquals("控制用药6次", text(month, R.id.tv_controlmedicine));
 
-		HealthFileActivity file = switchTo(month, R.id.tv_day, HealthFileActivity.class);
+		HealthFileActivity file = switchTo(month, R.id.tv_day, "日志", HealthFileActivity.class);
 		// The first tab shows the whole log: the day with readings and the day at the hospital.
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(log(file), "早上峰流速：380L/min") != null
 				&& PatientListRows.row(log(file), "医院： 市第一人民医院") != null));
-		assertTrue(tabShows(file, R.id.log_rb1, "早上峰流速：380L/min"));
-		assertTrue(tabShows(file, R.id.log_rb2, "夜间咳嗽"));
-		assertTrue(tabShows(file, R.id.log_rb3, "布地奈德福莫特罗"));
-		assertTrue(tabShows(file, R.id.log_rb4, "医院： 市第一人民医院"));
-		assertTrue(tabShows(file, R.id.log_rb5, "沙丁胺醇 2次"));
-		assertTrue(tabShows(file, R.id.log_rb6, "FEV1:2.6L"));
+		assertTrue(tabShows(file, R.id.log_rb1, "峰流速", "早上峰流速：380L/min"));
+		assertTrue(tabShows(file, R.id.log_rb2, "症状", "夜间咳嗽"));
+		assertTrue(tabShows(file, R.id.log_rb3, "用药", "布地奈德福莫特罗"));
+		assertTrue(tabShows(file, R.id.log_rb4, "就诊", "医院： 市第一人民医院"));
+		assertTrue(tabShows(file, R.id.log_rb5, "发作", "沙丁胺醇 2次"));
+		assertTrue(tabShows(file, R.id.log_rb6, "肺功能", "FEV1:2.6L"));
 
-		HealthWeekRecordActivity back = switchTo(file, R.id.tv_day, HealthWeekRecordActivity.class);
+		HealthWeekRecordActivity back = switchTo(file, R.id.tv_day, "周", HealthWeekRecordActivity.class);
 		assertTrue(StubServerApp.waitFor(() -> ticks(chart(back, R.id.ll_health_week_record)) == 10));
 	}
 }

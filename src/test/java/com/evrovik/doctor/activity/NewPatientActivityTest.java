@@ -3,6 +3,7 @@ package com.evrovik.doctor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +36,9 @@ public class NewPatientActivityTest {
 		NewPatientActivity activity = Robolectric.buildActivity(NewPatientActivity.class).setup().get();
 		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.newpatient_list);
 		ListView list = pull.getRefreshableView();
-		pull.setRefreshing();
+		// The list loads when the screen opens, without a pull; its rows show no spinner.
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(list, "赵磊") != null));
+		assertEquals(View.GONE, PatientListRows.row(list, "赵磊").findViewById(R.id.loadingView).getVisibility());
 		assertEquals("已关联", state(list, "张伟").getText());
 		assertEquals("关联申请", state(list, "赵磊").getText());
 		assertEquals("139****0004", ((TextView) PatientListRows.row(list, "赵磊").findViewById(R.id.patient_num_tv)).getText().toString());
