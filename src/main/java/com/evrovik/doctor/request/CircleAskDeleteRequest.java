@@ -46,7 +46,7 @@ public class CircleAskDeleteRequest extends BaseRequest {
 		model.msg = jo.getString("msg");
 		DialogUtil.showToast(mContext,model.msg);
 		if(model.code==0){
-			// position -1: deleted from the detail view rather than a list
+			// position -1: deleted from a detail view or from my questions, which reload on MyAskDeleteModel
 			if(position==-1){
 				MyAskDeleteModel askDeleteModel = new MyAskDeleteModel();
 				askDeleteModel.isSuccess = true;

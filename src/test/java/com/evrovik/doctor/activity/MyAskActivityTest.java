@@ -15,6 +15,8 @@ import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
 import com.evrovik.doctor.dao.MyAskAnswer;
+import com.evrovik.doctor.dao.service.DBHelper;
+import com.evrovik.doctor.dao.service.MyAskService;
 import com.evrovik.doctor.request.CircleAskAnswerPublishRequest;
 import com.evrovik.doctor.request.CircleAskAnswerSendReplyRequest;
 import com.evrovik.doctor.util.PUtil;
@@ -60,14 +62,17 @@ public class MyAskActivityTest {
 		ask.put("usercode", "1001");
 		ask.put("createdate", "2016-06-01 08:00:00");
 		ask.put("title", "");
-		ask.put("content", "儿童哮喘吸入激素剂量怎么定？");
+		ask.put("content", "雾化后需要漱口吗？");
 		ask.put("doctorCodes", "1002");
 		ask.put("imgNames", "");
 		new CircleAskAnswerPublishRequest(any, ask).execute();
 		settle();
+		ask.put("content", "儿童哮喘吸入激素剂量怎么定？");
+		new CircleAskAnswerPublishRequest(any, ask).execute();
+		settle();
 		MyAskActivity mine = Robolectric.buildActivity(MyAskActivity.class).setup().get();
 		ListView lv = ((PullToRefreshListView) mine.findViewById(R.id.circle_askanswer_lv)).getRefreshableView();
-		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 1));
+		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 2));
 		MyAskAnswer question = (MyAskAnswer) lv.getAdapter().getItem(lv.getHeaderViewsCount());
 		pUtil.saveString("userId", "1002");
 		new CircleAskAnswerSendReplyRequest(any, question.getId(), "按年龄和体重，从低剂量开始。", 0).execute();
@@ -96,6 +101,12 @@ public class MyAskActivityTest {
 
 		fromPush.findViewById(R.id.right_btn_tv).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 1));
+
+		// A long press on the other question in the list deletes it too; the list and its local copy drop it.
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, lv.getHeaderViewsCount(), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 0));
+		assertTrue(((MyAskService) DBHelper.getInstance().getDAOService(MyAskService.class)).getAskAnswers(0, 10).isEmpty());
 	}
 }

@@ -81,6 +81,11 @@ public class RecordDiseaseActivityTest {
 		TextView morning = (TextView) again.findViewById(R.id.pef_moning_tv);
 		assertTrue(StubServerApp.waitFor(() -> "350".equals(morning.getText().toString())));
 		assertEquals("380", ((TextView) again.findViewById(R.id.pef_night_tv)).getText().toString());
+		// ... and the day's dose row.
+		ListView doses = (ListView) again.findViewById(R.id.usemedicine_list);
+		assertTrue(StubServerApp.waitFor(() -> doses.getAdapter().getCount() == 1));
+		shadowOf(doses).populateItems();
+		assertEquals("已服用布地奈德药", ((TextView) doses.getChildAt(0).findViewById(R.id.medicine_tv)).getText().toString());
 
 		again.findViewById(R.id.right_btn_tv).performClick();
 		Intent report = shadowOf(again).getNextStartedActivity();

@@ -165,7 +165,9 @@ public class MyAskFragment extends Fragment {
 									new DialogUtil.OnDialogEvent<Void>() {
 										@Override
 										public void onPositiveButtonClick(Void t) {
-											deleteAskAnswer(askAnswer, position - 1);
+											// -1 gets a MyAskDeleteModel back, on which this list reloads; a row
+											// position would go to the circle's Q&A list instead.
+											deleteAskAnswer(askAnswer, -1);
 										}
 									});
 						}

@@ -109,7 +109,7 @@ public class RecordDiseaseHistoryFragment extends Fragment implements RecordCale
         super.onViewCreated(view, savedInstanceState);
         Calendar cal = Calendar.getInstance();
         String date = Util.DATE_FORMAT.format(cal.getTime());
-        // Both loads use the same date string so the sections describe one day.
+        // Both loads get the same day so the sections describe one day.
         loadUseMedicine(date);
         load(date);
     }
@@ -146,7 +146,8 @@ public class RecordDiseaseHistoryFragment extends Fragment implements RecordCale
     }
 
     private void loadUseMedicine(String date) {
-        recordUseMedicineStateRequest = new LoadRecordUseMedicineStateRequest(date);
+        // Dose rows keep their day as yyyy-MM-dd (RemindReceiver) and are matched exactly.
+        recordUseMedicineStateRequest = new LoadRecordUseMedicineStateRequest(date.substring(0, 10));
         recordUseMedicineStateRequest.executeOnExecutor(ThreadUtils.THREAD_POOL_EXECUTOR);
     }
 
