@@ -49,7 +49,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 		// whatever this holds into the request.
 		patientNumber = getIntent().getStringExtra("patientNumber");
 		// Defaults to "" when no name is stored, which skips setting the message content below.
-		doctorName = PUtil.getInstance(this).getString("userrealname", "");
+		doctorName = PUtil.getInstance(this).getString("nickname", "");
 	}
 
 	@Override

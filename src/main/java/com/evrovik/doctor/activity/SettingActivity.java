@@ -87,14 +87,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Saves the current "userId" as "preId" before removing it. It then sets an empty push alias
-	 * and opens MainActivity on a cleared stack.
+	 * Saves the current "userId" as "preId" before removing it and the IM login flag. It then sets
+	 * an empty push alias and opens MainActivity on a cleared stack.
 	 */
 	private void logout() {  
 		PUtil putil = PUtil.getInstance(mContext);
 		String preId = putil.getString(this, "userId", "");
 		putil.saveString("preId", preId);
 		putil.remove("userId");
+		putil.remove("isIMLogin");
 		JPushInterface.setAliasAndTags(mContext, "", null, null);
 		Intent i = new Intent();
 		// FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, so older devices fall back to

@@ -8,6 +8,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.evrovik.doctor.account.AccountHelper;
 import com.evrovik.doctor.activity.EditUserInfoActivity;
 import com.evrovik.doctor.activity.MainActivity;
 import com.evrovik.doctor.mode.IModel;
@@ -19,6 +20,10 @@ import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.Util;
 import com.evrovik.doctor.widget.ProgressDialog;
 import com.loopj.android.http.RequestParams;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.util.Set;
 
@@ -70,6 +75,25 @@ public class LoginRequest extends Request {
 
 				JPushInterface.setAliasAndTags(mContext, lmodel.userId, null,
 						mAliasCallback);
+
+				// The IM login: ConnectActivity enters a class's chat room only while isIMLogin is true.
+				NIMClient.getService(AuthService.class).login(new LoginInfo(AccountHelper.getAccount(), AccountHelper.getHashSuffix()))
+						.setCallback(new RequestCallback<LoginInfo>() {
+							@Override
+							public void onSuccess(LoginInfo info) {
+								pUtil.saveBoolean("isIMLogin", true);
+							}
+
+							@Override
+							public void onFailed(int code) {
+								pUtil.saveBoolean("isIMLogin", false);
+							}
+
+							@Override
+							public void onException(Throwable exception) {
+								pUtil.saveBoolean("isIMLogin", false);
+							}
+						});
 
 				if (lmodel.hasfullinfo) {
 					i = new Intent(mContext, MainActivity.class);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
-import com.evrovik.doctor.util.PUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
@@ -36,10 +35,8 @@ public class ConnectActivityTest {
 
 	@Test
 	public void chattingInTheClassRoomUntilKickedOut() throws Exception {
-		PUtil store = PUtil.getInstance(RuntimeEnvironment.getApplication());
-		store.saveString("userId", "1001");
-		store.saveString("loginName", "1001");
-		store.saveBoolean("isIMLogin", true);
+		// A real login logs into the IM service too; the room is entered only after it.
+		LoginActivityTest.logInAsTheDoctor();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectActivity.class)
 				.putExtra("forumID", 501L).putExtra("roomId", 187642L).putExtra("roomName", "哮喘患者的日常管理");
 		ConnectActivity activity = Robolectric.buildActivity(ConnectActivity.class, intent).setup().get();

@@ -48,6 +48,7 @@ public class LoginActivityTest {
 		assertEquals("王明", pUtil.getString("nickname", null));
 		assertEquals(2, pUtil.getInt("authentication", -1));
 		assertTrue(pUtil.getBoolean("HASFULLINFO", false));
+		assertTrue(StubServerApp.waitFor(() -> pUtil.getBoolean("isIMLogin", false)));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
@@ -71,6 +72,13 @@ public class LoginActivityTest {
 		LoginActivity login = logIn(new Intent(), "13800000001", "");
 		assertEquals(login.getString(R.string.str_login_pwd_null), ShadowToast.getTextOfLatestToast());
 		assertNull(pUtil.getString("userId", null));
+	}
+
+	/** Logs in as the seeded doctor through LoginActivity and waits for the IM login too. */
+	static void logInAsTheDoctor() throws InterruptedException {
+		logIn(new Intent(), "13800000001", "123456");
+		PUtil store = PUtil.getInstance(RuntimeEnvironment.getApplication());
+		assertTrue(StubServerApp.waitFor(() -> store.getBoolean("isIMLogin", false)));
 	}
 
 	private static LoginActivity logIn(Intent intent, String phone, String password) {

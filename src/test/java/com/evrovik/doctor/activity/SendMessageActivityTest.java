@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
-import com.evrovik.doctor.util.PUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Inviting a patient by text message: a phone number the server can't send to keeps the screen open. */
+/** Inviting a patient by text message in the logged-in doctor's name: a phone number the server can't send to keeps the screen open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class SendMessageActivityTest {
@@ -31,11 +31,11 @@ public class SendMessageActivityTest {
 
 	@Test
 	public void sendsToAPhoneNumberAndRefusesAWrongOne() throws Exception {
-		PUtil prefs = PUtil.getInstance(RuntimeEnvironment.getApplication());
-		prefs.saveString("userId", "1001");
-		prefs.saveString("userrealname", "王明");
+		LoginActivityTest.logInAsTheDoctor();
 
 		SendMessageActivity wrong = start("12345");
+		assertEquals("您好，我是王明医生，邀请您关注我，方便随时向我咨询。",
+				((TextView) wrong.findViewById(R.id.tv_message_content)).getText().toString());
 		wrong.findViewById(R.id.tv_confirm).performClick();
 		assertTrue(StubServerApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
 		assertEquals(wrong.getString(R.string.str_toast_send_fail), ShadowToast.getTextOfLatestToast());

@@ -40,6 +40,7 @@ public class SettingActivityTest {
 		pUtil.saveString("userId", "1001");
 		pUtil.saveInt("authentication", 2);
 		pUtil.saveBoolean("HASFULLINFO", true);
+		pUtil.saveBoolean("isIMLogin", true);
 	}
 
 	private void changePassword(SettingActivity settings, String oldPwd, String newPwd) {
@@ -86,6 +87,7 @@ public class SettingActivityTest {
 		settings.findViewById(R.id.switch_account_tv).performClick();
 		assertNull(JPushInterface.getAlias());
 		assertEquals("1001", pUtil.getString("preId", ""));
+		assertFalse(pUtil.getBoolean("isIMLogin", false));
 		Intent main = shadowOf(settings).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(settings.isFinishing());

@@ -1,16 +1,20 @@
 package com.evrovik.doctor.activity.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.elveria.widget.pulltorefresh.PullToRefreshBase;
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
+import com.evrovik.doctor.activity.AnswerDetailActivity;
 import com.evrovik.doctor.adapter.QuestionListAdapter;
+import com.evrovik.doctor.dao.PutQuestionListItem;
 import com.evrovik.doctor.mode.PutQuestionListModel;
 import com.evrovik.doctor.request.AnswerListRequest;
 import com.evrovik.doctor.util.ToastUtils;
@@ -19,7 +23,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The answer page: the paid questions waiting for the doctor's answer, newest first. Pulling from
- * the top reloads the first page, pulling from the bottom appends the next one.
+ * the top reloads the first page, pulling from the bottom appends the next one. A row opens its
+ * question's detail.
  */
 public class AskAnswerFragment extends Fragment {
 
@@ -37,6 +42,15 @@ public class AskAnswerFragment extends Fragment {
 		emptyView = (TextView) view.findViewById(R.id.tv_noQuestion);
 		adapter = new QuestionListAdapter(getActivity());
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				Intent i = new Intent(getActivity(), AnswerDetailActivity.class);
+				i.putExtra("putQuestionID", ((PutQuestionListItem) parent.getItemAtPosition(position)).getPutQuestionID());
+				i.putExtra(AnswerDetailActivity.FROM_TYPE, AnswerDetailActivity.FROM_LIST);
+				startActivity(i);
+			}
+		});
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {

@@ -6,11 +6,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrovik.doctor.R;
+import com.evrovik.doctor.activity.DoctorFuromDetailActivity;
 import com.evrovik.doctor.mode.DoctorForumItem;
 import com.evrovik.doctor.mode.DoctorForumModel;
 import com.evrovik.doctor.task.DoctorForumLoader;
@@ -18,15 +20,18 @@ import com.evrovik.doctor.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
 /**
  * The doctor's online classes by theme; the server's tip shows when there are none. A result
- * coming back to the page reloads the list.
+ * coming back to the page reloads the list; a row opens that class's details.
  */
 public class ForumFragment extends Fragment {
 
 	private ListView forumList;
 	private TextView tipText;
 	private ArrayAdapter<String> adapter;
+	private List<DoctorForumItem> forums;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +40,13 @@ public class ForumFragment extends Fragment {
 		tipText = (TextView) view.findViewById(R.id.tv_forum_tip);
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 		forumList.setAdapter(adapter);
+		forumList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				startActivity(new Intent(getActivity(), DoctorFuromDetailActivity.class)
+						.putExtra(DoctorFuromDetailActivity.FORUM_TYPE, forums.get(position)));
+			}
+		});
 		EventBus.getDefault().register(this);
 		new DoctorForumLoader(getActivity()).load();
 		return view;
@@ -46,6 +58,7 @@ public class ForumFragment extends Fragment {
 			return;
 		}
 		adapter.clear();
+		forums = model.doctorForumItems;
 		for (DoctorForumItem item : model.doctorForumItems) {
 			adapter.add(item.getRoomName());
 		}
