@@ -7,8 +7,8 @@ import com.evrovik.doctor.util.Util;
 
 /**
  * The logged-in doctor as the newer screens ask for it, read from the same preference keys as
- * auth.User, through the current application's store. The account is the login name (the phone
- * number), which is also the doctor's chat id.
+ * auth.User, through the current application's store. The account, the doctor's chat id, is the
+ * doctor's id, as the class members that the server lists carry it.
  */
 public class AccountHelper {
 
@@ -22,7 +22,7 @@ public class AccountHelper {
 	}
 
 	public static String getAccount() {
-		return store().getString(Constant.USER_NAME, null);
+		return store().getString(Constant.USER_ID, null);
 	}
 
 	public static String getLoginName() {

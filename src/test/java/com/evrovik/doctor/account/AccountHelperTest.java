@@ -25,7 +25,7 @@ public class AccountHelperTest {
 		store.saveString("loginName", "13800000000");
 		store.saveString("loginPassword", "secret");
 		assertEquals("42", AccountHelper.getUserId());
-		assertEquals("13800000000", AccountHelper.getAccount());
+		assertEquals("42", AccountHelper.getAccount());
 		assertEquals(Util.md5("secret"), AccountHelper.getHashSuffix());
 	}
 

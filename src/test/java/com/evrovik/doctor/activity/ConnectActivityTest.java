@@ -46,6 +46,8 @@ public class ConnectActivityTest {
 			return activity.messageFragment != null && activity.messageFragment.roomId != null;
 		}));
 		assertTrue(activity.enrollCountView.getText().toString().contains("3"));
+		// The server lists the doctor among the class's members by the account the IM login used.
+		assertTrue(activity.findViewById(R.id.iv_banner_voic).isShown());
 
 		((EditText) activity.findViewById(R.id.editTextMessage)).setText("大家好，课堂开始了");
 		activity.findViewById(R.id.buttonSendMessage).performClick();
