@@ -56,7 +56,7 @@ public class ArticleActivityTest {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(2L, open.getLongExtra("cmsid", -1));
 		MainArticleDetailActivity detail = Robolectric.buildActivity(MainArticleDetailActivity.class, open).setup().get();
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.collect_tv).performClick();
 		MainArticle second = adapter.getData().get(1);

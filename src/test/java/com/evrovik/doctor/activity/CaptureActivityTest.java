@@ -55,7 +55,8 @@ public class CaptureActivityTest {
 		pUtil.saveInt("authentication", 2);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tabBar_btn2).performClick();
-		MainActivity.getHeaderView().findViewById(R.id.left_btn_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(MainActivity.getHeaderView().findViewById(R.id.left_btn_tv)).performClick();
 		Intent scan = shadowOf(main).getNextStartedActivity();
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 

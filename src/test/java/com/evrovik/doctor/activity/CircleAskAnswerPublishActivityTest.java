@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -44,14 +45,15 @@ public class CircleAskAnswerPublishActivityTest {
 		pUtil.saveBoolean("HASFULLINFO", true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tabBar_btn3).performClick();
-		main.findViewById(R.id.top_tab2).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(main.findViewById(R.id.top_tab2)).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		main.findViewById(R.id.no_reply_ll).performClick();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.circle_askanswer_lv)).getRefreshableView();
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
 		assertTrue(StubServerApp.waitFor(() -> rows.getWrappedAdapter().getCount() == 2));
 
-		main.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(main.findViewById(R.id.right_btn_tv)).performClick();
 		Intent toAsk = shadowOf(main).getNextStartedActivity();
 		assertEquals(CircleAskAnswerPublishActivity.class.getName(), toAsk.getComponent().getClassName());
 		CircleAskAnswerPublishActivity ask = Robolectric.buildActivity(CircleAskAnswerPublishActivity.class, toAsk).setup().get();
@@ -65,7 +67,7 @@ public class CircleAskAnswerPublishActivityTest {
 		titles.expandGroup(1);
 		assertTrue(StubServerApp.waitFor(() -> titles.getExpandableListAdapter().getChildrenCount(1) == 1));
 		titles.performItemClick(null, 2, 0); // the title's first doctor, under its group row
-		doctors.findViewById(R.id.left_btn_tv).performClick();
+		StubServerApp.tappable(doctors.findViewById(R.id.left_btn_tv)).performClick();
 		shadowOf(ask).receiveResult(choose.intent, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
 		assertEquals("李芳", ((TextView) ask.findViewById(R.id.answer_doctor_tv)).getText().toString());
 
@@ -85,7 +87,7 @@ public class CircleAskAnswerPublishActivityTest {
 		list.performItemClick(null, 1, 0);
 		CircleAskAnswerDetailActivity detail = Robolectric.buildActivity(CircleAskAnswerDetailActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(StubServerApp.waitFor(() -> detail.isFinishing() && rows.getWrappedAdapter().getCount() == 2));
 	}

@@ -64,7 +64,7 @@ public class CirclePublishActivityTest {
 				.getWrappedAdapter();
 		assertTrue(StubServerApp.waitFor(() -> posts.getCount() == 2));
 
-		main.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(main.findViewById(R.id.right_btn_tv)).performClick();
 		Intent toPublish = shadowOf(main).getNextStartedActivity();
 		assertEquals(CirclePublishActivity.class.getName(), toPublish.getComponent().getClassName());
 		CirclePublishActivity publish = Robolectric.buildActivity(CirclePublishActivity.class, toPublish).setup().get();

@@ -48,7 +48,7 @@ public class CommonActivityTest {
 		((EditText) edit.findViewById(R.id.commen_title_et)).setText(title);
 		((EditText) edit.findViewById(R.id.commem_content_et)).setText(content);
 		ShadowToast.reset();
-		edit.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(edit.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
@@ -63,7 +63,7 @@ public class CommonActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> list.findViewById(R.id.loadingView).getVisibility() != android.view.View.VISIBLE));
 		assertEquals(0, rows(lv));
 
-		list.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(list.findViewById(R.id.right_btn_tv)).performClick();
 		AddCommonActivity add = Robolectric.buildActivity(AddCommonActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		File pic = new File(add.getCacheDir(), "advice.jpg");

@@ -36,7 +36,7 @@ public class CommonDoctorAdviceActivityTest {
 		AddCommonActivity add = Robolectric.buildActivity(AddCommonActivity.class).setup().get();
 		((EditText) add.findViewById(R.id.commen_title_et)).setText("复诊提醒");
 		((EditText) add.findViewById(R.id.commem_content_et)).setText("两周后门诊复查肺功能。");
-		add.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(add.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
 
 		PatientDetailsActivity details = PatientScreens.details("张伟");

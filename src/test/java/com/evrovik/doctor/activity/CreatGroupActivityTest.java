@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J19: creating a patient group from the Patients tab header. Also the proof that a request class
@@ -34,16 +35,17 @@ public class CreatGroupActivityTest {
 		pUtil.saveInt("authentication", 2);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tabBar_btn2).performClick();
-		MainActivity.getHeaderView().findViewById(R.id.right_btn_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(MainActivity.getHeaderView().findViewById(R.id.right_btn_tv)).performClick();
 		Intent create = shadowOf(main).getNextStartedActivity();
 		assertEquals(CreatGroupActivity.class.getName(), create.getComponent().getClassName());
 
 		CreatGroupActivity activity = Robolectric.buildActivity(CreatGroupActivity.class, create).setup().get();
-		activity.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.right_btn_tv)).performClick();
 		assertEquals("群名不能为空", ShadowToast.getTextOfLatestToast());
 
 		((EditText) activity.findViewById(R.id.create_group_et)).setText("哮喘复诊");
-		activity.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(activity::isFinishing));
 		assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
 		Intent list = shadowOf(activity).getNextStartedActivity();
@@ -52,7 +54,7 @@ public class CreatGroupActivityTest {
 		// The same name again is refused by the server: the app says so and lets the doctor retry.
 		CreatGroupActivity again = Robolectric.buildActivity(CreatGroupActivity.class, create).setup().get();
 		((EditText) again.findViewById(R.id.create_group_et)).setText("哮喘复诊");
-		again.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(again.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "创建失败,请重试".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(again.findViewById(R.id.right_btn_tv).hasOnClickListeners());
 	}

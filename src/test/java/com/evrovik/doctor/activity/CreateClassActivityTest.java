@@ -97,7 +97,7 @@ public class CreateClassActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> "哮喘患者的日常管理".equals(theme.getText().toString())));
 		theme.setText("哮喘的吸入治疗");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.right_btn_tv).getVisibility());
-		activity.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertTrue(activity.isFinishing());

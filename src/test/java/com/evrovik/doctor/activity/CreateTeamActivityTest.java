@@ -31,7 +31,7 @@ public class CreateTeamActivityTest {
 		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
 		CreateTeamActivity activity = Robolectric.buildActivity(CreateTeamActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.create_group_et)).setText("哮喘随访群");
-		activity.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(activity::isFinishing));
 		assertEquals("群组创建成功", ShadowToast.getTextOfLatestToast());
 

@@ -39,7 +39,7 @@ public class DailySportMeasureActivityTest {
 		EventBus.getDefault().post(counted);
 		assertEquals("5", pace.getPaceCount());
 
-		daily.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(daily.findViewById(R.id.right_btn_tv)).performClick();
 		Intent report = shadowOf(daily).getNextStartedActivity();
 		assertEquals(DailySportReportActivity.class.getName(), report.getComponent().getClassName());
 		Robolectric.buildActivity(DailySportReportActivity.class, report).setup();

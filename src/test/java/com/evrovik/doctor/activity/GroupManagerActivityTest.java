@@ -29,7 +29,7 @@ public class GroupManagerActivityTest {
 		ListView groups = PatientListRows.list(manager);
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(groups, "哮喘随访") != null));
 
-		manager.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(manager.findViewById(R.id.right_btn_tv)).performClick();
 		assertEquals(CreatGroupActivity.class.getName(),
 				shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 

@@ -47,7 +47,7 @@ public class MainArticleDetailActivityTest {
 				&& "http://app.example:8071/julu/article/1.html".equals(shadowOf(page).getLastLoadedUrl())));
 
 		// Logged out, collecting asks for login and the server keeps no favourite.
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.collect_tv).performClick();
 		assertEquals(UnLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -60,7 +60,7 @@ public class MainArticleDetailActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
 
 		// Share → WeChat hands the article's page, title, summary and picture to the share SDK.
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_tv).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx_tv).performClick();
 		ShareAction shared = ShareAction.last();

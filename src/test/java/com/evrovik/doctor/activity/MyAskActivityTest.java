@@ -94,7 +94,7 @@ public class MyAskActivityTest {
 		ListView pushedReplies = (ListView) fromPush.findViewById(R.id.reply_list_ev);
 		assertTrue(StubServerApp.waitFor(() -> pushedReplies.getAdapter().getCount() == 2));
 
-		fromPush.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(fromPush.findViewById(R.id.right_btn_tv)).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 0));
 	}

@@ -56,7 +56,8 @@ public class MyMsgActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(StubServerApp.waitFor(() -> main.msg_new_num == 2));
 		main.findViewById(R.id.tabBar_btn5).performClick();
-		main.findViewById(R.id.right_btn_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(main.findViewById(R.id.right_btn_tv)).performClick();
 		Intent inbox = shadowOf(main).getNextStartedActivity();
 		assertEquals(MyMsgActivity.class.getName(), inbox.getComponent().getClassName());
 

@@ -65,7 +65,7 @@ public class OnlineConsultChatActivityTest {
 				});
 		assertTrue(StubServerApp.waitFor(() -> sent.contains("每天早晚各吸一次")));
 
-		activity.findViewById(R.id.left_btn_tv).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.left_btn_tv)).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		View timeLeft = activity.findViewById(R.id.tv_surplustimes);
 		assertTrue(StubServerApp.waitFor(() -> timeLeft.getVisibility() == View.GONE));

@@ -31,7 +31,7 @@ public class PatientGroupActivityTest {
 	static void createGroup(String name) throws Exception {
 		CreatGroupActivity create = Robolectric.buildActivity(CreatGroupActivity.class).setup().get();
 		((EditText) create.findViewById(R.id.create_group_et)).setText(name);
-		create.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(create.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(create::isFinishing));
 	}
 

@@ -34,7 +34,7 @@ public class PatientGroupDetailActivityTest {
 
 	/** Adds the patient to the group through the group's manager screen ("添加" cell). */
 	private static void addMember(PatientGroupDetailActivity detail, String name) throws Exception {
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		ActivityController<PatientGroupManagerActivity> managing = Robolectric.buildActivity(
 				PatientGroupManagerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
 		GridView grid = (GridView) managing.get().findViewById(R.id.patient_introduction_rv);
@@ -50,7 +50,7 @@ public class PatientGroupDetailActivityTest {
 		PatientListRows.startLoads();
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(list, name) != null));
 		PatientListRows.tap(list, PatientListRows.row(list, name));
-		add.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(add.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(add::isFinishing));
 		managing.pause().resume();
 	}
@@ -61,7 +61,7 @@ public class PatientGroupDetailActivityTest {
 		AddCommonActivity template = Robolectric.buildActivity(AddCommonActivity.class).setup().get();
 		((EditText) template.findViewById(R.id.commen_title_et)).setText("雾化");
 		((EditText) template.findViewById(R.id.commem_content_et)).setText("每日两次雾化。");
-		template.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(template.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
 		PatientGroupActivityTest.createGroup("哮喘随访");
 		PatientGroupActivity groups = Robolectric.buildActivity(PatientGroupActivity.class).setup().get();

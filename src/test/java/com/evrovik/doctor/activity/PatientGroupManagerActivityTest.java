@@ -57,7 +57,7 @@ public class PatientGroupManagerActivityTest {
 		PatientListRows.startLoads();
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(list, names[0]) != null));
 		for (String name : names) PatientListRows.tap(list, PatientListRows.row(list, name));
-		screen.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(screen.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(screen::isFinishing));
 	}
 
@@ -74,7 +74,7 @@ public class PatientGroupManagerActivityTest {
 		PatientListRows.tap(groupList, PatientListRows.row(groupList, "哮喘复诊"));
 		PatientGroupDetailActivity detail = Robolectric.buildActivity(PatientGroupDetailActivity.class,
 				shadowOf(groups).getNextStartedActivity()).setup().get();
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		ActivityController<PatientGroupManagerActivity> managing = Robolectric.buildActivity(
 				PatientGroupManagerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
 		PatientGroupManagerActivity manager = managing.get();
@@ -98,7 +98,7 @@ public class PatientGroupManagerActivityTest {
 		UpdateGroupActivity rename = Robolectric.buildActivity(UpdateGroupActivity.class,
 				shadowOf(manager).getNextStartedActivity()).setup().get();
 		((EditText) rename.findViewById(R.id.create_group_et)).setText("哮喘随访");
-		rename.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(rename.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(rename::isFinishing));
 		assertEquals("哮喘随访", ((TextView) manager.findViewById(R.id.patient_group_name_tv)).getText().toString());
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(groupList, "哮喘随访") != null));

@@ -82,7 +82,7 @@ public class RecordDiseaseActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> "350".equals(morning.getText().toString())));
 		assertEquals("380", ((TextView) again.findViewById(R.id.pef_night_tv)).getText().toString());
 
-		again.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(again.findViewById(R.id.right_btn_tv)).performClick();
 		Intent report = shadowOf(again).getNextStartedActivity();
 		RecordHealthReportActivity week = Robolectric.buildActivity(RecordHealthReportActivity.class, report).setup().get();
 		TextView cough = (TextView) week.findViewById(R.id.cough_tv);

@@ -44,13 +44,13 @@ public class RightMedicationActivityTest {
 		WebView page = (WebView) detail.findViewById(R.id.rm_content_wv);
 		assertEquals("http://app.example:8071/julu/class/501.html", shadowOf(page).getLastLoadedUrl());
 
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.collect_tv).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
 
 		// The menu now says collected; sharing hands the piece to the share SDK.
-		detail.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
 		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("已收藏", ((TextView) menu.getContentView().findViewById(R.id.collect_tv)).getText().toString());
 		menu.getContentView().findViewById(R.id.share_tv).performClick();

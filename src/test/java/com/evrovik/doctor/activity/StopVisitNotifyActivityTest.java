@@ -46,7 +46,7 @@ public class StopVisitNotifyActivityTest {
 		assertEquals(year + "年3月4日  09:00", ((TextView) activity.findViewById(R.id.tv_stop_starttime)).getText().toString());
 		((EditText) activity.findViewById(R.id.et_induce)).setText("外出参加学术会议");
 
-		activity.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.right_btn_tv)).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.nlv_stop_inf);
 		assertTrue(StubServerApp.waitFor(() -> list.getAdapter().getCount() == 1));
 		StopVisit notice = (StopVisit) list.getAdapter().getItem(0);

@@ -65,7 +65,7 @@ public class UpdateScheduleActivityTest {
 		shadowOf(add).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals("有", ((TextView) add.findViewById(R.id.tv_have_patient)).getText().toString());
 
-		add.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(add.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(add::isFinishing));
 		assertTrue(StubServerApp.waitFor(() -> list.getAdapter().getCount() == 1 + list.getHeaderViewsCount()));
 		Schedule added = (Schedule) list.getAdapter().getItem(list.getHeaderViewsCount());
@@ -79,7 +79,7 @@ public class UpdateScheduleActivityTest {
 		UpdateScheduleActivity edit = Robolectric.buildActivity(UpdateScheduleActivity.class, open).setup().get();
 		assertEquals("有", ((TextView) edit.findViewById(R.id.tv_have_patient)).getText().toString());
 		((EditText) edit.findViewById(R.id.tv_title)).setText("复诊（改）");
-		edit.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(edit.findViewById(R.id.right_btn_tv)).performClick();
 		assertTrue(StubServerApp.waitFor(edit::isFinishing));
 		assertTrue(StubServerApp.waitFor(() -> "复诊（改）".equals(
 				((Schedule) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle())));

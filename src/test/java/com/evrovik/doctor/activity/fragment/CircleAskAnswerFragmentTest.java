@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -42,7 +43,8 @@ public class CircleAskAnswerFragmentTest {
 		pUtil.saveBoolean("HASFULLINFO", true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tabBar_btn3).performClick();
-		main.findViewById(R.id.top_tab2).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(main.findViewById(R.id.top_tab2)).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
 		// The list opens on answered questions: the seed has none yet.

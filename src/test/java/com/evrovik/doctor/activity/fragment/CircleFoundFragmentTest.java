@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -61,21 +62,18 @@ public class CircleFoundFragmentTest {
 		assertNotNull(service.getCircleFound(301));
 
 		// Like the colleague's post, then take the like back.
-		View row = adapter.getView(1, null, list);
+		View row = shownRow(list, 1);
 		assertEquals(View.GONE, row.findViewById(R.id.delete_tv).getVisibility());
-		row.findViewById(R.id.comment_iv).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.left_rl).performClick();
+		tapPopup(row, R.id.left_rl);
 		assertTrue(StubServerApp.waitFor(() -> adapter.getItem(1).getCirclePraiseList().size() == 1));
-		row = adapter.getView(1, null, list);
+		row = shownRow(list, 1);
 		assertTrue(((TextView) row.findViewById(R.id.praise_tv)).getText().toString().endsWith("觉得很赞"));
-		row.findViewById(R.id.comment_iv).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.left_rl).performClick();
+		tapPopup(row, R.id.left_rl);
 		assertTrue(StubServerApp.waitFor(() -> adapter.getItem(1).getCirclePraiseList().isEmpty()));
 
 		// Comment on it.
-		row = adapter.getView(1, null, list);
-		row.findViewById(R.id.comment_iv).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.right_rl).performClick();
+		row = shownRow(list, 1);
+		tapPopup(row, R.id.right_rl);
 		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(input).getView()).setText("同意，家长教育很重要");
 		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,6 +103,20 @@ public class CircleFoundFragmentTest {
 		assertNull(service.getCircleFound(302));
 		assertTrue(adapter.getItem(0).getCirclePraiseList().isEmpty());
 		assertTrue(adapter.getItem(0).getDisplayCircleCommentList().isEmpty());
+	}
+
+	/** The list's row for the item at the position, as laid out on screen. */
+	private static View shownRow(ListView list, int position) {
+		ShadowLooper.idleMainLooper();
+		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps the row's comment icon, then like (left_rl) or comment (right_rl) in the popup it opens. */
+	private static void tapPopup(View row, int id) {
+		StubServerApp.tappable(row.findViewById(R.id.comment_iv)).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(id)).performClick();
 	}
 
 	private static boolean clickText(View v, String text) {

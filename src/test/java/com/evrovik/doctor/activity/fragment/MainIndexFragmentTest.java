@@ -91,7 +91,7 @@ public class MainIndexFragmentTest {
 	}
 
 	private ActivityController<IndexSelectCityActivity> openPicker() {
-		host.findViewById(R.id.city_ll).performClick();
+		StubServerApp.tappable(host.findViewById(R.id.city_ll)).performClick();
 		Intent started = shadowOf(host).getNextStartedActivity();
 		assertEquals(IndexSelectCityActivity.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(IndexSelectCityActivity.class, started).setup();

@@ -37,7 +37,7 @@ public class MainMeLoginedFragmentTest {
 		assertEquals("主任医师", ((TextView) activity.findViewById(R.id.symptom_tv)).getText().toString());
 		assertEquals(2, pUtil.getInt("authentication", 0));
 
-		activity.findViewById(R.id.commen_rl).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.commen_rl)).performClick();
 		assertEquals(CommonActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -39,7 +39,7 @@ public class MainRecordFragmentTest {
 		assertTrue(StubServerApp.waitFor(() -> carousel.getImageUrls().size() == 1));
 		ViewGroup pager = (ViewGroup) carousel.findViewById(com.elveria.R.id.viewPager);
 		assertTrue(StubServerApp.waitFor(() -> pager.getChildCount() > 0));
-		pager.getChildAt(0).performClick();
+		StubServerApp.tappable(pager.getChildAt(0)).performClick();
 
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(RecordCarouselDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -41,11 +41,13 @@ public class MainUnloginFragmentTest {
 
 		// Patients: scanning a patient's code needs an account.
 		main.findViewById(R.id.tabBar_btn2).performClick();
-		MainActivity.getHeaderView().findViewById(R.id.left_btn_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(MainActivity.getHeaderView().findViewById(R.id.left_btn_tv)).performClick();
 		assertStarted(main, UnLoginActivity.class);
 		// Circle: publishing a post needs an account (Auth.toUnLogined).
 		main.findViewById(R.id.tabBar_btn3).performClick();
-		MainActivity.getHeaderView().findViewById(R.id.right_btn_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(MainActivity.getHeaderView().findViewById(R.id.right_btn_tv)).performClick();
 		assertStarted(main, UnLoginActivity.class);
 
 		// The login prompt shows the same page and closes once its login has succeeded.
