@@ -87,7 +87,7 @@ public class RecordDiseaseActivityTest {
 		shadowOf(doses).populateItems();
 		assertEquals("已服用布地奈德药", ((TextView) doses.getChildAt(0).findViewById(R.id.medicine_tv)).getText().toString());
 
-		again.findViewById(R.id.right_btn_tv).performClick();
+		StubServerApp.tappable(again.findViewById(R.id.right_btn_tv)).performClick();
 		Intent report = shadowOf(again).getNextStartedActivity();
 		RecordHealthReportActivity week = Robolectric.buildActivity(RecordHealthReportActivity.class, report).setup().get();
 		TextView cough = (TextView) week.findViewById(R.id.cough_tv);
