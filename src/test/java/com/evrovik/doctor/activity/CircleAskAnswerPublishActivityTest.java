@@ -57,7 +57,7 @@ public class CircleAskAnswerPublishActivityTest {
 		CircleAskAnswerPublishActivity ask = Robolectric.buildActivity(CircleAskAnswerPublishActivity.class, toAsk).setup().get();
 
 		// Choose the associate chief physician (副主任医师) among the titles.
-		ask.findViewById(R.id.setting_doctor_fl).performClick();
+		StubServerApp.tappable(ask.findViewById(R.id.setting_doctor_fl)).performClick();
 		ShadowActivity.IntentForResult choose = shadowOf(ask).getNextStartedActivityForResult();
 		CircleAskAnswerDoctorActivity doctors = Robolectric.buildActivity(CircleAskAnswerDoctorActivity.class, choose.intent).setup().get();
 		ExpandableListView titles = (ExpandableListView) doctors.findViewById(R.id.doctor_list_ev);

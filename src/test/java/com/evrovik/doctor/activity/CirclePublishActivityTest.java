@@ -69,7 +69,7 @@ public class CirclePublishActivityTest {
 		assertEquals(CirclePublishActivity.class.getName(), toPublish.getComponent().getClassName());
 		CirclePublishActivity publish = Robolectric.buildActivity(CirclePublishActivity.class, toPublish).setup().get();
 
-		publish.findViewById(R.id.add_iv).performClick();
+		StubServerApp.tappable(publish.findViewById(R.id.add_iv)).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
 		MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get();
 		((GridView) picker.findViewById(R.id.mis_grid)).performItemClick(null, 0, 0);

@@ -70,7 +70,7 @@ public class CommonActivityTest {
 		try (FileOutputStream out = new FileOutputStream(pic)) {
 			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		add.findViewById(R.id.add_iv).performClick();
+		StubServerApp.tappable(add.findViewById(R.id.add_iv)).performClick();
 		Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
 		ArrayList<String> picked = new ArrayList<>();
 		picked.add(pic.getAbsolutePath());
@@ -87,7 +87,7 @@ public class CommonActivityTest {
 		assertEquals("每日两次雾化，饭后漱口。", ((TextView) edit.findViewById(R.id.commem_content_et)).getText().toString());
 		String first = row(lv, 0).getImgNames();
 		// A second picture is picked next to the first (the save waits for a fresh upload).
-		edit.findViewById(R.id.add_iv).performClick();
+		StubServerApp.tappable(edit.findViewById(R.id.add_iv)).performClick();
 		chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
 		picked = new ArrayList<>(chooser.getStringArrayListExtra("default_list"));
 		picked.add(pic.getAbsolutePath());

@@ -41,6 +41,7 @@ public class CommonDoctorAdviceActivityTest {
 
 		PatientDetailsActivity details = PatientScreens.details("张伟");
 		SendDoctorAdviceActivity advice = PatientScreens.open(details, R.id.doctor_advice_bt, SendDoctorAdviceActivity.class);
+		StubServerApp.tappable(advice.findViewById(R.id.commonadvice_ll));
 		CommonDoctorAdviceActivity picker = PatientScreens.open(advice, R.id.commonadvice_ll, CommonDoctorAdviceActivity.class);
 		ListView templates = list(picker);
 		assertTrue(StubServerApp.waitFor(() -> SendDoctorAdviceActivityTest.rows(templates) == 1));

@@ -55,10 +55,10 @@ public class ConsuMedicineEditActivityTest {
 
 		ConsuMedicineEditActivity edit = Robolectric.buildActivity(ConsuMedicineEditActivity.class).setup().get();
 		((EditText) edit.findViewById(R.id.medicine_name_tv)).setText("沙丁胺醇");
-		edit.findViewById(R.id.start_time_tv).performClick();
+		StubServerApp.tappable(edit.findViewById(R.id.start_time_tv)).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		edit.findViewById(R.id.frequency_tv_1).performClick();
+		StubServerApp.tappable(edit.findViewById(R.id.frequency_tv_1)).performClick();
 		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		time.updateTime(8, 0);
 		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

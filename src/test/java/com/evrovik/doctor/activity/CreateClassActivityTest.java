@@ -49,12 +49,12 @@ public class CreateClassActivityTest {
 		((EditText) activity.findViewById(R.id.et_class_theme)).setText("慢阻肺的康复训练");
 		((EditText) activity.findViewById(R.id.et_class_introduce)).setText("呼吸操与步行训练。");
 		activity.findViewById(R.id.tv_limit2).performClick();
-		activity.findViewById(R.id.et_class_start_time).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.et_class_start_time)).performClick();
 		Dialog timeDialog = ShadowDialog.getLatestDialog();
 		DatePicker date = find(timeDialog.getWindow().getDecorView(), DatePicker.class);
 		date.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 10);
 		find(timeDialog.getWindow().getDecorView(), Button.class).performClick();
-		activity.findViewById(R.id.tv_money).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.tv_money)).performClick();
 		Dialog priceDialog = ShadowDialog.getLatestDialog();
 		find(priceDialog.getWindow().getDecorView(), EditText.class).setText("30");
 		ViewGroup priceLayout = (ViewGroup) find(priceDialog.getWindow().getDecorView(), EditText.class).getParent();
@@ -79,7 +79,7 @@ public class CreateClassActivityTest {
 		((EditText) activity.findViewById(R.id.et_class_introduce)).setText("呼吸操与步行训练。");
 		activity.findViewById(R.id.tv_limit1).performClick();
 		activity.findViewById(R.id.tv_free).performClick();
-		activity.findViewById(R.id.et_class_start_time).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.et_class_start_time)).performClick();
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
 		activity.findViewById(R.id.bt_apply_open).performClick();
 		assertEquals("开课时间距离当前时间不能小于24个小时", ShadowToast.getTextOfLatestToast());

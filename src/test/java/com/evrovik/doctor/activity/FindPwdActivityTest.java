@@ -40,7 +40,7 @@ public class FindPwdActivityTest {
 
 		FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, next).setup().get();
 		type(find, R.id.mobile_et, "13800000002");
-		find.findViewById(R.id.send_maskCode_btn).performClick();
+		StubServerApp.tappable(find.findViewById(R.id.send_maskCode_btn)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
 		type(find, R.id.maskCode_et, StubServer.sentCode("13800000002"));
 		type(find, R.id.password_et, "new654");

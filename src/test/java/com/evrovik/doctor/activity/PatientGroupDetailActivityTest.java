@@ -43,7 +43,7 @@ public class PatientGroupDetailActivityTest {
 		grid.layout(0, 0, 480, 2000);
 		for (int i = 0; i < grid.getChildCount(); i++)
 			if ("添加".equals(((TextView) grid.getChildAt(i).findViewById(R.id.patient_name_tv)).getText().toString()))
-				grid.getChildAt(i).findViewById(R.id.patient_pic_iv).performClick();
+				StubServerApp.tappable(grid.getChildAt(i).findViewById(R.id.patient_pic_iv)).performClick();
 		AddGroupMemberActivity add = Robolectric.buildActivity(AddGroupMemberActivity.class,
 				shadowOf(managing.get()).getNextStartedActivity()).setup().get();
 		ListView list = PatientListRows.list(add);
@@ -76,13 +76,13 @@ public class PatientGroupDetailActivityTest {
 
 		// An empty group takes no advice.
 		text.setText("本周注意保暖。");
-		detail.findViewById(R.id.send_bt).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.send_bt)).performClick();
 		assertEquals("请添加群成员", ShadowToast.getTextOfLatestToast());
 		assertEquals("本周注意保暖。", text.getText().toString());
 
 		addMember(detail, "张伟");
 		assertTrue(StubServerApp.waitFor(() -> "哮喘随访(1人)".equals(title(detail))));
-		detail.findViewById(R.id.send_bt).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.send_bt)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> SendDoctorAdviceActivityTest.rows(thread) == 1));
 		assertEquals("本周注意保暖。", SendDoctorAdviceActivityTest.advice(thread, 0).getContent());
 
@@ -90,7 +90,7 @@ public class PatientGroupDetailActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> SendDoctorAdviceActivityTest.rows(thread) == 2));
 		assertTrue(SendDoctorAdviceActivityTest.advice(thread, 1).getContent().startsWith("http://"));
 
-		detail.findViewById(R.id.commonadvice_ll).performClick();
+		StubServerApp.tappable(detail.findViewById(R.id.commonadvice_ll)).performClick();
 		CommonDoctorAdviceActivity picker = Robolectric.buildActivity(CommonDoctorAdviceActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		ListView templates = ((PullToRefreshListView) picker.findViewById(R.id.commen_list_lv)).getRefreshableView();

@@ -42,7 +42,7 @@ public class PatientGroupManagerActivityTest {
 		grid.layout(0, 0, 480, 2000);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if (label.equals(((TextView) grid.getChildAt(i).findViewById(R.id.patient_name_tv)).getText().toString())) {
-				grid.getChildAt(i).findViewById(R.id.patient_pic_iv).performClick();
+				StubServerApp.tappable(grid.getChildAt(i).findViewById(R.id.patient_pic_iv)).performClick();
 			}
 		}
 		Intent next = shadowOf(manager).getNextStartedActivity();
@@ -94,7 +94,7 @@ public class PatientGroupManagerActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> "哮喘复诊(1人)".equals(title(manager))));
 
 		// Rename: posted to createGroup with the group's id.
-		manager.findViewById(R.id.group_name_rl).performClick();
+		StubServerApp.tappable(manager.findViewById(R.id.group_name_rl)).performClick();
 		UpdateGroupActivity rename = Robolectric.buildActivity(UpdateGroupActivity.class,
 				shadowOf(manager).getNextStartedActivity()).setup().get();
 		((EditText) rename.findViewById(R.id.create_group_et)).setText("哮喘随访");

@@ -74,7 +74,7 @@ public class RegistActivityTest {
 	private static RegistActivity askCode(String phone) throws Exception {
 		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		type(regist, R.id.mobile_et, phone);
-		regist.findViewById(R.id.send_maskCode_btn).performClick();
+		StubServerApp.tappable(regist.findViewById(R.id.send_maskCode_btn)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
 		assertNotNull(StubServer.sentCode(phone));
 		return regist;

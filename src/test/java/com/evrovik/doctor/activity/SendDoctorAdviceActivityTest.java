@@ -58,7 +58,7 @@ public class SendDoctorAdviceActivityTest {
 		try (FileOutputStream out = new FileOutputStream(new File(pictures, "advice.png"))) {
 			out.write(PNG);
 		}
-		advice.findViewById(pickViewId).performClick();
+		StubServerApp.tappable(advice.findViewById(pickViewId)).performClick();
 		ShadowActivity.IntentForResult toSelector = shadowOf(advice).getNextStartedActivityForResult();
 		SendPicSelectorActivity selector = Robolectric.buildActivity(SendPicSelectorActivity.class, toSelector.intent).setup().get();
 		ShadowActivity.IntentForResult toPicker = shadowOf(selector).getNextStartedActivityForResult();
@@ -82,7 +82,7 @@ public class SendDoctorAdviceActivityTest {
 		assertEquals(android.view.View.VISIBLE, advice.findViewById(R.id.no_doctoradvice_ll).getVisibility());
 
 		((EditText) advice.findViewById(R.id.doctoradvice_content_et)).setText("  按时吸入布地奈德，每日两次。 ");
-		advice.findViewById(R.id.send_bt).performClick();
+		StubServerApp.tappable(advice.findViewById(R.id.send_bt)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 1));
 		assertEquals("按时吸入布地奈德，每日两次。", advice(lv, 0).getContent());
 		assertEquals(1, lv.getAdapter().getItemViewType(lv.getHeaderViewsCount()));

@@ -55,7 +55,7 @@ public class SexMiniteDetectionActivityTest {
 
 		SexMiniteDetectionActivity walk = Robolectric.buildActivity(SexMiniteDetectionActivity.class).setup().get();
 		Button button = (Button) walk.findViewById(R.id.start_or_stop_btn);
-		button.performClick();
+		StubServerApp.tappable(button).performClick();
 		ShadowLooper.idleMainLooper();
 
 		// Three strides: the magnitude rises from 8 to 14 and drops again, a quarter second apart.

@@ -47,13 +47,13 @@ public class UpdateScheduleActivityTest {
 		// Add: title, a time next year, a patient from the picker.
 		UpdateScheduleActivity add = Robolectric.buildActivity(UpdateScheduleActivity.class, new Intent()).setup().get();
 		((EditText) add.findViewById(R.id.tv_title)).setText("复诊");
-		add.findViewById(R.id.rl_time).performClick();
+		StubServerApp.tappable(add.findViewById(R.id.rl_time)).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		Calendar next = Calendar.getInstance();
 		((DatePicker) find(picker.getWindow().getDecorView(), DatePicker.class)).updateDate(next.get(Calendar.YEAR) + 1, 2, 10);
 		find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
 
-		add.findViewById(R.id.rl_patient).performClick();
+		StubServerApp.tappable(add.findViewById(R.id.rl_patient)).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
 		assertEquals(ScheduleSelectPatientActivity.class.getName(), pick.intent.getComponent().getClassName());
 		ScheduleSelectPatientActivity select = Robolectric.buildActivity(ScheduleSelectPatientActivity.class, pick.intent).setup().visible().get();

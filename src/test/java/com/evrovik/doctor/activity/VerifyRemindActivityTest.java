@@ -29,7 +29,7 @@ public class VerifyRemindActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(list, "陈静") != null));
 		assertNull(PatientListRows.row(list, "张伟"));
 
-		PatientListRows.row(list, "陈静").findViewById(R.id.delete_ll).performClick();
+		StubServerApp.tappable(PatientListRows.row(list, "陈静").findViewById(R.id.delete_ll)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(PatientListRows.row(list, "陈静"));
 	}

@@ -52,7 +52,7 @@ public class MainPatientFragmentTest {
 		assertEquals(RelatedPatientActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		View row = PatientListRows.row(list, "张伟");
-		row.findViewById(R.id.delete_ll).performClick();
+		StubServerApp.tappable(row.findViewById(R.id.delete_ll)).performClick();
 		// The list reloads from the server once the unlink is done.
 		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(list, "张伟") == null));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
