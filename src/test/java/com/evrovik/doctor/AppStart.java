@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrovik.doctor.activity.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +22,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command: runs the app under Robolectric from the launcher activity that the manifest
  * declares, with the stub server running (StubServerApp), prints the activity in front and the texts and ids
  * of its visible views, and writes a picture of the screen to target/screen.png. Not a test: surefire's
- * default includes leave it out; run it with -Dtest=AppStart.
+ * default includes leave it out; run it with -Dtest=AppStart. With -Dstart.login=phone:password it logs in
+ * first through LoginActivity, as the Me tab's login button does, and shows the screen the login opens; with
+ * -Dstart.taps=id1,id2 it then taps those views in turn, e.g. tabBar_btn5 (the Me tab) and guide_mainme (its
+ * first-use guide).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -41,11 +47,17 @@ public class AppStart {
 		String name = launchers.get(0).activityInfo.name;
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-		Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-		for (int i = 0; i < 50; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
+		String login = System.getProperty("start.login");
+		Activity activity;
+		if (login == null) {
+			activity = Robolectric.buildActivity(cls, main).setup().get();
+		} else {
+			activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			((TextView) activity.findViewById(R.id.login_name_et)).setText(login.split(":")[0]);
+			((TextView) activity.findViewById(R.id.login_pwd_et)).setText(login.split(":")[1]);
+			activity.findViewById(R.id.login_btn).performClick();
 		}
+		settle();
 		Activity front = activity;
 		Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
@@ -53,6 +65,11 @@ public class AppStart {
 			Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 			front = Robolectric.buildActivity(nextCls, next).setup().get();
 			ShadowLooper.idleMainLooper();
+		}
+		for (String tap : System.getProperty("start.taps", "").split(",")) {
+			if (tap.isEmpty()) continue;
+			front.findViewById(front.getResources().getIdentifier(tap, "id", front.getPackageName())).performClick();
+			settle();
 		}
 		System.out.println("Activity in front: " + front.getClass().getName());
 		View root = front.getWindow().getDecorView();
@@ -64,6 +81,14 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen written to target/screen.png");
+	}
+
+	/** Lets a second pass, for the stub server's replies to arrive and the screen's animations to end. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
 	}
 
 	private static void print(View view, String indent) {
