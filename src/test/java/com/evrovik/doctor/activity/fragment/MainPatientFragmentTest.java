@@ -44,11 +44,11 @@ public class MainPatientFragmentTest {
 		assertEquals("已关联", ((TextView) PatientListRows.row(list, "刘洋").findViewById(R.id.relate_state)).getText());
 		assertEquals("待患者确认", ((TextView) PatientListRows.row(list, "陈静").findViewById(R.id.relate_state)).getText());
 
-		list.findViewById(R.id.registered_patient_rl).performClick();
+		StubServerApp.tappable(list.findViewById(R.id.registered_patient_rl)).performClick();
 		assertEquals(NewPatientActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		list.findViewById(R.id.patients_rl).performClick();
+		StubServerApp.tappable(list.findViewById(R.id.patients_rl)).performClick();
 		assertEquals(PatientGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		list.findViewById(R.id.keyword_fl).performClick();
+		StubServerApp.tappable(list.findViewById(R.id.keyword_fl)).performClick();
 		assertEquals(RelatedPatientActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		View row = PatientListRows.row(list, "张伟");
