@@ -57,7 +57,7 @@ public class EditUserInfoActivityTest {
 
 	/** Taps a row of the profile and starts the edit screen it asked for. */
 	private static <T extends Activity> T open(EditUserInfoActivity a, int row, Class<T> cls) {
-		a.findViewById(row).performClick();
+		StubServerApp.tappable(a.findViewById(row)).performClick();
 		Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
@@ -118,7 +118,7 @@ public class EditUserInfoActivityTest {
 		try (FileOutputStream out = new FileOutputStream(picked)) {
 			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		a.findViewById(R.id.user_photo_iv).performClick();
+		StubServerApp.tappable(a.findViewById(R.id.user_photo_iv)).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_pick_photo).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
