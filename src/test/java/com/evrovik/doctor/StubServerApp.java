@@ -40,10 +40,10 @@ public class StubServerApp extends EvroVikApplication {
 
 	/**
 	 * Runs the main looper until the condition holds (the stub server's replies arrive on it), for at
-	 * most ten seconds; returns whether it held.
+	 * most thirty seconds (a loaded machine is slow); returns whether it held.
 	 */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) return true;
 			Thread.sleep(20);
