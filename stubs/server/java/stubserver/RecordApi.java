@@ -117,11 +117,15 @@ class RecordApi {
 			LocalDate from = date(r.s("startDate"));
 			JSONObject data = obj("cough", 0, "breathing", 0, "nightWake", 0, "limitation", 0, "aidDrug", 0, "other", 0);
 			JSONObject labels = s.seed.getJSONObject("symptoms");
+			// One row for each of the seven days from startDate: the day's PEF from the diary, or 0.
 			JSONArray list = new JSONArray();
+			for (int i = 0; i < 7; i++) list.add(obj("date", from.plusDays(i).toString(), "morning", 0, "night", 0));
 			for (JSONObject e : s.records("diary", r.uid())) {
 				LocalDate d = date(e.getString("date"));
 				if (d.isBefore(from) || !d.isBefore(from.plusDays(7))) continue;
-				list.add(obj("date", e.getString("date"), "morning", e.getIntValue("morning"), "night", e.getIntValue("night")));
+				JSONObject day = list.getJSONObject((int) (d.toEpochDay() - from.toEpochDay()));
+				day.put("morning", e.getIntValue("morning"));
+				day.put("night", e.getIntValue("night"));
 				for (String label : e.getString("symptomrecord").split(",")) {
 					if (label.isEmpty()) continue;
 					String key = "other";

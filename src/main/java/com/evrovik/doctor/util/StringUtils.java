@@ -86,10 +86,10 @@ public class StringUtils {
 			return dp * context.getResources().getDisplayMetrics().density;
 		}
 
-		/** {width, height} of the screen in pixels. */
+		/** {height, width} of the screen in pixels: its callers take index 1 as the width. */
 		public static int[] getScreenSize(Context context) {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
-			return new int[] { dm.widthPixels, dm.heightPixels };
+			return new int[] { dm.heightPixels, dm.widthPixels };
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class BreathClassActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> failed.getVisibility() == View.VISIBLE));
 
 		pUtil.saveString("userId", "1001");
-		activity.findViewById(R.id.tv_click_again).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.tv_click_again)).performClick();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.breath_class_lv)).getRefreshableView();
 		BreathClassAdapter adapter = (BreathClassAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertTrue(StubServerApp.waitFor(() -> adapter.getCount() == 2));

@@ -40,7 +40,7 @@ public class CircleAskAnswerDetailActivityTest {
 
 		// Find the patient's question addressed to this doctor and open it.
 		CircleAskAnswerSearchActivity search = Robolectric.buildActivity(CircleAskAnswerSearchActivity.class).setup().get();
-		EditText keyword = (EditText) search.findViewById(R.id.keyword_et);
+		EditText keyword = StubServerApp.tappable((EditText) search.findViewById(R.id.keyword_et));
 		keyword.setText("咳醒");
 		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView results = ((PullToRefreshListView) search.findViewById(R.id.circle_askanswer_lv)).getRefreshableView();

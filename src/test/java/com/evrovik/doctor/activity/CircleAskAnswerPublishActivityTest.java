@@ -48,7 +48,7 @@ public class CircleAskAnswerPublishActivityTest {
 		ShadowLooper.idleMainLooper();
 		StubServerApp.tappable(main.findViewById(R.id.top_tab2)).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		main.findViewById(R.id.no_reply_ll).performClick();
+		StubServerApp.tappable(main.findViewById(R.id.no_reply_ll)).performClick();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.circle_askanswer_lv)).getRefreshableView();
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
 		assertTrue(StubServerApp.waitFor(() -> rows.getWrappedAdapter().getCount() == 2));

@@ -82,5 +82,6 @@ public class GradePatientActivityTest {
 		GradePatientActivity activity = open("99999999");
 		View failed = activity.findViewById(R.id.layout_load_fail);
 		assertTrue(StubServerApp.waitFor(() -> failed.getVisibility() == View.VISIBLE));
+		StubServerApp.tappable(activity.findViewById(R.id.tv_click_again));
 	}
 }

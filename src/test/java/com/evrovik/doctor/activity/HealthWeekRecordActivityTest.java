@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthWeekRecordActivityTest {
 
 	/** What the chart draws: its texts, and "tick" for each ticked cell. */
@@ -69,7 +72,8 @@ public class HealthWeekRecordActivityTest {
 	/** Picks the item of the title's menu that shows the word and starts the screen it opens. */
 	private static <T extends Activity> T switchTo(Activity from, int itemId, String word, Class<T> type) {
 		from.findViewById(R.id.header_title).performClick();
-		TextView item = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId);
+		ShadowLooper.idleMainLooper();
+		TextView item = StubServerApp.tappable((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId));
 		assertEquals(word, item.getText().toString());
 		item.performClick();
 		assertTrue(from.isFinishing());
@@ -99,6 +103,7 @@ public class HealthWeekRecordActivityTest {
 		// Ticks: today 5 symptoms, 3 days ago 3, 4 days ago 2; relief medicine today and 3 days ago.
 		assertTrue(StubServerApp.waitFor(() -> ticks(symptoms) == 10));
 		assertEquals(2, ticks(chart(week, R.id.ll_health_week_record_drug)));
+		StubServerApp.tappable(week.findViewById(R.id.ll_health_week_record_peak));
 		View peak = chart(week, R.id.ll_health_week_record_peak);
 		drawn(peak);
 		peak.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000, 10, 0));

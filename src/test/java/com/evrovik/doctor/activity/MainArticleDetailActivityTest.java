@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,8 +49,9 @@ public class MainArticleDetailActivityTest {
 
 		// Logged out, collecting asks for login and the server keeps no favourite.
 		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
+		ShadowLooper.idleMainLooper();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.collect_tv).performClick();
+		StubServerApp.tappable(menu.getContentView().findViewById(R.id.collect_tv)).performClick();
 		assertEquals(UnLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList(), StubServer.favourites("1001"));
 
@@ -61,8 +63,10 @@ public class MainArticleDetailActivityTest {
 
 		// Share → WeChat hands the article's page, title, summary and picture to the share SDK.
 		StubServerApp.tappable(detail.findViewById(R.id.right_btn_tv)).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_tv).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx_tv).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_tv)).performClick();
+		ShadowLooper.idleMainLooper();
+		StubServerApp.tappable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx_tv)).performClick();
 		ShareAction shared = ShareAction.last();
 		assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
 		assertEquals("http://app.example:8071/julu/article/1.html", shared.getTargetUrl());

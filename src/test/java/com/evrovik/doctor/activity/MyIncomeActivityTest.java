@@ -1,6 +1,7 @@
 package com.evrovik.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,10 @@ public class MyIncomeActivityTest {
 		assertEquals("50.00", ((TextView) activity.findViewById(R.id.tv_income_consult)).getText().toString());
 		assertEquals("0.00", ((TextView) activity.findViewById(R.id.tv_income_online_class)).getText().toString());
 		assertEquals("30.00", ((TextView) activity.findViewById(R.id.tv_income_unComplet)).getText().toString());
+		assertTrue(activity.findViewById(R.id.incomeProgressBar).getHeight() > 0);
+		assertFalse(activity.findViewById(R.id.rl_loadingFail).isShown());
 
-		activity.findViewById(R.id.rl_paymentAccount).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.rl_paymentAccount)).performClick();
 		assertEquals(PaymentAccountActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

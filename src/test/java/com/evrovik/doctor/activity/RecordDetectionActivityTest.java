@@ -59,7 +59,7 @@ public class RecordDetectionActivityTest {
 		assertEquals("20", ((TextView) finish.findViewById(R.id.score_nv)).getText().toString());
 		assertEquals("基本控制", ((TextView) finish.findViewById(R.id.result_tv)).getText().toString());
 
-		finish.findViewById(R.id.submit_btn).performClick();
+		StubServerApp.tappable(finish.findViewById(R.id.submit_btn)).performClick();
 		assertTrue(StubServerApp.waitFor(() -> !StubServer.records("selfcheck", "1001").isEmpty()));
 		JSONObject saved = StubServer.records("selfcheck", "1001").get(0);
 		assertEquals(20, saved.getIntValue("score"));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import com.evrovik.doctor.dao.service.ConsuMedicineService;
 import com.evrovik.doctor.dao.service.DBHelper;
 import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.util.Util;
+import com.evrovik.doctor.widget.recordreport.RecordReportView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
 import stubserver.StubServer;
 
-/** J42: the disease diary: today's dose taken, PEF and symptoms saved, then shown in the history and the weekly report. */
+/** J42: the disease diary: today's dose taken, PEF and symptoms saved, then shown in the history and the weekly report, drawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordDiseaseActivityTest {
 
 	@Test
@@ -76,8 +82,9 @@ public class RecordDiseaseActivityTest {
 		assertEquals(350, saved.getIntValue("morning"));
 		assertEquals("咳嗽", saved.getString("symptomrecord"));
 
-		// Opened again: the history page shows today's record.
+		// Opened again: the history tab shows today's record.
 		RecordDiseaseActivity again = Robolectric.buildActivity(RecordDiseaseActivity.class).setup().get();
+		StubServerApp.tappable(again.findViewById(R.id.top_tab2)).performClick();
 		TextView morning = (TextView) again.findViewById(R.id.pef_moning_tv);
 		assertTrue(StubServerApp.waitFor(() -> "350".equals(morning.getText().toString())));
 		assertEquals("380", ((TextView) again.findViewById(R.id.pef_night_tv)).getText().toString());
@@ -92,5 +99,10 @@ public class RecordDiseaseActivityTest {
 		RecordHealthReportActivity week = Robolectric.buildActivity(RecordHealthReportActivity.class, report).setup().get();
 		TextView cough = (TextView) week.findViewById(R.id.cough_tv);
 		assertTrue(StubServerApp.waitFor(() -> "咳嗽1次".equals(cough.getText().toString())));
+		// The chart holds the seven days from today, today's PEF first, and draws.
+		assertEquals(350, ((RecordReportView) week.findViewById(R.id.recordReportView)).getyMoningDatas()[0]);
+		View screen = week.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		StubServerApp.tappable(week.findViewById(R.id.select_date_tv));
 	}
 }

@@ -41,7 +41,7 @@ public class ReplyAskAnswerActivityTest {
 	@Test
 	public void textAnswerIsCountedSentAndShown() throws Exception {
 		ReplyAskAnswerActivity activity = start("601");
-		activity.findViewById(R.id.rl_text).performClick();
+		StubServerApp.tappable(activity.findViewById(R.id.rl_text)).performClick();
 		((EditText) activity.findViewById(R.id.et_answer_content)).setText("可以加用白三烯受体拮抗剂。");
 		assertEquals("13/300", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
 		activity.findViewById(R.id.bt_send).performClick();
@@ -58,6 +58,8 @@ public class ReplyAskAnswerActivityTest {
 		Files.write(sound.toPath(), new byte[3000]);
 		AudioRecorder.setInput(sound);
 		ReplyAskAnswerActivity activity = start("603");
+		StubServerApp.tappable(activity.findViewById(R.id.rl_audio)).performClick();
+		assertTrue(activity.findViewById(R.id.rpb).getHeight() > 0);
 		View record = activity.findViewById(R.id.iv_record);
 		record.performClick();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

@@ -33,7 +33,7 @@ public class UseIntroduceActivityTest {
 		assertEquals("咨询使用介绍", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
 		GridView grid = (GridView) activity.findViewById(R.id.gv_service);
 		assertTrue(StubServerApp.waitFor(() -> grid.getAdapter().getCount() == 2));
-		grid.performItemClick(null, 0, 0);
+		StubServerApp.tappable(grid).performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UseIntroduceDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("在线问医介绍", next.getStringExtra("TITLE"));

@@ -52,17 +52,17 @@ public class CircleAskAnswerFragmentTest {
 		assertTrue(StubServerApp.waitFor(() -> empty.getVisibility() == View.VISIBLE));
 
 		// Unanswered: both of the seed's questions, newest first.
-		main.findViewById(R.id.no_reply_ll).performClick();
+		StubServerApp.tappable(main.findViewById(R.id.no_reply_ll)).performClick();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.circle_askanswer_lv)).getRefreshableView();
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
 		assertTrue(StubServerApp.waitFor(() -> rows.getWrappedAdapter().getCount() == 2));
 		assertEquals(402, ((AskAnswer) rows.getWrappedAdapter().getItem(0)).getId());
 
 		// Search by a keyword.
-		main.findViewById(R.id.keyword_tv).performClick();
+		StubServerApp.tappable(main.findViewById(R.id.keyword_tv)).performClick();
 		Intent toSearch = shadowOf(main).getNextStartedActivity();
 		CircleAskAnswerSearchActivity search = Robolectric.buildActivity(CircleAskAnswerSearchActivity.class, toSearch).setup().get();
-		EditText keyword = (EditText) search.findViewById(R.id.keyword_et);
+		EditText keyword = StubServerApp.tappable((EditText) search.findViewById(R.id.keyword_et));
 		keyword.setText("鼻炎");
 		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		HeaderViewListAdapter found = (HeaderViewListAdapter)
