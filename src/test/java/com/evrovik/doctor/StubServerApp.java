@@ -2,14 +2,19 @@ package com.evrovik.doctor;
 
 import com.evrovik.doctor.constant.Constant;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test application: starts the stub server in-process on 127.0.0.1 (once per JVM) and saves its
@@ -60,6 +65,22 @@ public class StubServerApp extends EvroVikApplication {
 		if (!view.isShown() || view.getWidth() < min || view.getHeight() < min)
 			throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " is not tappable: shown="
 					+ view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+		return view;
+	}
+
+	/**
+	 * Lays the window out, scrolls the view's scrolling parents to it, as a swipe would, and checks that it
+	 * then lies wholly inside the window; returns the view.
+	 */
+	public static <T extends View> T scrolledIntoWindow(T view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		if (!view.isShown() || view.getHeight() == 0 || at[1] < 0 || at[1] + view.getHeight() > view.getRootView().getHeight())
+			throw new AssertionError(view + " is not in the window: shown=" + view.isShown() + ", y=" + at[1] + ", "
+					+ view.getHeight() + " high, window " + view.getRootView().getHeight());
 		return view;
 	}
 }

@@ -76,11 +76,13 @@ public class RecordDiseaseActivityTest {
 		((EditText) diary.findViewById(R.id.pef_moning_et)).setText("350");
 		((EditText) diary.findViewById(R.id.pef_night_et)).setText("380");
 		((CheckBox) diary.findViewById(R.id.kesou_cb)).setChecked(true);
+		// The page scrolls down to the last box, and a finger ticks it.
+		StubServerApp.tappable(StubServerApp.scrolledIntoWindow(diary.findViewById(R.id.other_cb))).performClick();
 		diary.findViewById(R.id.submit_btn).performClick();
 		assertTrue(StubServerApp.waitFor(() -> !StubServer.records("diary", "1001").isEmpty()));
 		JSONObject saved = StubServer.records("diary", "1001").get(0);
 		assertEquals(350, saved.getIntValue("morning"));
-		assertEquals("咳嗽", saved.getString("symptomrecord"));
+		assertEquals("咳嗽,其他", saved.getString("symptomrecord"));
 
 		// Opened again: the history tab shows today's record.
 		RecordDiseaseActivity again = Robolectric.buildActivity(RecordDiseaseActivity.class).setup().get();
@@ -88,6 +90,9 @@ public class RecordDiseaseActivityTest {
 		TextView morning = (TextView) again.findViewById(R.id.pef_moning_tv);
 		assertTrue(StubServerApp.waitFor(() -> "350".equals(morning.getText().toString())));
 		assertEquals("380", ((TextView) again.findViewById(R.id.pef_night_tv)).getText().toString());
+		// The month calendar, the way to another day, scrolls into the window whole: six weeks a finger can tap.
+		View calendar = StubServerApp.scrolledIntoWindow(again.findViewById(R.id.calendar_fl));
+		assertTrue(calendar.getHeight() >= 6 * 32 * calendar.getResources().getDisplayMetrics().density);
 		// ... and the day's dose row.
 		ListView doses = (ListView) again.findViewById(R.id.usemedicine_list);
 		assertTrue(StubServerApp.waitFor(() -> doses.getAdapter().getCount() == 1));

@@ -9,9 +9,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
+import android.widget.ListView;
 
+import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
 import com.evrovik.doctor.step.BinderStepService;
@@ -25,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -40,6 +45,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SexMiniteDetectionActivityTest {
 
 	@Test
@@ -78,6 +84,12 @@ public class SexMiniteDetectionActivityTest {
 		button.performClick();
 		assertTrue(StubServerApp.waitFor(() -> !StubServer.records("walk", "1001").isEmpty()));
 		assertEquals(3, StubServer.records("walk", "1001").get(0).getIntValue("steps"));
+		// 1.2 s later the history reloads and shows the walk under the circle.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+		ListView history = ((PullToRefreshListView) walk.findViewById(R.id.detection_history_lv)).getRefreshableView();
+		assertTrue(StubServerApp.waitFor(() -> history.getAdapter().getCount() > history.getHeaderViewsCount()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StubServerApp.scrolledIntoWindow(history.getChildAt(history.getHeaderViewsCount()));
 	}
 
 	private static void feed(ShadowSensorManager sensors, Sensor sensor, float... magnitudes) {

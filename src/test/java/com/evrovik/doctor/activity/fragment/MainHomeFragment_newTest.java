@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** J49: the newer home dashboard shows the server's home page, and its grid opens each module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
@@ -56,6 +59,9 @@ public class MainHomeFragment_newTest {
 		assertEquals("哮喘患者的日常管理", ((MainArticle) articles.getItemAtPosition(0)).getTitle());
 		ListView classes = (ListView) host.findViewById(R.id.nlv_classroom);
 		assertEquals("缩唇呼吸的方法", ((MainArticle) classes.getItemAtPosition(1)).getTitle());
+		// The page scrolls down to the last class.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StubServerApp.scrolledIntoWindow(classes.getChildAt(1));
 		CarouselView carousel = (CarouselView) host.findViewById(R.id.carouse_view);
 		assertEquals("http://app.example:8071/julu/carousel/2.jpg", carousel.getImageUrls().get(1).get(CarouselView.IMAGE_URL));
 
