@@ -174,7 +174,7 @@ class RecordApi {
 		routes.put("/clientapi/liufenbuxing/save.page", r -> {
 			if (r.i("steps", 0) <= 0) return fail(1, "步数无效");
 			s.records("walk", r.uid()).add(obj("id", s.id(), "date", Store.now(), "year", Store.today().substring(0, 4),
-					"steps", r.i("steps", 0), "meters", String.valueOf(Math.round(r.d("kilometer", 0) * 1000))));
+					"steps", r.i("steps", 0), "meters", r.s("kilometer", "0")));
 			return ok("保存成功", null);
 		});
 		routes.put("/clientapi/liufenbuxing/list.page", r -> {

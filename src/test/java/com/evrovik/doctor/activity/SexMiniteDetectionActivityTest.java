@@ -11,8 +11,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
@@ -64,16 +66,16 @@ public class SexMiniteDetectionActivityTest {
 		StubServerApp.tappable(button).performClick();
 		ShadowLooper.idleMainLooper();
 
-		// Three strides: the magnitude rises from 8 to 14 and drops again, a quarter second apart.
+		// Ten strides (55 cm each, 0.01 km): the magnitude rises from 8 to 14 and drops again, a quarter second apart.
 		feed(sensors, accelerometer, 8, 10, 12, 14);
-		for (int step = 0; step < 3; step++) {
+		for (int step = 0; step < 10; step++) {
 			feed(sensors, accelerometer, 8);
 			Thread.sleep(260);
-			if (step < 2) feed(sensors, accelerometer, 10, 12, 14);
+			if (step < 9) feed(sensors, accelerometer, 10, 12, 14);
 		}
 		ShadowLooper.idleMainLooper();
 		CircleStepView pace = (CircleStepView) walk.findViewById(R.id.pace_view);
-		assertEquals("3", pace.getPaceCount());
+		assertEquals("10", pace.getPaceCount());
 
 		// The six minutes pass: the timer is left with one tick.
 		Fragment frg = walk.getSupportFragmentManager().getFragments().get(0);
@@ -83,13 +85,16 @@ public class SexMiniteDetectionActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> "确定".equals(button.getText().toString())));
 		button.performClick();
 		assertTrue(StubServerApp.waitFor(() -> !StubServer.records("walk", "1001").isEmpty()));
-		assertEquals(3, StubServer.records("walk", "1001").get(0).getIntValue("steps"));
+		assertEquals(10, StubServer.records("walk", "1001").get(0).getIntValue("steps"));
 		// 1.2 s later the history reloads and shows the walk under the circle.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
 		ListView history = ((PullToRefreshListView) walk.findViewById(R.id.detection_history_lv)).getRefreshableView();
 		assertTrue(StubServerApp.waitFor(() -> history.getAdapter().getCount() > history.getHeaderViewsCount()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		StubServerApp.scrolledIntoWindow(history.getChildAt(history.getHeaderViewsCount()));
+		View row = history.getChildAt(history.getHeaderViewsCount());
+		StubServerApp.scrolledIntoWindow(row);
+		// The row shows the kilometres that the walk page submitted.
+		assertEquals("0.01公里", ((TextView) row.findViewById(R.id.meters_tv)).getText().toString());
 	}
 
 	private static void feed(ShadowSensorManager sensors, Sensor sensor, float... magnitudes) {
