@@ -85,8 +85,11 @@ public class CarouselView extends RelativeLayout {
      * show the image
      */
     public void initImages(List<HashMap<String, String>> imageUrls) {
-        // Appends to the images already held and runs initUI again, which inflates the layout into
-        // this view once more.
+        // Replaces the images already held and rebuilds the carousel views for the new list.
+        removeAllViews();
+        imageViewsList.clear();
+        dotViewsList.clear();
+        this.imageUrls.clear();
         this.imageUrls.addAll(imageUrls);
         initUI(context);
     }

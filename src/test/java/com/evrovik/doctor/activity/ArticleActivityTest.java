@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -62,6 +63,15 @@ public class ArticleActivityTest {
 		MainArticle second = adapter.getData().get(1);
 		assertTrue(StubServerApp.waitFor(() -> second.getIsCollection() == 1));
 		assertEquals("1", second.getCollectAmount());
+
+		// Pulling down again reloads the first page; the carousel keeps its images and dots, under one pager.
+		int images = carousel.getImageUrls().size();
+		list.setSelection(0);
+		drag(pull, 100, 130, 400, 700, 700);
+		assertTrue(StubServerApp.waitFor(() -> adapter.getCount() == 10));
+		assertEquals(images, carousel.getImageUrls().size());
+		assertEquals(images, ((LinearLayout) carousel.findViewById(R.id.dotLayout)).getChildCount());
+		assertEquals(2, carousel.getChildCount()); // the pager and the row of dots
 	}
 
 	private static void drag(View view, float... ys) {
