@@ -33,6 +33,7 @@ public class RoundCornerProgressBar extends View {
     public void setMax(int max) {
         if (max > 0) {
             this.max = max;
+            this.progress = Math.min(this.progress, this.max);
             invalidate();
         }
     }
