@@ -7,10 +7,11 @@ public class ColourUtil {
     static ArrayList<Integer> colourArray = new ArrayList<Integer>();
 
     /**
-     * Every call appends all ten holo colour ids again to the same static list and returns that
-     * list, so it keeps earlier entries.
+     * Every call refills the same static list with the ten holo colour ids and returns that
+     * list.
      */
     public static ArrayList<Integer> getColourArray() {
+        colourArray.clear();
         colourArray.add(android.R.color.holo_blue_bright);
         colourArray.add(android.R.color.holo_blue_dark);
         colourArray.add(android.R.color.holo_blue_light);
