@@ -198,6 +198,11 @@ public class AskAndAnswerListActivity extends BaseActivity {
                         answeredAdapter.setData(model.getList());
                     }
                 } else {
+                    if (model.getAnswerType() == 0) {
+                        waitAdapter.setData(model.getList());
+                    } else {
+                        answeredAdapter.setData(model.getList());
+                    }
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else {
@@ -236,6 +241,8 @@ public class AskAndAnswerListActivity extends BaseActivity {
                 waitAnswerTab.setChecked(true);
                 answeredTab.setChecked(false);
                 currentTab = 0;
+                pageIndex = 0;
+                loadDirection = "down";
                 setEmptyVisible(false);
                 // The adapter swap and reload are delayed 200 ms after the tab state changes.
                 new Handler().postDelayed(new Runnable() {
@@ -250,6 +257,8 @@ public class AskAndAnswerListActivity extends BaseActivity {
                 waitAnswerTab.setChecked(false);
                 answeredTab.setChecked(true);
                 currentTab = 1;
+                pageIndex = 0;
+                loadDirection = "down";
                 setEmptyVisible(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
