@@ -43,11 +43,15 @@ public class BreathClassActivity extends BaseActivity {
 
 		container = (FrameLayout)findViewById(R.id.fl_container);
 
-		// The category fragment is added, not replaced, and committed right away while the view is
-		// being built.
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fl_container,classFragment);
-		transaction.commit();
+		// Unless a restored one is already in the container, the category fragment is added, not
+		// replaced, and committed right away while the view is being built.
+		if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fl_container,classFragment);
+			transaction.commit();
+		} else {
+			classFragment = (BreathClassFragment) fragmentManager.findFragmentById(R.id.fl_container);
+		}
 	}
 
 }
