@@ -168,6 +168,6 @@ public class ChooseOpeningBank extends BaseActivity {
 		// one order.
 		Collections.sort(model.chooseBankList,comparator);
 		bankList = model.chooseBankList;
-		adapter.setList(model.chooseBankList);
+		filterBanks(searchEdit.getText().toString());
 	}
 }
