@@ -123,7 +123,7 @@ public class CircleAskAnswerDetailActivity extends BaseActivity implements Circl
                 public void onLoaded(AskAnswer result) {
                     // An empty or missing list of answering doctors lets any logged-in user reply.
                     // Otherwise only a listed doctor may.
-                    List<AnswerDoctory> doctors = askAnswer.getDisplayAnswerDoctoryList();
+                    List<AnswerDoctory> doctors = (result != null ? result : askAnswer).getDisplayAnswerDoctoryList();
                     boolean f = false;
                     if (doctors != null && doctors.size() > 0) {
 
