@@ -9,6 +9,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshBase;
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.adapter.CommonDoctorAdviceAdapter;
+import com.evrovik.doctor.dao.CommonAdvice;
 import com.evrovik.doctor.mode.CommonAdviceModel;
 import com.evrovik.doctor.request.Request;
 import com.evrovik.doctor.request.SendDoctorAdviceRequest;
@@ -54,6 +55,7 @@ public class CommonDoctorAdviceActivity extends BaseActivity {
 		patientuserid = data.getStringExtra("patientuserid");
 		// groupid is 0 when the Intent does not carry it.
 		groupid = data.getLongExtra("groupid", 0);
+		isLoading = true;
 		loadCommenList();
 	}
 
@@ -88,9 +90,8 @@ public class CommonDoctorAdviceActivity extends BaseActivity {
 					int position, long l) {
 				// the list's pull-to-refresh header occupies position 0
 			    position = position -1;
-				// The row is read from the list of the most recently received CommonAdviceModel,
-				// not from the adapter.
-				commonid = model.data.commonAdvices.get(position).getCommonid();			
+				// The row is read from the adapter, which holds every page shown and drops deleted rows.
+				commonid = ((CommonAdvice) commenAdapter.getItem(position)).getCommonid();
 				sendDoctorAdvice();
 			}
 		});
@@ -137,7 +138,6 @@ public class CommonDoctorAdviceActivity extends BaseActivity {
 	}
 	
 	public void onEventMainThread(CommonAdviceModel model){
-		this.model = model;
 		// Refresh events carry no data. A non-negative position removes that row; otherwise a
 		// pull-down refresh starts.
 		if (model.isRefresh) {
@@ -174,6 +174,7 @@ public class CommonDoctorAdviceActivity extends BaseActivity {
 					}
 					commenAdapter.addAll(model.data.commonAdvices);
 				}
+				this.model = model;
 				commenAdapter.notifyDataSetChanged();
 			}
 		}
