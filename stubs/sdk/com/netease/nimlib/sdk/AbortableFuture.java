@@ -7,4 +7,10 @@ public class AbortableFuture<T> extends InvocationFuture<T> {
 	public AbortableFuture(T result, int code) {
 		super(result, code);
 	}
+
+	/** Drops the answer still to come; true as the request is stopped. */
+	public boolean abort() {
+		aborted = true;
+		return true;
+	}
 }

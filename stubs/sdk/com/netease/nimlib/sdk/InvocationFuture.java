@@ -6,6 +6,7 @@ public class InvocationFuture<T> {
 
 	private final T result;
 	private final int code;
+	boolean aborted;
 
 	/** Stand-in only: code 200 answers onSuccess(result), any other code onFailed(code). */
 	public InvocationFuture(T result, int code) {
@@ -20,6 +21,9 @@ public class InvocationFuture<T> {
 		NIMClient.postToMain(new Runnable() {
 			@Override
 			public void run() {
+				if (aborted) {
+					return;
+				}
 				if (code == 200) {
 					callback.onSuccess(result);
 				} else {

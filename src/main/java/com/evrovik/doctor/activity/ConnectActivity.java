@@ -47,6 +47,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -221,7 +222,7 @@ public class ConnectActivity extends BaseActivity {
 
 			@Override
 			public void onLeftViewClick(View view) {
-				finish();
+				exitRoom();
 			}
 
 			@Override
@@ -253,12 +254,15 @@ public class ConnectActivity extends BaseActivity {
 
 			@Override
 			public void onFailed(int code) {
-				// Any entry failure closes the page. The exception callback does nothing.
+				// Any entry failure or exception closes the page.
 				finish();
 			}
 
 			@Override
 			public void onException(Throwable arg0) {
+				DialogMaker.dismissProgressDialog();
+				ToastUtils.show(ConnectActivity.this, "进入课堂失败");
+				finish();
 			}
 		});
 
@@ -285,7 +289,7 @@ public class ConnectActivity extends BaseActivity {
 			// Only a broken network closes the page. UNLOGIN just shows a toast.
 			case NET_BROKEN:
 				ToastUtils.show(ConnectActivity.this, "网络已断开,请检查网络设置");
-				finish();
+				exitRoom();
 
 				break;
 			default:
@@ -308,7 +312,7 @@ public class ConnectActivity extends BaseActivity {
 				break;
 			}
 			ToastUtils.show(ConnectActivity.this, alert);
-			finish();
+			exitAndFinish();
 		}
 	};
 
@@ -355,7 +359,8 @@ public class ConnectActivity extends BaseActivity {
 
 			@Override
 			public void onException(Throwable throwable) {
-
+				ToastUtils.show(ConnectActivity.this, "进入课堂失败");
+				finish();
 			}
 		};
 		NIMClient.getService(ChatRoomService.class).enterChatRoom(data).setCallback(callback);
@@ -420,10 +425,14 @@ public class ConnectActivity extends BaseActivity {
 		}
 		EventBus.getDefault().unregister(this);
 		onlineCount = 0;
+		if (enterRoomFuture != null) {
+			enterRoomFuture.abort();
+		}
+		handler.removeCallbacksAndMessages(null);
 		registerObservers(false);
 	}
 
-	private List<String> memberIds;
+	private List<String> memberIds = new ArrayList<String>();
 
 	/**
 	 * Returns the matching id itself, or "" when absent.
