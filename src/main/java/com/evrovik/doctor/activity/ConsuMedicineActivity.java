@@ -29,10 +29,12 @@ public class ConsuMedicineActivity extends BaseActivity {
     @Override
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
-        FragmentTransaction ft = fm.beginTransaction();
-        // The fragment is added without a tag and is never looked up again.
-        ft.add(R.id.consultation_fl, consuMedicineFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.consultation_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // The fragment is added without a tag; the container is checked for a restored one first.
+            ft.add(R.id.consultation_fl, consuMedicineFragment);
+            ft.commit();
+        }
     }
 
     @Override
