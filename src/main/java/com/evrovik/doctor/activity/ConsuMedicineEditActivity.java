@@ -63,7 +63,20 @@ public class ConsuMedicineEditActivity extends BaseActivity {
         consulationFragment = new ConsulationFragment();
         consulationFragment.setArguments(b);
         FragmentTransaction ft = fm.beginTransaction();
-        if(adapterConsuMedicine!=null){
+        Fragment restoredUse = fm.findFragmentByTag("useMedcine");
+        Fragment restoredConsu = fm.findFragmentByTag("consulation");
+        if(restoredUse!=null || restoredConsu!=null){
+            // The manager restored the fragments after recreation. Keep them and show the attached type.
+            if(restoredConsu!=null && !restoredConsu.isDetached()){
+                currentSelectFrg = 2;
+                alert_type_tv.setTag(2);
+                alert_type_tv.setText("复诊");
+            }else{
+                currentSelectFrg = 1;
+                alert_type_tv.setTag(1);
+                alert_type_tv.setText("服药");
+            }
+        }else if(adapterConsuMedicine!=null){
             // viewType 0 selects medication. Any other value selects follow-up.
             if(adapterConsuMedicine.viewType==0){
                 ft.add(R.id.container_fl, useMedicineFragment, "useMedcine");
