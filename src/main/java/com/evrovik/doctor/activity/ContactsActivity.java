@@ -33,10 +33,12 @@ public class ContactsActivity extends BaseActivity {
 		headerView = (HeaderView) findViewById(R.id.headerView);
 
 		// This needs fragmentManager and contactsFragment from initData. A new transaction adds
-		// the fragment on every call.
-		FragmentTransaction transation = fragmentManager.beginTransaction();
-		transation.add(R.id.publish_fl, contactsFragment);
-		transation.commit();
+		// the fragment only when the container does not already hold one.
+		if (fragmentManager.findFragmentById(R.id.publish_fl) == null) {
+			FragmentTransaction transation = fragmentManager.beginTransaction();
+			transation.add(R.id.publish_fl, contactsFragment);
+			transation.commit();
+		}
 	}
 
 	@Override
