@@ -77,6 +77,9 @@ public class CreatGroupActivity extends BaseActivity {
         if (createGroupRequest != null) {
             createGroupRequest.cancel();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
