@@ -343,7 +343,7 @@ public class CreateClassActivity extends BaseActivity implements View.OnClickLis
         //选择收费的
         if (chargeType.equals("0")) {
             if (!TextUtils.isEmpty(price)) {
-                int intPrice = Integer.parseInt(price);
+                double intPrice = Double.parseDouble(price);
                 //为0时是免费
                 if (intPrice == 0) {
                     updateChargeButtons(R.id.tv_free);
@@ -628,7 +628,7 @@ public class CreateClassActivity extends BaseActivity implements View.OnClickLis
     public static boolean isValidPrice(String price) {
         boolean valid = false;
         try {
-            Pattern pattern = Pattern.compile("^([1-9]\\d{0,15}|0)(\\.\\d{1,2})$");
+            Pattern pattern = Pattern.compile("^([1-9]\\d{0,15}|0)(\\.\\d{1,2})?$");
             Matcher matcher = pattern.matcher(price);
             valid = matcher.matches();
         } catch (Exception e) {

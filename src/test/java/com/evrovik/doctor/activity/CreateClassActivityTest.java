@@ -14,6 +14,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
 import com.evrovik.doctor.mode.DoctorForumItem;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 import java.util.Calendar;
 
@@ -116,6 +121,24 @@ public class CreateClassActivityTest {
 		for (int i = 0; i < forums.getAdapter().getCount(); i++) {
 			assertTrue(!"哮喘的吸入治疗".equals(forums.getAdapter().getItem(i)));
 		}
+	}
+
+	@Test
+	public void editingAClassWithADecimalPriceShowsThePrice() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServerApp.port()
+				+ "/clientapi/doctor/forum/save.page?userId=1001&forumid=0&roomname=" + URLEncoder.encode("吸入课", "UTF-8")
+				+ "&introduce=intro&chargetype=0&price=12.5&limitnum=50&starttime=" + (System.currentTimeMillis() + 7 * 86400000L)).openConnection();
+		c.setRequestMethod("POST");
+		JSONObject saved = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+		DoctorForumItem forum = new DoctorForumItem();
+		forum.setId(saved.getJSONObject("data").getLong("forumid"));
+		forum.setIsadopt("0");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateClassActivity.class)
+				.putExtra("doctorForum", forum);
+		CreateClassActivity activity = Robolectric.buildActivity(CreateClassActivity.class, intent).setup().get();
+		EditText introduce = (EditText) activity.findViewById(R.id.et_class_introduce);
+		assertTrue(StubServerApp.waitFor(() -> "intro".equals(introduce.getText().toString())));
+		assertEquals("12.5元", ((android.widget.TextView) activity.findViewById(R.id.tv_money)).getText().toString());
 	}
 
 	@Test
