@@ -106,6 +106,9 @@ public class DoctorEvaluateActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (loadMode != null && !"down".equals(loadMode)) {
+					page++;
+				}
 				loadEvaluates();
 			}
 		});
@@ -145,6 +148,9 @@ public class DoctorEvaluateActivity extends BaseActivity {
 		} else {
 			listView.completeRefresh(false);
 			loadFailLayout.setVisibility(View.VISIBLE);
+			if (loadMode != null && !"down".equals(loadMode)) {
+				page--;
+			}
 		}
 	}
 
