@@ -29,7 +29,10 @@ public class DoctorFuromActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		fragmentManager = getSupportFragmentManager();
-		forumFragment = new ForumFragment();
+		forumFragment = (ForumFragment) fragmentManager.findFragmentById(R.id.fl_container);
+		if (forumFragment == null) {
+			forumFragment = new ForumFragment();
+		}
 	}
 
 	@Override
@@ -53,8 +56,10 @@ public class DoctorFuromActivity extends BaseActivity {
 			}
 		});
 
-		// The fragment is added once, when the listeners are set up.
-		fragmentManager.beginTransaction().add(R.id.fl_container, forumFragment).commit();
+		// The fragment is added once, unless a restored one is already in the container.
+		if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+			fragmentManager.beginTransaction().add(R.id.fl_container, forumFragment).commit();
+		}
 	}
 
 	/**
