@@ -45,6 +45,8 @@ public class CreateClassDetailActivity extends BaseActivity {
     protected void initListener() {
         header.setOnHeaderClickListener(new DetailHeaderListener(this));
         // Uses the fragment created in initData, so initData must run before this.
-        fragmentManager.beginTransaction().add(R.id.fl_doctor_furom_detail, detailFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.fl_doctor_furom_detail) == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_doctor_furom_detail, detailFragment).commit();
+        }
     }
 }

@@ -58,6 +58,8 @@ public class DoctorFuromDetailActivity extends BaseActivity {
         });
 
         // Added once here, after the header listener is in place.
-        fragmentManager.beginTransaction().add(R.id.fl_doctor_furom_detail, detailFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.fl_doctor_furom_detail) == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_doctor_furom_detail, detailFragment).commit();
+        }
     }
 }

@@ -61,7 +61,9 @@ public class UseIntroduceDetailActivity extends BaseActivity {
 
         // Added in setListeners, after findViews has set up the header; the fragment was created
         // in initData.
-        fragmentManager.beginTransaction().add(R.id.fl_doctor_furom_detail, detailFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.fl_doctor_furom_detail) == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_doctor_furom_detail, detailFragment).commit();
+        }
     }
 
 
