@@ -130,6 +130,9 @@ public class DoctorGiftActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 		} else {
 			listView.onRefreshComplete();
+			if (loadMode != null && !"down".equals(loadMode) && page > 0) {
+				page -= 1;
+			}
 			loadFailLayout.setVisibility(View.VISIBLE);
 		}
 	}
