@@ -59,6 +59,7 @@ public class EditBirthdayActivity extends BaseActivity {
                 String birthday=birthday_tv.getText().toString().trim();
                 if(TextUtils.isEmpty(birthday)){
                     finish();
+                    return;
                 }
                 // The event carries no date of its own.
                 EventBus.getDefault().post(new EditBirthday());
