@@ -257,7 +257,7 @@ public class EditCommonActivity extends BaseActivity implements View.OnClickList
                                                     path = url[j];
                                                 }
                                             }
-                                            imageNames += ";" + path;
+                                            imageNames += (imageNames.length() > 0 ? ";" : "") + path;
 
                                         }
                                     }
