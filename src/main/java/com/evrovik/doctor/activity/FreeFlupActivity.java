@@ -180,6 +180,9 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Two rows precede the first patient, so position 2 maps to adapter item 0.
+				if (position < 2) {
+					return;
+				}
 				PatientDetail detail = (PatientDetail) adapter.getItem(position - 2);
 				Intent intent = new Intent(FreeFlupActivity.this, PublishPatientDetailActivity.class);
 				intent.putExtra(PatientDetail.class.getSimpleName(), detail);
@@ -405,6 +408,10 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 
 		if (!patientsModel.isSuccess) {
 			ToastUtils.show(this, getString(R.string.loading_more_error));
+			listView.onRefreshComplete();
+			if ("up".equals(loadMode) && page > 0) {
+				page -= 1;
+			}
 		} else {
 			listView.onRefreshComplete();
 			// Append path. An empty page turns pull-up off, and a non-empty one keeps both
