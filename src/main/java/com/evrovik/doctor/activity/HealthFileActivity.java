@@ -96,9 +96,11 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
         bundle.putInt("type", LOG_TYPE);
         // fm and healthFileFragment are created in init(), so init() must run before initView().
         healthFileFragment.setArguments(bundle);
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.publish_fl, healthFileFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.publish_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.publish_fl, healthFileFragment);
+            ft.commit();
+        }
 
     }
 
