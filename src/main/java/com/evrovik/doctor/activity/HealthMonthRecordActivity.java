@@ -58,12 +58,14 @@ public class HealthMonthRecordActivity extends BaseActivity {
         headerView.getHeaderTitleTv().setCompoundDrawables(null, null, rightDrawable, null);
 
         // fm and the fragment come from init(), so init() must run before initView().
-        FragmentTransaction ft = fm.beginTransaction();
-        Bundle bundle = new Bundle();
-        bundle.putString("patientuserid", patientuserid);
-        seeDoctorRecordFragment.setArguments(bundle);
-        ft.add(R.id.health_week_fl, seeDoctorRecordFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.health_week_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            Bundle bundle = new Bundle();
+            bundle.putString("patientuserid", patientuserid);
+            seeDoctorRecordFragment.setArguments(bundle);
+            ft.add(R.id.health_week_fl, seeDoctorRecordFragment);
+            ft.commit();
+        }
     }
 
     public void onEventMainThread(final String url) {

@@ -50,12 +50,14 @@ public class HealthWeekRecordActivity extends BaseActivity {
 		headerView.getHeaderTitleTv().setCompoundDrawables(null, null, drawable,
 				null);
 
-		Bundle b=new Bundle();
-		b.putString("patientuserid", patientuserid);
-		healthWeekRecordFragment.setArguments(b);
-		FragmentTransaction ft=fm.beginTransaction();
-		ft.add(R.id.health_week_fl, healthWeekRecordFragment);
-		ft.commit();
+		if (fm.findFragmentById(R.id.health_week_fl) == null) {
+			Bundle b=new Bundle();
+			b.putString("patientuserid", patientuserid);
+			healthWeekRecordFragment.setArguments(b);
+			FragmentTransaction ft=fm.beginTransaction();
+			ft.add(R.id.health_week_fl, healthWeekRecordFragment);
+			ft.commit();
+		}
 	}
 
 	@Override
