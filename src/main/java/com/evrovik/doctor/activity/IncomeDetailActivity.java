@@ -46,9 +46,9 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         midFragment.setArguments(bundle);
         fragmentManager=getSupportFragmentManager();
         transaction=fragmentManager.beginTransaction();
-        // Every tab commit is added to the back stack, so the back key pops earlier tab
-        // transactions before leaving.
-        transaction.replace(R.id.fl_container,leftFragment).addToBackStack(null).commit();
+        // The initial commit stays off the back stack. Tab commits are added to it, so the back
+        // key pops earlier tab transactions before leaving.
+        transaction.replace(R.id.fl_container,leftFragment).commit();
 
     }
 
@@ -88,9 +88,11 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         leftTabView = (TextView) findViewById(R.id.tv_leftTab);
         midTabView=(TextView) findViewById(R.id.tv_midTab);
         rightTabView = (TextView) findViewById(R.id.tv_rightTab);
-        // currentTab starts at 0, so this selects the left tab and commits the left fragment a
-        // second time after initData.
-        switchTab();
+        // currentTab starts at 0: the left tab is styled as selected. Its fragment is the one
+        // initData committed off the back stack, so the first back key closes the screen.
+        leftTabView.setTextAppearance(this, R.style.text_white36);
+        rightTabView.setTextAppearance(this, R.style.text_white30);
+        midTabView.setTextAppearance(this, R.style.text_white30);
     }
 
     @Override
