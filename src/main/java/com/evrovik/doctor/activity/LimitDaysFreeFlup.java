@@ -183,7 +183,7 @@ public class LimitDaysFreeFlup extends BaseActivity implements View.OnClickListe
     private void saveFreeFlup() {
         if (selectedIndex < 0) {
             ToastUtils.show(this, R.string.flup_condition_empty);
-        } else {
+        } else if (freeFlupModel != null) {
             // isopen "1" turns the option on. freestatus "0" marks the value as days;
             // LimitNumsFreeFlup sends "1" for counts.
             freeFlupModel.setIsopen("1");
