@@ -188,7 +188,7 @@ public class LimitNumsFreeFlup extends BaseActivity implements View.OnClickListe
     private void saveFreeFlup() {
         if (selectedIndex < 0) {
             ToastUtils.show(this, R.string.flup_condition_empty);
-        } else {
+        } else if (freeFlupModel != null) {
             // freestatus "1" marks a count value, where LimitDaysFreeFlup sends "0".
             freeFlupModel.setIsopen("1");
             freeFlupModel.setFreevalue(numberOptions[selectedIndex]);
