@@ -434,6 +434,10 @@ public class MemberMangerActivity extends BaseActivity implements View.OnClickLi
 			gagTask.cancel();
 		}
 
+		if (instance == this) {
+			instance = null;
+		}
+
 		super.onDestroy();
 	}
 
@@ -463,7 +467,9 @@ public class MemberMangerActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.tv_cancle:
 			// Restores the full cached list before the search text is cleared.
-			refreshMemberList(null);
+			if (roomModel != null) {
+				refreshMemberList(null);
+			}
 			searchInput.setText("");
 			break;
 		case R.id.rb_online_member:
