@@ -70,8 +70,9 @@ public class MyAskAnswerDetailActivity extends BaseActivity implements MyAskAnsw
     @Override
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
-        headerView.setRightButtonVisiable(true);
-        headerView.setRightButtonEnable(true);
+        boolean isOwner = userId != null && userId.equals(askAnswer.getUsercode());
+        headerView.setRightButtonVisiable(isOwner);
+        headerView.setRightButtonEnable(isOwner);
         reply_content_et = (EditText) findViewById(R.id.reply_content_et);
         send_btn = (Button) findViewById(R.id.send_btn);
         sendreply_ll = (LinearLayout) findViewById(R.id.sendreply_ll);
@@ -88,9 +89,13 @@ public class MyAskAnswerDetailActivity extends BaseActivity implements MyAskAnsw
         b.putSerializable("askAnswer", askAnswer);
         askAnswerDoctorFragment.setArguments(b);
 
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.publish_fl, askAnswerDoctorFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.publish_fl) instanceof MyAskAnswerDetailFragment) {
+            askAnswerDoctorFragment = (MyAskAnswerDetailFragment) fm.findFragmentById(R.id.publish_fl);
+        } else {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.publish_fl, askAnswerDoctorFragment);
+            ft.commit();
+        }
     }
 
     @Override
