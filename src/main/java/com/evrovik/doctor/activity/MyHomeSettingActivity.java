@@ -49,6 +49,12 @@ public class MyHomeSettingActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		homeOpenCheck = (CheckBox) findViewById(R.id.cb_home_isopen);
 		verifyCheck = (CheckBox) findViewById(R.id.cb_addme_isverfiy);
