@@ -186,6 +186,9 @@ public class MyQRActivity extends Activity {
 	 * scaleFactor (3.5), so 150 becomes about 42.9 dp and 390 about 111.4 dp.
 	 */
 	public void createPoster(int subtraction, int dps) {
+		if (qrImageView == null) {
+			return;
+		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mp_bck);
 		Bitmap shareBit = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shareBit);
@@ -239,6 +242,7 @@ public class MyQRActivity extends Activity {
 		mRectF.bottom = bitmap.getHeight() - (int) ScreenSizeHelper.dip2px(this,360/scaleFactor);
 		paint.setColor(getResources().getColor(R.color.green));
 		canvas.drawRoundRect(mRectF, 50.00f, 50.00f, paint);
+		paint.setTextSize(dpToPx(50 / scaleFactor));
 		Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
 		// This baseline centres the text vertically in nRect. Font metric top is negative and
 		// bottom positive, so subtracting both moves the text's visual middle onto the rectangle's
@@ -246,7 +250,6 @@ public class MyQRActivity extends Activity {
 		int baseLine = (nRect.bottom + nRect.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(dpToPx(50 / scaleFactor));
 		if(realName.length() > 3){
 			canvas.drawText(positionView.getText().toString(), nRect.right + ScreenSizeHelper.dip2px(this, 34), baseLine, paint);
 		}else{
@@ -257,7 +260,7 @@ public class MyQRActivity extends Activity {
 		mPaint.setStrokeWidth(ScreenSizeHelper.dip2px(this, 3 / scaleFactor));
 		mPaint.setTextSize(ScreenSizeHelper.dip2px(this, 70 / scaleFactor));
 		String desc = hospitalView.getText().toString() + " | " + departmentView.getText().toString();
-		Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
+		Paint.FontMetricsInt fontMetrics = mPaint.getFontMetricsInt();
 		int baseline = (bRect.bottom + bRect.top - fontMetrics.bottom - fontMetrics.top) / 2;
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		canvas.drawText(desc, bRect.centerX(), baseline, mPaint);
@@ -278,6 +281,7 @@ public class MyQRActivity extends Activity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -435,6 +439,10 @@ public class MyQRActivity extends Activity {
 		if (infoTask != null) {
 			infoTask.stop();
 		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -510,6 +518,7 @@ public class MyQRActivity extends Activity {
 			try {
 				file = getAssets().openFd("qrbeep.ogg");
 				mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+				file.close();
 				// The beep plays at one tenth of the stream volume.
 				mediaPlayer.setVolume(0.1f, 0.1f);
 				mediaPlayer.prepare();
