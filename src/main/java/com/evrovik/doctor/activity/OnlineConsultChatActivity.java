@@ -280,6 +280,7 @@ public class OnlineConsultChatActivity extends BaseActivity {
 		// Pending requests and the timer are cancelled so that their callbacks do not reach views
 		// of a destroyed activity.
 		EventBus.getDefault().unregister(this);
+		registerListeners(false);
 
 		if (consultReplyRequest != null)
 			consultReplyRequest.cancel();
@@ -381,8 +382,8 @@ public class OnlineConsultChatActivity extends BaseActivity {
 
 		@Override
 		public void onTeamRemoved(Team t) {
-			Toast.makeText(OnlineConsultChatActivity.this,
-					getString(R.string.endConsult), Toast.LENGTH_SHORT);
+			// The same removal also reaches onTeamDismiss, which tells the user when it is this
+			// chat's team.
 		}
 	};
 
@@ -397,10 +398,10 @@ public class OnlineConsultChatActivity extends BaseActivity {
 
 		@Override
 		public void onTeamLeave(Team team) {
-			Toast.makeText(OnlineConsultChatActivity.this,
-					getString(R.string.endConsult), Toast.LENGTH_SHORT);
-			// Only the team matching this chat's account closes the screen.
+			// Only the team matching this chat's account is announced and closes the screen.
 			if (team.getId().equals(account)) {
+				Toast.makeText(OnlineConsultChatActivity.this,
+						getString(R.string.endConsult), Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
@@ -411,7 +412,7 @@ public class OnlineConsultChatActivity extends BaseActivity {
 			if (team.getId().equals(account)) {
 
 				Toast.makeText(OnlineConsultChatActivity.this,
-						getString(R.string.endConsult), Toast.LENGTH_SHORT);
+						getString(R.string.endConsult), Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
