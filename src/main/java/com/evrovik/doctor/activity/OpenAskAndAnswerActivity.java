@@ -206,6 +206,10 @@ public class OpenAskAndAnswerActivity extends BaseActivity {
 		if (model.isSuccess) {
 			// After a successful save, views are redrawn from the local model and isOpen.
 			updateViews();
+		} else {
+			isOpen = !isOpen;
+			this.askAndAnswerModel.setIsOpen(isOpen ? 1 : 0);
+			openCheckBox.setChecked(isOpen);
 		}
 	}
 
