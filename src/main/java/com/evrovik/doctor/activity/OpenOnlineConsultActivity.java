@@ -258,7 +258,9 @@ public class OpenOnlineConsultActivity extends BaseActivity {
 			openCheckBox.setChecked(isOpen);
 			serverMaxHourView.setText(getString(R.string.serverLitmitHour,
 					consultModel.getServicelength()));
-			servicePrice = consultModel.getServiceprice();
+			if (!hasUnsavedChanges) {
+				servicePrice = consultModel.getServiceprice();
+			}
 			ImageLoader.getInstance().displayImage(
 					StringUtils.getFullUrl(consultModel.getAskbanner()),
 					consultImageView);
@@ -276,8 +278,7 @@ public class OpenOnlineConsultActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(servicePrice)) {
 					boolean defined = true;
 					for (int i = 0; i < prices.length; i++) {
-						if (String.valueOf(prices[i]).equals(
-								consultModel.getServiceprice())) {
+						if (String.valueOf(prices[i]).equals(servicePrice)) {
 							defined = false;
 							selectedIndex = i;
 							// The saved price is restored before the change listener below is
