@@ -291,11 +291,14 @@ public class P2PSendAdviceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // After unregistering, no further events reach this destroyed screen. The session loader
-        // is also cancelled.
+        // and the countdown are also cancelled.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (sessionLoader != null) {
             sessionLoader.cancel();
+        }
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
         }
     }
 }
