@@ -28,11 +28,16 @@ public class RecordAttackActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		headerView = (HeaderView) findViewById(R.id.headerView);
-		FragmentTransaction ft = fm.beginTransaction();
-		// add, not replace: the fragment goes into container_fl on top of whatever the layout
-		// already holds there.
-		ft.add(R.id.container_fl, recordAttackFragment);
-		ft.commit();
+		RecordAttackFragment restored = (RecordAttackFragment) fm.findFragmentByTag("recordAttack");
+		if (restored != null) {
+			recordAttackFragment = restored;
+		} else {
+			FragmentTransaction ft = fm.beginTransaction();
+			// add, not replace: the fragment goes into container_fl on top of whatever the layout
+			// already holds there.
+			ft.add(R.id.container_fl, recordAttackFragment, "recordAttack");
+			ft.commit();
+		}
 	}
 
 	@Override
