@@ -382,6 +382,7 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
         // Pending requests are cancelled so their results do not arrive after teardown. The local
         // recording is deleted if a path was set.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(this);
         unregisterReceiver(headsetReceiver);
         recordHelper.release();
