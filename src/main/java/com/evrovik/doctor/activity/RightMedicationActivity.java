@@ -31,10 +31,12 @@ public class RightMedicationActivity extends BaseActivity {
     @Override
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment goes into publish_fl. Each call adds a further instance to that container.
-        transaction.add(R.id.publish_fl,contentFragment);
-        transaction.commit();
+        // The fragment goes into publish_fl, unless the fragment manager has already restored one there.
+        if (fragmentManager.findFragmentById(R.id.publish_fl) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.publish_fl,contentFragment);
+            transaction.commit();
+        }
     }
 
     @Override
