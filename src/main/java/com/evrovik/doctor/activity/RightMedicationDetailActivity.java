@@ -77,9 +77,14 @@ public class RightMedicationDetailActivity extends BaseActivity {
         detailFragment.setArguments(arguments);
         headerView.setTitle(R.string.str_main_home_detail);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.article_detail_fl, detailFragment);
-        transaction.commit();
+        RightMedicationDetailFragment restored = (RightMedicationDetailFragment) fragmentManager.findFragmentById(R.id.article_detail_fl);
+        if (restored != null) {
+            detailFragment = restored;
+        } else {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.article_detail_fl, detailFragment);
+            transaction.commit();
+        }
     }
 
     @Override
