@@ -159,9 +159,9 @@ public class MainArticleDetailActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.collect_tv:
                         Auth auth = new Auth(MainArticleDetailActivity.this);
-                        // Returning here skips the dismiss below, so the menu stays open when the
-                        // user is not logged in.
+                        // Not logged in: the menu closes over the login screen.
                         if (auth.toUnLogined()) {
+                            popupWindow.dismiss();
                             return;
                         }
                         // This check reads the article's own flag, which this class never changes.

@@ -27,6 +27,7 @@ public class RightMedicationDetailPopupClickListener implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.collect_tv) {
             if (new Auth(activity).toUnLogined()) {
+                popupWindow.dismiss();
                 return;
             }
             if (!activity.isCollected) {
