@@ -56,6 +56,7 @@ public class HasSettleMentDetails extends BaseActivity {
     long recordId;
     private ClearSettleMentRequest clearSettleMentRequest;
     private HasSettleMentDetailsRequest hasSettleMentDetailsRequest;
+    private final Handler loadHandler = new Handler();
 
     @Override
     protected void initData() {
@@ -161,7 +162,7 @@ public class HasSettleMentDetails extends BaseActivity {
         });
 
         // Details load once, 300 ms after the listeners are set. The rows only load on a pull.
-        new Handler().postDelayed(new Runnable() {
+        loadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDetails();
@@ -174,6 +175,7 @@ public class HasSettleMentDetails extends BaseActivity {
         super.onDestroy();
         // Unregisters before cancelling, so results of cancelled requests are not delivered here.
         EventBus.getDefault().unregister(this);
+        loadHandler.removeCallbacksAndMessages(null);
         if (clearSettleMentRequest != null) {
             clearSettleMentRequest.cancel();
         }

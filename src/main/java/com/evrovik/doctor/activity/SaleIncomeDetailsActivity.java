@@ -60,6 +60,7 @@ public class SaleIncomeDetailsActivity extends BaseActivity {
     private DisplayImageOptions femaleImageOptions;
     private DisplayImageOptions maleImageOptions;
     private SaleDetailsRequest orderTask;
+    private final Handler loadHandler = new Handler();
 
     private SaleDetailsModel saleDetails;
     private List<SaleDetailItem> items = new ArrayList<>();
@@ -196,7 +197,7 @@ public class SaleIncomeDetailsActivity extends BaseActivity {
         });
         // Loads 400 ms after listeners are set. The Handler is created on the UI thread, so
         // loadDetails also runs there.
-        new Handler().postDelayed(new Runnable() {
+        loadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadDetails();
@@ -229,6 +230,7 @@ public class SaleIncomeDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        loadHandler.removeCallbacksAndMessages(null);
         // orderTask is null if the delayed load never ran.
         if (orderTask != null) {
             orderTask.cancel();
