@@ -89,9 +89,11 @@ public class ArticleActivity extends BaseActivity {
 
         container = (FrameLayout) findViewById(R.id.fl_container);
         // All article content lives in ArticalFragment, hosted in fl_container.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container,articleFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container,articleFragment);
+            transaction.commit();
+        }
     }
 
 }

@@ -46,9 +46,11 @@ public class FreePatientActivity extends BaseActivity {
 		});
 		contentLayout = (FrameLayout) findViewById(R.id.fl_container);
 		// The fragment is added in initView, right after the header listener is set.
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fl_container, patientFragment);
-		transaction.commit();
+		if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fl_container, patientFragment);
+			transaction.commit();
+		}
 	}
 
 }

@@ -56,9 +56,11 @@ public class GradePatientActivity extends BaseActivity {
 			}
 		});
 		contentLayout = (FrameLayout) findViewById(R.id.fl_container);
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fl_container, patientFragment);
-		transaction.commit();
+		if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fl_container, patientFragment);
+			transaction.commit();
+		}
 	}
 
 }

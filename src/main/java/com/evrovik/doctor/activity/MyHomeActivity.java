@@ -66,9 +66,11 @@ public class MyHomeActivity extends BaseActivity {
 		headerView = (HeaderView) findViewById(R.id.headerView);
 		headerView.setOnHeaderClickListener(new HomeHeaderClickListener(this));
 		fragmentContainer = (FrameLayout) findViewById(R.id.fl_container);
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fl_container, homeFragment);
-		transaction.commit();
+		if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fl_container, homeFragment);
+			transaction.commit();
+		}
 	}
 
 	/**

@@ -63,9 +63,11 @@ public class ScheduleActivity extends BaseActivity {
             }
         });
         containerLayout = (FrameLayout) findViewById(R.id.fl_container);
-        // Uses add, not replace, so fl_container is expected to be empty here.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container,scheduleFragment);
-        transaction.commit();
+        // Uses add, not replace, so it only adds when fl_container holds no restored fragment.
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container,scheduleFragment);
+            transaction.commit();
+        }
     }
 }

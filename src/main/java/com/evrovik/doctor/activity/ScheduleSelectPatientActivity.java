@@ -89,9 +89,11 @@ public class ScheduleSelectPatientActivity extends BaseActivity {
             }
         });
         containerLayout = (FrameLayout) findViewById(R.id.fl_container);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Uses add, so fl_container is expected to be empty when this runs.
-        transaction.add(R.id.fl_container,patientListFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Uses add, so it only runs when fl_container holds no restored fragment.
+            transaction.add(R.id.fl_container,patientListFragment);
+            transaction.commit();
+        }
     }
 }

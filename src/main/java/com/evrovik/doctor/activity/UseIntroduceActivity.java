@@ -74,9 +74,11 @@ public class UseIntroduceActivity extends BaseActivity {
         container = (FrameLayout) findViewById(R.id.fl_container);
 
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container, introduceFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container, introduceFragment);
+            transaction.commit();
+        }
     }
 
 

@@ -59,9 +59,11 @@ public class VisitTimeActivity extends BaseActivity {
 
         // The fragment is added with no arguments; timeFragment comes from initData, which must
         // run before this.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container, timeFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container, timeFragment);
+            transaction.commit();
+        }
     }
 
 
