@@ -174,6 +174,7 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 			i.putExtra("default_list", (ArrayList<String>) paths);
 			i.putExtra("patientid", patient.getPatientuserid());
 			i.putExtra("groupid", 0L);
+			mTmpFile = null;
 			startActivityForResult(i, REQUEST_IMAGE);
 			break;
 		case R.id.doctoradvice_photo_ll:
@@ -216,13 +217,15 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 		isLoading = false;
 		common_list_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		common_list_lv.onRefreshComplete();
-		if (!model.isSuccess) {
+		if (!model.isSuccess || model.data == null) {
 			DialogUtil.showToast(this, R.string.loading_more_error);
 		} else {
 			if (pullType.equals("down")) {
-				if (model.isSuccess) {
+				if (model.isSuccess && model.data.doctorAdvices != null) {
 					if (model.data.doctorAdvices.size() == 0) {
 						no_doctoradvice_ll.setVisibility(View.VISIBLE);
+					} else {
+						no_doctoradvice_ll.setVisibility(View.GONE);
 					}
 					mAdapter.setList(model.data.doctorAdvices);
 				}
@@ -236,8 +239,10 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 			}
 			mAdapter.notifyDataSetChanged();
 		}
-		common_list_lv.getRefreshableView().setSelection(
-				model.data.doctorAdvices.size());
+		if (model.isSuccess && model.data != null && model.data.doctorAdvices != null) {
+			common_list_lv.getRefreshableView().setSelection(
+					model.data.doctorAdvices.size());
+		}
 	}
 
 	/**
@@ -300,6 +305,7 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 		hashMap.put("type", 1);
 		imagePostRequest = new DoctorAdvicePostRequest(this, hashMap,
 				resultList.get(0), urlType);
+		imagePostRequests.clear();
 		imagePostRequests.add(imagePostRequest);
 		upLoad();
 		// count is read just after the upload thread starts and holds the number of queued
@@ -355,12 +361,13 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 	 * Executes every request in imagePostRequests, in list order, on a new background thread.
 	 */
 	public void upLoad() {
+		final List<DoctorAdvicePostRequest> requests = new ArrayList<DoctorAdvicePostRequest>(imagePostRequests);
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				for (int i = 0; i < imagePostRequests.size(); i++) {
-					imagePostRequests.get(i).execute();
+				for (int i = 0; i < requests.size(); i++) {
+					requests.get(i).execute();
 				}
 			}
 		}).start();

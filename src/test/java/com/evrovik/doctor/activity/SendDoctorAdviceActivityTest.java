@@ -86,6 +86,8 @@ public class SendDoctorAdviceActivityTest {
 		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 1));
 		assertEquals("按时吸入布地奈德，每日两次。", advice(lv, 0).getContent());
 		assertEquals(1, lv.getAdapter().getItemViewType(lv.getHeaderViewsCount()));
+		// The first advice replaces the 'no advice' view.
+		assertEquals(android.view.View.GONE, advice.findViewById(R.id.no_doctoradvice_ll).getVisibility());
 
 		sendPicture(advice, R.id.doctoradvice_pic_ll);
 		assertTrue(StubServerApp.waitFor(() -> rows(lv) == 2));
