@@ -41,9 +41,11 @@ public class ServiceIntroduceActivity extends BaseActivity {
             }
         });
         containerLayout = (FrameLayout) findViewById(R.id.fl_container);
-        // Uses add, so fl_container is expected to be empty when this runs.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container,serviceFragment);
-        transaction.commit();
+        // Uses add, so it only runs when fl_container holds no fragment yet.
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container,serviceFragment);
+            transaction.commit();
+        }
     }
 }
