@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// FLAG_ACTIVITY_CLEAR_TASK exists only from API 11, so older devices fall back to
 		// CLEAR_TOP.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		} else {
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
