@@ -25,17 +25,19 @@ public class SexMiniteDetectionActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		fm = getSupportFragmentManager();
-		// Created in init and added in initView, so each new instance of this activity adds one
-		// fragment.
+		// Created in init and added in initView unless a restored fragment already occupies
+		// container_fl.
 		sexMiniteDetectionFragment = new SexMiniteDetectionFragment();
 	}
 
 	@Override
 	protected void initView() {
 		headerView = (HeaderView) findViewById(R.id.headerView);
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.container_fl, sexMiniteDetectionFragment);
-		ft.commit();
+		if (fm.findFragmentById(R.id.container_fl) == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.container_fl, sexMiniteDetectionFragment);
+			ft.commit();
+		}
 	}
 
 	@Override
