@@ -285,7 +285,7 @@ public class StopVisitNotifyActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Clears the visible inputs only. The startTime and endTime fields keep their last values. On
+     * Clears the visible inputs and the stored startTime and endTime fields. On
      * failure nothing happens.
      */
     public void onEventMainThread(CreateStopVisitModel model) {
@@ -296,6 +296,8 @@ public class StopVisitNotifyActivity extends BaseActivity implements View.OnClic
             stopTimeView.setText("");
             startTimeView.setText("");
             reasonEdit.setText("");
+            startTime = null;
+            endTime = null;
         }
     }
 
