@@ -239,8 +239,19 @@ public class TeamChatActivity extends BaseActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A different team cannot reuse this screen, so it is replaced by a fresh instance.
+        if (!TextUtils.equals(intent.getStringExtra("account"), teamAccount)) {
+            finish();
+            startActivity(intent);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        registerListeners(false);
         EventBus.getDefault().unregister(this);
     }
 
