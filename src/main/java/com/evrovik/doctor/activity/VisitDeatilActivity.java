@@ -280,8 +280,15 @@ public class VisitDeatilActivity extends BaseActivity implements View.OnClickLis
             Iterator iter = clinicItems.entrySet().iterator();
             StringBuilder builder = new StringBuilder();
             builder.append("[");
-            // Cleared before validation. If a clinic fails the check, VisitTimeFragment keeps only
-            // the clinics copied before it.
+            for (Object k : clinicItems.keySet()) {
+                Clinic c = (Clinic) k;
+                if (TextUtils.isEmpty(c.getPlace()) || TextUtils.isEmpty(c.getName())) {
+                    ToastUtils.showToast(VisitDeatilActivity.this, "请将所有门诊的信息完善后再提交");
+                    return;
+                }
+            }
+            // Cleared only after every clinic has passed the check, so an incomplete clinic leaves
+            // VisitTimeFragment untouched.
             VisitTimeFragment.clinicList.clear();
             VisitTimeFragment.clinicTimes.clear();
             hasChanges = false;
@@ -315,6 +322,9 @@ public class VisitDeatilActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // For example, an object reads
                     // {"clinicid":"0","name":"A","place":"B","price":"12.5","time":"t1,t2"}.
+                    if (builder.length() > 1) {
+                        builder.append(",");
+                    }
                     builder.append("{");
                     builder.append("\"clinicid\":");
                     if (TextUtils.isEmpty(key.getClinicid())) {

@@ -9,10 +9,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evrovik.doctor.EvroVikApplication;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
 import com.evrovik.doctor.util.PUtil;
 
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Clinic hours: a clinic added on the edit screen is saved on the server and shown on the clinic
@@ -54,5 +63,24 @@ public class VisitTimeActivityTest {
 		assertEquals("呼吸专家门诊  门诊楼3层  50.00元\n周一上午,周四下午", clinics.getAdapter().getItem(0));
 		assertEquals(1, edit.clinics.size());
 		assertTrue(edit.clinics.get(0).getClinicid().length() > 1);
+
+		// A second clinic: both go to the server in one well-formed JSON array and both are listed.
+		List<String> sent = new CopyOnWriteArrayList<>();
+		((DefaultHttpClient) EvroVikApplication.getHttpClient().getHttpClient()).addRequestInterceptor((req, ctx) -> {
+			if (req.getRequestLine().getUri().contains("clinic/save"))
+				for (NameValuePair p : URLEncodedUtils.parse(((HttpEntityEnclosingRequest) req).getEntity()))
+					if (p.getName().equals("clinics")) sent.add(p.getValue());
+		});
+		edit.findViewById(R.id.bt_add).performClick();
+		shadowOf(rows).populateItems();
+		View second = rows.getChildAt(1);
+		((EditText) second.findViewById(R.id.et_clinic_name)).setText("哮喘门诊");
+		((EditText) second.findViewById(R.id.et_clinic_place)).setText("门诊楼5层");
+		((EditText) second.findViewById(R.id.et_clinic_price)).setText("30.00");
+		((EditText) second.findViewById(R.id.et_clinic_time)).setText("周三上午");
+		second.findViewById(R.id.tv_clinic_done).performClick();
+		assertTrue(StubServerApp.waitFor(() -> clinics.getAdapter().getCount() == 2));
+		assertEquals(2, new JSONArray(sent.get(0)).length());
+		assertEquals(2, edit.clinics.size());
 	}
 }
