@@ -27,7 +27,7 @@ public class AgreeServiceFragment extends Fragment {
     private Context mContext;
     /**
      * The views are static so the static MyHandler can reach them. The fields are shared by all
-     * instances and hold whichever view was created last.
+     * instances and hold whichever view was created last, until that view is destroyed.
      */
     private static WebView webtest_wb;
     private String userId;
@@ -100,17 +100,34 @@ public class AgreeServiceFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (webtest_wb != null && webtest_wb == getView().findViewById(R.id.webtest_wb)) {
+            webtest_wb = null;
+            loadingView = null;
+            rl_errorPage = null;
+            rl_network_notavailable = null;
+        }
+        super.onDestroyView();
+    }
+
     private int getRespStatus(String address) {
         // Stays -1 when the connection fails or takes longer than 10 s to connect. Any status
         // other than 200 shows the error page.
         int status = -1;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             status = conn.getResponseCode();
         } catch (IOException e) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return status;
     }
@@ -118,6 +135,9 @@ public class AgreeServiceFragment extends Fragment {
     static class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (loadingView == null) {
+                return;
+            }
             loadingView.setVisibility(View.GONE);
             // -5 means no network, which shows a different panel from a failed request.
             if (msg.what == -5) {
