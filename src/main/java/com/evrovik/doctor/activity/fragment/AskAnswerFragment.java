@@ -75,6 +75,9 @@ public class AskAnswerFragment extends Fragment {
 		}
 		listView.completeRefresh(model.isSuccess);
 		if (!model.isSuccess) {
+			if (append) {
+				pageIndex--;
+			}
 			return;
 		}
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
