@@ -71,9 +71,10 @@ public class CircleAskAnswerDetailFragment extends Fragment {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         generateGridImageView=new GenerateGridImageView(mContext);
-        // onDestroy clears this static field, so a fragment created after that without the field
-        // being set again fails on the next line.
-        askAnswer = CircleAskAnswerFragment.askAnswer;
+        // onDestroy clears this static field (and a new process starts without it), so a re-created
+        // fragment falls back to the copy the host activity put in the arguments.
+        askAnswer = CircleAskAnswerFragment.askAnswer != null ? CircleAskAnswerFragment.askAnswer
+                : (AskAnswer) getArguments().getSerializable("askAnswer");
         doctors = askAnswer.getAnswerDoctoryList();
         circleAskAnswerReplyAdapter=new CircleAskAnswerReplyAdapter(mContext,askAnswer,listEntity);
         options = new DisplayImageOptions.Builder()
@@ -170,8 +171,8 @@ public class CircleAskAnswerDetailFragment extends Fragment {
             int imageSize = (int) mContext.getResources().getDimension(R.dimen.circle_ask_more_img_size);
             generateGridImageView.generate(pic_list_gv, listurls, imageSize);
         }
-        // Only the author of a reply (matched by usercode) gets the delete confirmation. Returning
-        // false leaves the press unconsumed, so the item click listener can also fire on release.
+        // Only the author of a reply (matched by usercode) gets the delete confirmation. That press
+        // is consumed, so no item click follows; other presses are left unconsumed.
         reply_list_ev.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -185,6 +186,7 @@ public class CircleAskAnswerDetailFragment extends Fragment {
                                 deleteReply(listEntity.id,position);
                             }
                         });
+                        return true;
                     }
                 }
                 return false;
@@ -227,7 +229,8 @@ public class CircleAskAnswerDetailFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         if(doctorPositionalRequest!=null) doctorPositionalRequest.cancel();
         // Drops the shared question so it is not held after this screen closes.
-        if(CircleAskAnswerFragment.askAnswer != null) {
+        if(CircleAskAnswerFragment.askAnswer != null
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             CircleAskAnswerFragment.askAnswer = null;
         }
         super.onDestroy();
