@@ -37,8 +37,8 @@ public class CircleAskAnswerDoctorFragment extends Fragment {
     private CircleDoctorsRequest doctorsRequest;
 
     /**
-     * The group whose doctor list was last requested. Incoming doctor lists are always applied to
-     * this group, so they land on the most recently expanded one.
+     * The group whose doctor list was last requested. Incoming doctor lists are applied to the
+     * group whose positional matches the one they carry.
      */
     private int currentGroupPosition;
 
@@ -131,8 +131,13 @@ public class CircleAskAnswerDoctorFragment extends Fragment {
     public void onEventMainThread(DoctorModel foundModel) {
         loadingView.setVisibility(View.GONE);
         if(foundModel.positional != null) {
-            CircleDoctorsAdapter.DoctorAdapterBean ab = (CircleDoctorsAdapter.DoctorAdapterBean) circleDoctorsAdapter.getGroup(currentGroupPosition);
-            ab.doctors = foundModel.doctors;
+            for(int i = 0; i < circleDoctorsAdapter.getGroupCount(); i++) {
+                CircleDoctorsAdapter.DoctorAdapterBean ab = (CircleDoctorsAdapter.DoctorAdapterBean) circleDoctorsAdapter.getGroup(i);
+                if(foundModel.positional.equals(ab.positional)) {
+                    ab.doctors = foundModel.doctors;
+                    break;
+                }
+            }
         } else {
             ArrayList<CircleDoctorsAdapter.DoctorAdapterBean> dabs = new ArrayList<CircleDoctorsAdapter.DoctorAdapterBean>();
             ArrayList<String> ps = foundModel.positionals;
