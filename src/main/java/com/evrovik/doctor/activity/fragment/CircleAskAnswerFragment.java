@@ -63,6 +63,7 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
 
     private String pullType = "down";
     private int index = 0;
+    private final Handler handler = new Handler();
     private int isall = 0;
     /**
      * The current filter tab is disabled so it cannot be re-selected. reply_ll starts disabled to
@@ -118,7 +119,9 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Matches the default isreply = 1, where the replied tab is the selected one.
         reply_ll.setEnabled(false);
 
@@ -163,8 +166,8 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
         circle_askanswer_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "down";
                 if (!isLoading) {
+                    pullType = "down";
                     index = 0;
                     isLoading = true;
                     loadAskAnswers();
@@ -173,8 +176,8 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if (!isLoading) {
+                    pullType = "up";
                     // Paging offset is the number of rows already loaded. With 20 rows shown, the
                     // next request starts at index 20.
                     index = circleAskAnswerAdapter.getCount();
@@ -242,7 +245,7 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
         //设置默认搜索关键字为空
         keyword = null;
         //首次加载
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAskAnswers();
@@ -312,6 +315,7 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
     public void onDestroy() {
         // This pairs with the registration in onViewCreated. The pending list request is cancelled
         // as well.
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if(loadRequest != null){
             loadRequest.cancel();
@@ -431,6 +435,8 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
         // A filter change starts again from offset 0 with an emptied list. The loading view stays
         // until a result arrives.
         index = 0;
+        pullType = "down";
+        isLoading = true;
         circleAskAnswerAdapter.clear();
         circleAskAnswerAdapter.notifyDataSetChanged();
         circle_askanswer_lv.getRefreshableView().setSelection(0);
