@@ -101,8 +101,8 @@ public class CircleAskAnswerSearchFragment extends Fragment {
         circle_askanswer_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "down";
                 if (!isLoading) {
+                    pullType = "down";
                     index = 0;
                     isLoading = true;
                     loadAskAnswers();
@@ -111,8 +111,8 @@ public class CircleAskAnswerSearchFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if (!isLoading) {
+                    pullType = "up";
                     index = circleAskAnswerAdapter.getCount();
                     isLoading = true;
                     loadAskAnswers();
@@ -122,8 +122,8 @@ public class CircleAskAnswerSearchFragment extends Fragment {
         circle_askanswer_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "down";
                 if (!isLoading) {
+                    pullType = "down";
                     index = 0;
                     isLoading = true;
                     loadAskAnswers();
@@ -132,8 +132,8 @@ public class CircleAskAnswerSearchFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if (!isLoading) {
+                    pullType = "up";
                     index = circleAskAnswerAdapter.getCount();
                     isLoading = true;
                     loadAskAnswers();
@@ -179,6 +179,7 @@ public class CircleAskAnswerSearchFragment extends Fragment {
                     pullType = "down";
                     keyword = keyword_et.getText().toString();
                     index = 0;
+                    isLoading = true;
                     circleAskAnswerAdapter.clear();
                     circleAskAnswerAdapter.notifyDataSetChanged();
                     ((ListView) circle_askanswer_lv.getRefreshableView()).setSelection(0);
