@@ -47,6 +47,7 @@ public class CircleFoundFragment extends Fragment {
 	private String pullType = "down";
 	private int index = 0;
 	private boolean isLoading = false;
+	private final Handler handler = new Handler();
 	private String iNickName;
 	private String iUserId;
 
@@ -90,10 +91,10 @@ public class CircleFoundFragment extends Fragment {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						pullType = "down";
 						// isLoading blocks a second request while one is running. It is cleared
 						// only when a data event (isRefresh false) arrives.
 						if (!isLoading) {
+							pullType = "down";
 							index = 0;
 							isLoading = true;
 							loadCirclefounds();
@@ -103,8 +104,8 @@ public class CircleFoundFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						pullType = "up";
 						if (!isLoading) {
+							pullType = "up";
 							// The paging offset is the number of rows already shown. With 20 rows
 							// loaded, the next request asks from index 20.
 							index = circleFoundAdapter.getCount();
@@ -115,7 +116,7 @@ public class CircleFoundFragment extends Fragment {
 				});
 		// The first load runs 150 ms after the view exists. It uses the field defaults, pullType
 		// "down" and index 0, and does not set isLoading.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -207,6 +208,7 @@ public class CircleFoundFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 		// Only the most recent list request is held, since each load overwrites
 		// circleFoundRequest.
