@@ -118,6 +118,7 @@ public class CirclePublishFragment extends Fragment {
 		switch (requestCode) {
 		// Each accepted result replaces paths and builds a new GenerateFlowImageView over
 		// add_images_ll, which submit() then uses for the upload.
+		case 34:
 		case REQUEST_IMAGE:
 			if (resultCode == Activity.RESULT_OK) {
 				paths = data
