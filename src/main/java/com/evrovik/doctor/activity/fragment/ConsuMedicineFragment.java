@@ -111,8 +111,8 @@ public class ConsuMedicineFragment extends Fragment {
 				AdapterConsuMedicine acm = (AdapterConsuMedicine) consuMedicineAdapter
 						.getItem(position);
 				deleteItem(acm);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		});
 		loadConsuMedicines();
