@@ -85,6 +85,12 @@ public class DailySportMeasureLeftFragment extends Fragment {
 
         @Override
         protected void onPostExecute(int[] steps) {
+            int[] shown = hour_step_view.getHourStepNums();
+            if (shown != null) {
+                for (int i = 0; i < steps.length && i < shown.length; i++) {
+                    steps[i] += shown[i];
+                }
+            }
             hour_step_view.setHourStepNums(steps);
         }
     }
