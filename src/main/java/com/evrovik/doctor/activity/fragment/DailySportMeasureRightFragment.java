@@ -85,6 +85,10 @@ public class DailySportMeasureRightFragment extends Fragment {
 
         @Override
         protected void onPostExecute(int[] meters) {
+            int[] counted = hour_meter_view.getHourStepNums();
+            for (int i = 0; i < meters.length && i < counted.length; i++) {
+                meters[i] += counted[i];
+            }
             hour_meter_view.setHourStepNums(meters);
         }
     }
