@@ -123,9 +123,13 @@ public class DailySportMeasureTopFragment extends Fragment {
     }
 
     public void onEventMainThread(StepSyncModel model) {
-        // Baseline kilometres stored as the tag when LoadDailySteps finishes. This handler expects
-        // the tag to be set already.
-        float defaultKilometers = (Float) kilometer_tv.getTag();
+        // Baseline kilometres stored as the tag when LoadDailySteps finishes. Events arriving
+        // before the tag is set are ignored.
+        Object tag = kilometer_tv.getTag();
+        if (tag == null) {
+            return;
+        }
+        float defaultKilometers = (Float) tag;
         // Synced increments build up here and are added to the baseline for display, e.g. 2.5 +
         // 0.3 + 0.2 shows "3".
         kilometers = kilometers + model.kilometer;
@@ -149,6 +153,9 @@ public class DailySportMeasureTopFragment extends Fragment {
     }
 
     private void startTimer() {
+        if (currTimer != null) {
+            currTimer.cancel();
+        }
         currTimer = new Timer();
         currTimer.schedule(new TimerTask() {
             @Override
