@@ -95,9 +95,9 @@ public class DeleteGroupMemberFragment extends Fragment {
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                pullType = "down";
                 // isLoading blocks overlapping requests. Only a non-refresh result clears it.
                 if (!isLoading) {
+                    pullType = "down";
                     index = 0;
                     isLoading = true;
                     loadPatients(index);
@@ -107,8 +107,8 @@ public class DeleteGroupMemberFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if (!isLoading) {
+                    pullType = "up";
                     // Paging offset is the last item's position. An empty adapter gives -1.
                     index = addGroupMemberAdapter.getCount() - 1;
                     isLoading = true;
@@ -153,7 +153,8 @@ public class DeleteGroupMemberFragment extends Fragment {
             @Override
             public void run() {
                 // The first page uses index 0 and pullType "down", 150 ms after the view is
-                // created.
+                // created. isLoading stays clear: a failed reply never reaches this fragment, so
+                // a pull-down must still be able to retry.
                 loadPatients(index);
             }
         }, 150);
