@@ -210,6 +210,9 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null && savedInstanceState.getString("localTempImageFileName") != null) {
+            localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
+        }
         mainMeModel = (MainMeModel) getArguments().getSerializable("mainMeModel");
         preferenceUtil = PUtil.getInstance(mContext);
         options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.doctor_man).showImageOnFail(R.drawable.doctor_man).displayer(new RoundedBitmapDisplayer(5)).considerExifParams(true).build();
@@ -221,6 +224,12 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
         // Set before super so that onCreate can use it.
         mContext = activity;
         super.onAttach(activity);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImageFileName", localTempImageFileName);
     }
 
     @Override
@@ -492,7 +501,7 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
     // 选择生日的结果
     public void onEventMainThread(EditBirthday editBirthday) {
         birthday = editBirthday.getmBirthday();
-        if (birthday != null) {
+        if (birthday != null && birthday_tv != null) {
             birthday_tv.setText(birthday);
         }
     }
@@ -511,7 +520,7 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
     // 选择地理位置的结果
     public void onEventMainThread(EditWeight editWeight) {
         weight = editWeight.getWeight();
-        if (weight != null) {
+        if (weight != null && address_tv != null) {
             address_tv.setText(weight);
         }
     }
@@ -663,9 +672,13 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
                     DialogUtil.showToast(mContext, "图片没找到");
                     return;
                 }
-                cursor.moveToFirst();
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+                path = index >= 0 ? cursor.getString(index) : null;
                 cursor.close();
+                if (null == path) {
+                    DialogUtil.showToast(mContext, "图片没找到");
+                    return;
+                }
                 Intent intent = new Intent(mContext, CropImageActivity.class);
                 intent.putExtra("path", path);
                 startActivityForResult(intent, FLAG_MODIFY_FINISH);
