@@ -95,14 +95,16 @@ public class HealthFileFragment extends Fragment{
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if(!isLoading) {
+                    pullType = "up";
                     index = mAdapter.getCount();
                     isLoading = true;
                     loadHealthFile();
                 }
             }
         });
+        // This load starts from the beginning, so it replaces the list.
+        pullType = "down";
         index = 0;
         loadHealthFile();
         progressDialog.show();
@@ -115,15 +117,17 @@ public class HealthFileFragment extends Fragment{
         progressDialog.dismiss();
         isLoading = false;
         log_list_lv.onRefreshComplete();
-        if (!healthFileModel.isSuccess) {
+        // A reply without data (an error code) counts as a failure.
+        if (!healthFileModel.isSuccess || healthFileModel.data == null) {
             DialogUtil.showToast(mContext, R.string.loading_more_error);
         } else {
             if (pullType.equals("down")) {
-                if (healthFileModel.isSuccess && healthFileModel.data.list.size() == 0){
+                if (healthFileModel.isSuccess && (healthFileModel.data.list == null || healthFileModel.data.list.size() == 0)){
                     Toast.makeText(this.mContext,"您还没有添加任何数据",0).show();
 
                 }
-                mAdapter.setList(healthFileModel.data.list);
+                mAdapter.setList(healthFileModel.data.list != null ? healthFileModel.data.list
+                        : new ArrayList<HealthFileModel.DataEntity.ListEntity>());
             } else {
                 if (healthFileModel.data.list == null || healthFileModel.data.list.size() <= 0) {
                     DialogUtil.showToast(mContext, R.string.loading_no_more);

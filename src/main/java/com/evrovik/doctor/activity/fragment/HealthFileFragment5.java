@@ -118,8 +118,8 @@ public class HealthFileFragment5 extends Fragment{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if (isLoading == false) {
+                    pullType = "up";
                     // The next page starts after the rows shown; with 20 rows the request asks for
                     // index 20.
                     index = mAdapter.getCount();
@@ -128,7 +128,8 @@ public class HealthFileFragment5 extends Fragment{
                 }
             }
         });
-        // On first creation pullType is still "down", so this load replaces the list.
+        // This load always starts from the beginning, so it replaces the list.
+        pullType = "down";
         index = 0;
         loadHealthFile();
         progressDialog.show();
@@ -142,15 +143,17 @@ public class HealthFileFragment5 extends Fragment{
         progressDialog.dismiss();
         isLoading = false;
         log_list_lv.onRefreshComplete();
-        if (!healthFileModel.isSuccess) {
+        // A reply without data (an error code) counts as a failure.
+        if (!healthFileModel.isSuccess || healthFileModel.data == null) {
             DialogUtil.showToast(mContext, R.string.loading_more_error);
         } else {
             if (pullType.equals("down")) {
-                if (healthFileModel.isSuccess && healthFileModel.data.list.size()==0){
+                if (healthFileModel.isSuccess && (healthFileModel.data.list == null || healthFileModel.data.list.size()==0)){
                     Toast.makeText(mContext,"您还没有添加任何数据",Toast.LENGTH_SHORT).show();
                 }
                     // An empty first page still replaces the list, clearing rows shown earlier.
-                    mAdapter.setList(healthFileModel.data.list);
+                    mAdapter.setList(healthFileModel.data.list != null ? healthFileModel.data.list
+                            : new ArrayList<HealthFileModel.DataEntity.ListEntity>());
             } else {
                 // An empty page when paging up means nothing more to load; the list is left
                 // unchanged.
