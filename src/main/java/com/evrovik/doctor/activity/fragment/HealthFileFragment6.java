@@ -104,8 +104,8 @@ public class HealthFileFragment6 extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullType = "up";
                 if (!isLoading) {
+                    pullType = "up";
                     // Pull-up asks for the next page starting at the number of rows already shown.
                     // With 20 rows loaded, index becomes 20.
                     index = mAdapter.getCount();
@@ -115,6 +115,7 @@ public class HealthFileFragment6 extends Fragment {
             }
         });
         index = 0;
+        pullType = "down";
         loadHealthFile();
         progressDialog.show();
     }
@@ -130,14 +131,16 @@ public class HealthFileFragment6 extends Fragment {
         progressDialog.dismiss();
         isLoading = false;
         log_list_lv.onRefreshComplete();
-        if (!this.healthFileModel.isSuccess) {
+        // A reply without data (an error code) counts as a failure.
+        if (!this.healthFileModel.isSuccess || this.healthFileModel.data == null) {
             DialogUtil.showToast(mContext, R.string.loading_more_error);
         } else {                  //成功
             if (pullType.equals("down")) {
-                if (healthFileModel.isSuccess && healthFileModel.data.list.size() == 0) {
+                if (healthFileModel.isSuccess && (healthFileModel.data.list == null || healthFileModel.data.list.size() == 0)) {
                     Toast.makeText(mContext, "您还没有添加任何数据", Toast.LENGTH_SHORT).show();
                 }
-                mAdapter.setList(healthFileModel.data.list);
+                mAdapter.setList(healthFileModel.data.list != null ? healthFileModel.data.list
+                        : new ArrayList<HealthFileModel.DataEntity.ListEntity>());
             } else {
                 // An empty pull-up page leaves the list as it is and returns before
                 // notifyDataSetChanged.
