@@ -160,6 +160,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
             DialogUtil.showToast(mContext, R.string.loading_more_error);
         }
         this.healthRecordModel = healthRecordModel;
+        progress.dismiss();
         // With no entries, the labels, the chart and the date range keep their previous values.
         if (healthRecordModel.askAnswers.size() > 0) {
             int well = 0, other = 0, gasp = 0, distress = 0, cough = 0, breath_hard = 0, lom = 0, suppress_up = 0, controlmedicine = 0, acutemedicnie = 0;
