@@ -78,7 +78,10 @@ public class MainArticleDetailFragment extends Fragment {
 			
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				loadingView.setVisibility(View.GONE);
+				// The page may finish after onDestroyView has cleared the static views.
+				if (loadingView != null) {
+					loadingView.setVisibility(View.GONE);
+				}
 				super.onPageFinished(view, url);
 			}
 		});
@@ -111,7 +114,7 @@ public class MainArticleDetailFragment extends Fragment {
 	 */
 	private int getRespStatus(String urlStr) {
 		int status = -1;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		URL url = null;
 		try {
 			url = new URL(urlStr);
@@ -122,6 +125,10 @@ public class MainArticleDetailFragment extends Fragment {
 			status = conn.getResponseCode();
 		} catch (IOException e) {
 			status = -1;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return status;
 	}
@@ -131,6 +138,9 @@ public class MainArticleDetailFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (loadingView == null) {
+				return;
+			}
 			loadingView.setVisibility(View.GONE);
 			if (msg.what == -5) {
 				rl_network_notavailable.setVisibility(View.VISIBLE);
@@ -148,6 +158,15 @@ public class MainArticleDetailFragment extends Fragment {
 			}
 		}
 		
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		article_detail_wv = null;
+		rl_network_notavailable = null;
+		rl_errorPage = null;
+		loadingView = null;
 	}
 	
 	@Override
