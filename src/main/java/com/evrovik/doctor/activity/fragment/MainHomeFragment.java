@@ -29,6 +29,7 @@ import com.evrovik.doctor.widget.LoadingView;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class MainHomeFragment extends Fragment {
 	// 滚动图
 	private CarouselView carouselView;
 	private Context mContext;
-	private List<MainArticle> articleList;
+	private List<MainArticle> articleList = new ArrayList<>();
 	private MainArticlesAdapter articlesAdapter;
 	private Request carouseRequest;
 	private Request articleRequest;
@@ -109,8 +110,9 @@ public class MainHomeFragment extends Fragment {
 				articlesAdapter.addAll(articleModel.articles);
 			}
 		}
-		// articleList refers to the latest batch only, not the whole adapter list.
-		articleList = articleModel.articles;
+		// articleList collects every article loaded since the last pull-down refresh.
+		if (pullType.equals("down")) articleList = new ArrayList<>();
+		if (articleModel.articles != null) articleList.addAll(articleModel.articles);
 		articlesAdapter.notifyDataSetChanged();
 		// The failure toast comes after the list update, so whatever list arrived is still shown.
 		if (!articleModel.isSuccess)
