@@ -315,7 +315,11 @@ public class MainIndexFragment extends AceChartFragment {
                     indexCircleChartView.setBorderColor(color);
                     // The circle shows the breathing index, not the PM2.5 value that picked the
                     // colour.
-                    indexCircleChartView.setDrawValue(Float.parseFloat(weatherModel.breatheIndex));
+                    try {
+                        indexCircleChartView.setDrawValue(Float.parseFloat(weatherModel.breatheIndex));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     indexCircleChartView.start();
 
                     outdoor_tv.setText(wmodel.outdoor);
