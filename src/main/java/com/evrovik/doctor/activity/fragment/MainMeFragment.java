@@ -94,7 +94,7 @@ public class MainMeFragment extends Fragment {
 
             ft.replace(R.id.main_me_frg, meLoginedFragment, "main_me_logined_frg");
 
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
