@@ -71,6 +71,9 @@ public class MainMeUserInfoFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
+		}
 		// showImageForEmptyUri fallback
 		// 图片url为空或错误时，显示的图片，内存缓存里没有时才会去找
 		// showImageOnFail error
@@ -80,6 +83,12 @@ public class MainMeUserInfoFragment extends Fragment implements
 				.showImageOnFail(R.drawable.fail_image)
 				.displayer(new RoundedBitmapDisplayer(5))
 				.considerExifParams(true).build();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	@Override
@@ -164,6 +173,7 @@ public class MainMeUserInfoFragment extends Fragment implements
 						// parent first.
 						getParentFragment().startActivityForResult(pick_photo, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
+						DialogUtil.showToast(mContext, "未找到相机应用");
 					}
 				}
 				break;
@@ -199,9 +209,12 @@ public class MainMeUserInfoFragment extends Fragment implements
 						DialogUtil.showToast(mContext, "图片没找到");
 						return;
 					}
-					// Assumes the query returned at least one row; the result of moveToFirst is
-					// not checked.
-					cursor.moveToFirst();
+					// An empty result means the picture could not be found.
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						DialogUtil.showToast(mContext, "图片没找到");
+						return;
+					}
 					String path = cursor
 							.getString(cursor
 									.getColumnIndex(MediaStore.Images.Media.DATA));
