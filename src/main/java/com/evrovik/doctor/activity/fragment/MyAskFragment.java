@@ -120,8 +120,8 @@ public class MyAskFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						pullType = "up";
 						if (!isLoading) {
+							pullType = "up";
 							// Offset of the next page. For example, with 20 rows shown, index
 							// becomes 20.
 							index = circleAskAnswerAdapter.getCount();
@@ -191,8 +191,10 @@ public class MyAskFragment extends Fragment {
 								imm.hideSoftInputFromWindow(v
 										.getApplicationWindowToken(), 0);
 							}
-							// Search uses whatever index and pullType are current.
+							// Search starts from the first page and replaces the list.
 							keyword = keyword_et.getText().toString();
+							index = 0;
+							pullType = "down";
 							loadAskAnswers();
 							return true;
 						}
