@@ -33,7 +33,7 @@ public class MyCollectDetailFragment extends Fragment{
 	private WebView article_detail_wv;
 	private Context mContext;
 	private Handler handler = new MyHandler();
-	private static RelativeLayout rl_errorPage,rl_network_notavailable;
+	private RelativeLayout rl_errorPage,rl_network_notavailable;
 	private WebSettings webSettings;
 	/**
 	 * Static, so it can be read without this instance. It is reset on every create and set to true
@@ -111,13 +111,18 @@ public class MyCollectDetailFragment extends Fragment{
 		// Any IOException, including a malformed URL or the 10 s connect timeout, leaves this at
 		// -1. Only the connect timeout is set.
 		int status = -1;
+		HttpURLConnection conn = null;
 		try{
 			URL url = new URL(url1);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10000);
 			status = conn.getResponseCode();
 		}catch(IOException e){
+		}finally{
+			if(conn != null){
+				conn.disconnect();
+			}
 		}
 		return status;
 	}
