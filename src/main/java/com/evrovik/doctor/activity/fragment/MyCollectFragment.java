@@ -92,8 +92,8 @@ public class MyCollectFragment extends Fragment {
 	public void onEventMainThread(MyCollectDelModel collectModel){
 		if(collectModel.isSuccess){
 			DialogUtil.showToast(mContext, collectModel.msg);
-			// This removes the row most recently long-pressed, taken at the time the result
-			// arrives, not the row the request was made for.
+			// This removes the row most recently confirmed for deletion, taken at the time the
+			// result arrives.
 			collectAdapter.remove(currentDelPosition);
 			collectAdapter.notifyDataSetChanged();
 		}else{
@@ -188,12 +188,12 @@ public class MyCollectFragment extends Fragment {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				currentDelPosition = position - 1;
-				final MyCollect collect = (MyCollect) collectAdapter.getItem(currentDelPosition);
+				final MyCollect collect = (MyCollect) collectAdapter.getItem(position - 1);
 				DialogUtil.showConfirmDialog(mContext, "提示信息", "确定要删除该收藏吗？", new DialogUtil.OnDialogListener<Void>() {
 					
 					@Override
 					public void onPositiveButtonClick(Void t) {
+						currentDelPosition = position - 1;
 						deleteCollect(collect);
 						// Only items with a read count post a CollectModel. getMsgid() must then
 						// be numeric, or parseLong throws NumberFormatException.
