@@ -166,7 +166,7 @@ public class MyMsgFragment extends Fragment {
 						deleteMsg(message,position - 1);
 					}
 				});
-				return false;
+				return true;
 			}
 		});
 		
