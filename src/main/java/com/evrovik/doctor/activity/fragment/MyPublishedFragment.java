@@ -157,6 +157,14 @@ public class MyPublishedFragment extends Fragment {
 			loadingView.setVisibility(View.GONE);
 			circle_found_lv.setMode(PullToRefreshBase.Mode.BOTH);
 			circle_found_lv.onRefreshComplete();
+			// A failed pull-down shows the cached posts the failure carries, if any. Otherwise, and
+			// on a failed pull-up, the shown list is left as it is.
+			if (!foundModel.isSuccess) {
+				DialogUtil.showToast(mContext, R.string.loading_more_error);
+				if (!pullType.equals("down") || foundModel.founds == null || foundModel.founds.isEmpty()) {
+					return;
+				}
+			}
 			// "down" replaces the whole list and "up" appends to it.
 			if (pullType.equals("down")) {
 				circleFoundAdapter.setList(foundModel.founds);
@@ -171,10 +179,6 @@ public class MyPublishedFragment extends Fragment {
 				}
 			}
 			circleFoundAdapter.notifyDataSetChanged();
-			// This check runs after the list has already been replaced or extended.
-			if (!foundModel.isSuccess) {
-				DialogUtil.showToast(mContext, R.string.loading_more_error);
-			}
 		}
 	}
 
