@@ -70,7 +70,7 @@ public class PatientGroupDetailFragment extends Fragment {
 
 	private final int REQUEST_IMAGE = 100;
 
-	private static final int REQUEST_CAMERA = 100;
+	private static final int REQUEST_CAMERA = 101;
 
 	private File mTmpFile;
 	private List<String> resultList;
@@ -296,8 +296,9 @@ public class PatientGroupDetailFragment extends Fragment {
 		// Only the first path in resultList is uploaded. Type 1 marks image advice, while text
 		// advice uses type 0.
 		imagePostRequest = new DoctorAdvicePostRequest(mContext, params, resultList.get(0), urlType);
-		// imagePostRequests keeps every upload request created so far, and upLoad executes each
+		// imagePostRequests holds only the upload request just created, and upLoad executes each
 		// one in the list.
+		imagePostRequests.clear();
 		imagePostRequests.add(imagePostRequest);
 		upLoad();
 
@@ -355,11 +356,12 @@ public class PatientGroupDetailFragment extends Fragment {
 
 	public void upLoad() {
 		// Upload requests are executed off the main thread.
+		final List<DoctorAdvicePostRequest> requests = new ArrayList<DoctorAdvicePostRequest>(imagePostRequests);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (int i = 0; i < imagePostRequests.size(); i++) {
-					imagePostRequests.get(i).execute();
+				for (int i = 0; i < requests.size(); i++) {
+					requests.get(i).execute();
 				}
 			}
 		}).start();
