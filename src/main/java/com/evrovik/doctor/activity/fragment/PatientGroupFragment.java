@@ -188,20 +188,26 @@ public class PatientGroupFragment extends Fragment {
 	}
 
 	/**
-	 * Delete, rename and member-count events all reload with whatever pullType and index the last
-	 * pull left.
+	 * Delete, rename and member-count events all reload the list from the first page, as a
+	 * pull-down does.
 	 */
 	public void onEventMainThread(PatientGroupDeleteModel deleteModel) {
 		if (deleteModel.isSuccess) {
+			pullType = "down";
+			index = 0;
 			loadPatients();
 		}
 	}
 	
 	public void onEventMainThread(UpdateGroupNameModel updateGroupNameModel) {
+		pullType = "down";
+		index = 0;
 		loadPatients();
 	}
 	
 	public void onEventMainThread(UpdateGroupMemberNumModel updateGroupMemberNumModel) {
+		pullType = "down";
+		index = 0;
 		loadPatients();
 	}
 
