@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,7 +204,7 @@ public class RecordDiseaseHistoryFragment extends Fragment implements RecordCale
         for (String s : model.symptoms) {
             TextView t = new TextView(mContext);
             t.setBackgroundResource(R.drawable.record_disease_zhengzhuang);
-            t.setTextSize(textsize);
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
             t.setTextColor(color);
             // Newlines are stripped so each chip stays on one line.
             t.setText(s.replace("\n", ""));
