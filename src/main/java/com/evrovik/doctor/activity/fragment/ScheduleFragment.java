@@ -153,7 +153,7 @@ public class ScheduleFragment extends Fragment {
         if (scheduleModel.isSuccess) {
             this.scheduleModel = scheduleModel;
             loadFailLayout.setVisibility(View.GONE);
-            if (scheduleModel.schedules.size() >= 0) {
+            if (scheduleModel.schedules.size() > 0 || loadDirection.equals("down")) {
                 if (loadDirection.equals("down")) {
                     showTimes.clear();
                     adapter.setSchedules(this.scheduleModel.schedules);
