@@ -39,6 +39,8 @@ import com.evrovik.doctor.widget.step.CircleStepView;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Six-minute step test: a countdown runs while a bound step service reports steps and distance,
@@ -256,9 +258,9 @@ public class SexMiniteDetectionFragment extends Fragment implements
 	}
 
 	private void stopStepService() {
-		// Unbinding happens only once the connection has delivered mService; the flag is cleared
-		// either way.
-		if (mIsServiceRunning && mService != null) {
+		// Unbinding happens whenever a bind was made, even before the connection has delivered
+		// mService; the flag is cleared either way.
+		if (mIsServiceRunning) {
 			mContext.stopService(new Intent(mContext, BinderStepService.class));
 			mContext.unbindService(mConnection);
 		}
@@ -317,7 +319,8 @@ public class SexMiniteDetectionFragment extends Fragment implements
 				float mdValue = msg.getData().getFloat("distance");
 				// The distance is kept to at most two decimals, so 1.234 becomes "1.23"; submit
 				// parses this string.
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##",
+						new DecimalFormatSymbols(Locale.US));
 				mDistanceValue = df.format(mdValue);
 				break;
 			default:
@@ -366,8 +369,13 @@ public class SexMiniteDetectionFragment extends Fragment implements
 		String paceCount = circlePaceView.getPaceCount();
 		int count = Integer.parseInt(paceCount);
 		// A run with zero steps is not submitted.
-		if (count == 0)
+		if (count == 0) {
+			start_or_stop_btn.setText("开始");
+			start_or_stop_btn
+					.setBackgroundResource(R.drawable.selector_round_corner_green_btn);
+			start_or_stop_btn.setOnClickListener(this);
 			return;
+		}
 		double distance = Double.parseDouble(mDistanceValue);
 		sixMiniteSubmitRequest = new SixMiniteSubmitRequest(mContext, count,
 				distance);
