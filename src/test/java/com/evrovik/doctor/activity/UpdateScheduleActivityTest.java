@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
@@ -91,6 +92,23 @@ public class UpdateScheduleActivityTest {
 		delete.findViewById(R.id.bt_delete).performClick();
 		assertTrue(StubServerApp.waitFor(delete::isFinishing));
 		assertTrue(StubServerApp.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount()));
+	}
+
+	@Test
+	public void aPickedTimeShowsAsADate() {
+		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
+		UpdateScheduleActivity add = Robolectric.buildActivity(UpdateScheduleActivity.class, new Intent()).setup().get();
+		StubServerApp.tappable(add.findViewById(R.id.rl_time)).performClick();
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		((DatePicker) find(picker, DatePicker.class)).updateDate(year, 2, 10);
+		((TimePicker) find(picker, TimePicker.class)).setHour(9);
+		((TimePicker) find(picker, TimePicker.class)).setMinute(30);
+		find(picker, android.widget.Button.class).performClick();
+		Calendar picked = Calendar.getInstance();
+		picked.set(year, 2, 10);
+		assertEquals(year + "-03-10 09:30 周" + "日一二三四五六".charAt(picked.get(Calendar.DAY_OF_WEEK) - 1),
+				((TextView) add.findViewById(R.id.tv_time)).getText().toString());
 	}
 
 	private static View find(View root, Class<?> type) {

@@ -268,6 +268,7 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 	 */
 	public boolean isModified() {
 		boolean result = false;
+		title = titleEdit.getText().toString();
 		if (isEditing) {
 			if (!schedule.getTitle().equals(title) || !schedule.getCreattimes().equals(createTimes)
 					|| !remindMe.equals(schedule.getRemindme()) || !remindPatient.equals(schedule.getRemindpatient())
@@ -318,13 +319,15 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 	public void onEventMainThread(AddScheduleModel addSchedule) {
 		if (addSchedule.isSuccess) {
 			((Activity) attachedActivity).finish();
-			schedule.setRemindtimes(remindTimes);
-			schedule.setNote(note);
-			schedule.setCreattimes(createTimes);
-			schedule.setRemindpatient(remindPatient);
-			schedule.setRemindme(remindMe);
-			schedule.setPusercode(patientUserCode);
-			schedule.setTitle(title);
+			if (null != schedule) {
+				schedule.setRemindtimes(remindTimes);
+				schedule.setNote(note);
+				schedule.setCreattimes(createTimes);
+				schedule.setRemindpatient(remindPatient);
+				schedule.setRemindme(remindMe);
+				schedule.setPusercode(patientUserCode);
+				schedule.setTitle(title);
+			}
 		} else {
 			ToastUtils.showToast(attachedActivity, "网络异常");
 		}
@@ -427,7 +430,9 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 								ToastUtils.showToast(attachedActivity, "请重新选择");
 							} else {// 选择时间在当前之后
 								createTimes = dateTime;
-								timeText.setText(createTimes);
+								Calendar calendar = Calendar.getInstance();
+								calendar.setTimeInMillis(Long.parseLong(createTimes));
+								timeText.setText(dateFormat.format(Long.parseLong(createTimes)) + weekdayName(calendar.get(Calendar.DAY_OF_WEEK)));
 								titleEdit.clearFocus();
 								titleEdit.setCursorVisible(false);
 								// Marks a change so that isModified reports a new schedule as
@@ -504,7 +509,9 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 							// here. The check for it happens on dismiss.
 							remindTimes = Time;
 							selectedTime = Time;
-							remindTimeText.setText(selectedTime);
+							Calendar calendar = Calendar.getInstance();
+							calendar.setTimeInMillis(Long.parseLong(Time));
+							remindTimeText.setText(dateFormat.format(Long.parseLong(Time)) + weekdayName(calendar.get(Calendar.DAY_OF_WEEK)));
 							remindChanged = true;
 						}
 					}, false);
@@ -512,15 +519,15 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					// The reformatted text must match dateFormat's pattern. Otherwise a
-					// ParseException is caught and no warning is shown.
+					// The selected time is epoch milliseconds. A non-numeric value is caught and
+					// no warning is shown.
 					if (!TextUtils.isEmpty(selectedTime)) {
 						selectedTime = selectedTime.replace("年", "-");
 						selectedTime = selectedTime.replace("月", "-");
 						selectedTime = selectedTime.replace("日", "");
 						try {
 							long now = System.currentTimeMillis();
-							if (now > dateFormat.parse(selectedTime).getTime() && remindMe.equals("1")) {
+							if (now > Long.parseLong(selectedTime) && remindMe.equals("1")) {
 								CustomDialog customDialog = new CustomDialog(attachedActivity);
 								customDialog.setTitle(getString(R.string.str_prompt));
 								customDialog.setMessage(getString(R.string.str_schedule_now_content,"您"));
@@ -540,7 +547,7 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 								});
 								customDialog.show();
 							}
-						} catch (ParseException e) {
+						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
 					}
