@@ -130,6 +130,9 @@ public class UseIntroduceFragment extends Fragment {
 		// 网络监听
 		intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		if (null != networkReceiver) {
+			getActivity().unregisterReceiver(networkReceiver);
+		}
 		networkReceiver = new NetworkChangeReceiver();
 		// Paired with unregisterReceiver in onDestroy.
 		getActivity().registerReceiver(networkReceiver, intentFilter);
