@@ -273,7 +273,8 @@ public class UseMedicineFragment extends Fragment implements View.OnClickListene
         now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
         Calendar cal = (Calendar) start_time_tv.getTag();
-        if (cal.before(now)) {
+        boolean startUnchanged = useMedicineSet != null && starttime.equals(useMedicineSet.getStartRemindTime());
+        if (!startUnchanged && cal.before(now)) {
             DialogUtil.showToast(mContext, "开始日期不能小于当前日期");
             return false;
         }
