@@ -232,7 +232,9 @@ public class ChatRoomMessageFragment extends TFragment implements SensorEventLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        messageActions.onActivityResult(requestCode, resultCode, data);
+        if (messageActions != null) {
+            messageActions.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
@@ -240,7 +242,9 @@ public class ChatRoomMessageFragment extends TFragment implements SensorEventLis
      * here.
      */
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        messageActions.onActivityResult(requestCode, resultCode, data);
+        if (messageActions != null) {
+            messageActions.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     // ModuleProxy
