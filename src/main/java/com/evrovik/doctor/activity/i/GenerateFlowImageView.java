@@ -103,6 +103,7 @@ public abstract class GenerateFlowImageView {
         // existing views untouched.
         if (selectedPaths!=null&&selectedPaths.size()==0){
             parent.removeAllViews();
+            imagePostRequests.clear();
             // Detach add_iv from its current parent first, because addView throws if the child
             // still has a parent.
             ViewGroup tparent=(ViewGroup)add_iv.getParent();
@@ -114,6 +115,7 @@ public abstract class GenerateFlowImageView {
 
         if (selectedPaths != null && selectedPaths.size() > 0) {
             parent.removeAllViews();
+            imagePostRequests.clear();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageSize, imageSize);
             for (int i = 0; i < selectedPaths.size(); i++) {
                 String path = selectedPaths.get(i);
@@ -160,9 +162,9 @@ public abstract class GenerateFlowImageView {
                         public void onSuccess(String responseBody) {
 
                             uploadUrls.add(responseBody);
-                            // The listener hears only about successes, and on success count drops
-                            // only when a listener is set. A failure lowers count without telling
-                            // the listener.
+                            // The listener hears about successes and failures, and on success count
+                            // drops only when a listener is set. A failure lowers count and also
+                            // tells the listener.
                             if (onUpLoadThreadCount != null) {
                                 count--;
                                 onUpLoadThreadCount.upLoadThreadConunt(count);
@@ -173,6 +175,9 @@ public abstract class GenerateFlowImageView {
                         @Override
                         public void onFail(String responseBody) {
                             count--;
+                            if (onUpLoadThreadCount != null) {
+                                onUpLoadThreadCount.upLoadThreadConunt(count);
+                            }
                             System.out.println("count123:" + count);
 
                         }
