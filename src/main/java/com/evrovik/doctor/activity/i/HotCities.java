@@ -4,7 +4,10 @@ public class HotCities {
     private static String[] cities;
 
     public static String[] get() {
-        // Builds a new array on every call, so callers may modify it.
+        if (HotCities.cities != null) {
+            return HotCities.cities;
+        }
+        // Builds a new default array when none is set, so callers may modify it.
         String[] cities=new String[] { "北京", "上海","广州","深圳","武汉","天津", "西安", "南京","杭州","成都","重庆","合肥","郑州"};
         return cities;
     }
