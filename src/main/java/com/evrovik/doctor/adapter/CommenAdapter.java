@@ -46,11 +46,14 @@ public class CommenAdapter extends android.widget.BaseAdapter {
 
     /**
      * A null list is ignored. The adapter keeps the given list by reference and does not copy it.
-     * The previously held list is emptied first, so a list passed in earlier is cleared as well.
+     * A different previously held list is emptied first, so a list passed in earlier is cleared as
+     * well.
      */
     public void setList(List<CommonAdvice> list) {
         if (null != list) {
-            commonAdviceList.clear();
+            if (commonAdviceList != list) {
+                commonAdviceList.clear();
+            }
             commonAdviceList = list;
         }
 
@@ -185,13 +188,15 @@ public class CommenAdapter extends android.widget.BaseAdapter {
             itemHolder.commen_content_tv.setText(commonAdviceList.get(position)
                     .getContent());
             // Only the first comma-separated name is shown. For example, "a.jpg,b.jpg" gives
-            // "a.jpg". For ",b.jpg" the first part is empty and no load starts.
+            // "a.jpg". For ",b.jpg" the first part is empty and the placeholder is shown.
             String url = commonAdviceList.get(position).getImgNames().split(",")[0];
             itemHolder.commen_iv.setTag(url);
             if (!StringUtil.isNullOrEmpty(url)) {
 
                 ImageLoader.getInstance().displayImage(Util.getPicUrl(url),
                         itemHolder.commen_iv, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, itemHolder.commen_iv, options);
             }
             itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -39,12 +39,14 @@ public class CommonDoctorAdviceAdapter extends android.widget.BaseAdapter {
     }
 
     /**
-     * A null list is ignored. The given list is kept by reference, and the one held before is
-     * emptied first.
+     * A null list is ignored. The given list is kept by reference, and the one held before, if it
+     * is a different list, is emptied first.
      */
     public void setList(List<CommonAdvice> list) {
         if (null != list) {
-            commonAdviceList.clear();
+            if (commonAdviceList != list) {
+                commonAdviceList.clear();
+            }
             commonAdviceList = list;
         }
 
@@ -147,12 +149,15 @@ public class CommonDoctorAdviceAdapter extends android.widget.BaseAdapter {
 
             itemHolder.commen_content_tv.setText(commonAdviceList.get(position)
                     .getContent());
-            // The first comma-separated name picks the image. An empty first part skips the load.
+            // The first comma-separated name picks the image. An empty first part shows the
+            // placeholder.
             String url = commonAdviceList.get(position).getImgNames().split(",")[0];
             if (!StringUtil.isNullOrEmpty(url)) {
 
                 ImageLoader.getInstance().displayImage(Util.getPicUrl(url),
                         itemHolder.commen_iv, options);
+            } else {
+                ImageLoader.getInstance().displayImage(null, itemHolder.commen_iv, options);
             }
 
         }
