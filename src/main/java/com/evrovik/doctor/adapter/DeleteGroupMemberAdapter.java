@@ -96,6 +96,18 @@ public class DeleteGroupMemberAdapter extends android.widget.BaseAdapter {
         return patientList.size() + 1;
     }
 
+    /**
+     * The search header (row 0) is not clickable, so a tap on it never reaches the item listener.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) == 1;
+    }
+
+    /**
+     * Takes the list position from the fragment's item listener: the pull header and the search
+     * header come first, so list row 2 is member 0.
+     */
     @Override
     public Object getItem(int position) {
         return patientList.get(position - 2);
