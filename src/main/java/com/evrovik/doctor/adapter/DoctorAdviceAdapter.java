@@ -72,12 +72,14 @@ public class DoctorAdviceAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A null list is ignored. The list set before is emptied before it is replaced, so a caller
-	 * still holding it sees it empty. The view is not refreshed here.
+	 * A null list is ignored. The list set before, if it is a different object, is emptied before
+	 * it is replaced, so a caller still holding it sees it empty. The view is not refreshed here.
 	 */
 	public void setList(List<DoctorAdvice> doctorAdvicelist) {
 		if (doctorAdvicelist != null) {
-			doctorAdviceList.clear();
+			if (doctorAdviceList != doctorAdvicelist) {
+				doctorAdviceList.clear();
+			}
 			doctorAdviceList = doctorAdvicelist;
 		}
 	}
