@@ -208,10 +208,9 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
         if (!Util.UString.isEmpty(medicalrecord)) {
             String[] urls = medicalrecord.split(",");
             if (urls != null && urls.length > 0) {
-                // i and j advance together, so only the first three slots are read and an empty
-                // slot still uses one up. For example, "a,,b,c" yields a and b. String.split also
-                // drops trailing empty entries.
-                for (int i = 0, j = 0; i < urls.length && j < 3; i++, j++) {
+                // Empty slots are skipped and at most three pictures are kept. For example,
+                // "a,,b,c" yields a, b and c. String.split also drops trailing empty entries.
+                for (int i = 0; i < urls.length && listurls1.size() < 3; i++) {
                     if (!Util.UString.isEmpty(urls[i])) {
                         listurls1.add(Util.getPicUrl(urls[i]));
                         System.out.println("urls[i]" + urls[i]);
@@ -231,12 +230,12 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
             holder.log_record_case_tv.setVisibility(View.GONE);
         }
 
-        // doctororder uses the same parsing and the same three-slot limit as medicalrecord.
+        // doctororder uses the same parsing and the same three-picture limit as medicalrecord.
         List<String> listurls2 = new ArrayList<String>();
         if (!Util.UString.isEmpty(doctororder)) {
             String[] urls = doctororder.split(",");
             if (urls != null && urls.length > 0) {
-                for (int i = 0, j = 0; i < urls.length && j < 3; i++, j++) {
+                for (int i = 0; i < urls.length && listurls2.size() < 3; i++) {
                     if (!Util.UString.isEmpty(urls[i])) {
                         listurls2.add(Util.getPicUrl(urls[i]));
                         System.out.println("urls[i]" + urls[i]);
@@ -253,12 +252,12 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
             holder.log_record_advice_tv.setVisibility(View.GONE);
         }
 
-        // checkresult uses the same parsing and the same three-slot limit.
+        // checkresult uses the same parsing and the same three-picture limit.
         List<String> listurls3 = new ArrayList<String>();
         if (!Util.UString.isEmpty(checkresult)) {
             String[] urls = checkresult.split(",");
             if (urls != null && urls.length > 0) {
-                for (int i = 0, j = 0; i < urls.length && j < 3; i++, j++) {
+                for (int i = 0; i < urls.length && listurls3.size() < 3; i++) {
                     if (!Util.UString.isEmpty(urls[i])) {
                         listurls3.add(Util.getPicUrl(urls[i]));
                         System.out.println("urls[i]" + urls[i]);
