@@ -2,6 +2,7 @@ package com.evrovik.doctor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,13 +63,14 @@ public class MainPatientManagerAdapter extends android.widget.BaseAdapter {
 	}
 
 	/**
-	 * A null list is ignored and the current rows stay. Otherwise clear() empties the list held
-	 * until now, which after an earlier setList is the caller's own list. The new list is then
+	 * A null list is ignored and the current rows stay. Otherwise, unless it is the list already
+	 * held, clear() empties the list held until now, which after an earlier setList is the
+	 * caller's own list. The new list is then
 	 * kept by reference, not copied.
 	 */
 	public void setList(List<NewPatient> list) {
 		if (list != null) {
-			patientList.clear();
+			if (patientList != list) patientList.clear();
 			this.patientList = list;
 		}
 	}
@@ -95,6 +97,7 @@ public class MainPatientManagerAdapter extends android.widget.BaseAdapter {
 		TextView address_tv;
 		TextView symptom_tv;
 		TextView relate_state;
+		ColorStateList relate_state_colors;
 		RelativeLayout me_info_rl;
 		LinearLayout delete_ll;
 	}
@@ -266,6 +269,7 @@ public class MainPatientManagerAdapter extends android.widget.BaseAdapter {
 						.findViewById(R.id.address_tv);
 				holder.relate_state = (TextView) convertView
 						.findViewById(R.id.relate_state);
+				holder.relate_state_colors = holder.relate_state.getTextColors();
 				holder.me_info_rl = (RelativeLayout) convertView
 						.findViewById(R.id.me_info_rl);
 				holder.delete_ll = (LinearLayout) convertView
@@ -310,6 +314,7 @@ public class MainPatientManagerAdapter extends android.widget.BaseAdapter {
 				holder.relate_state.setTextColor(0xff7fb729);
 				holder.relate_state.setText("已关联");
 			} else {
+				holder.relate_state.setTextColor(holder.relate_state_colors);
 				holder.relate_state.setText("未关联");
 			}
 			// The position is captured at bind time, and the patient at position - 1 is looked up
