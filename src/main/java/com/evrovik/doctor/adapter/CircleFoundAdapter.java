@@ -253,7 +253,7 @@ public class CircleFoundAdapter extends BaseAdapter<CircleFound, CircleFoundAdap
 							for (CirclePraise cp : praises) {
 								// If the current user is already among the likers, the request
 								// gets 1; otherwise it gets 0.
-								if (cp.getUserId().equals(iUserId)) {
+								if (cp.getUserId().equals(User.getUid())) {
 									canCancel = true;
 								}
 							}

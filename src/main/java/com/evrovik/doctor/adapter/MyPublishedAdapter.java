@@ -59,8 +59,8 @@ public class MyPublishedAdapter extends BaseAdapter<MyPublished, MyPublishedAdap
 		.showImageOnFail(R.drawable.user_photo_default)
 		.displayer(new RoundedBitmapDisplayer(5))
 		.considerExifParams(true).build();
-		// Read once here. The delete check and the praise lookup compare against this value, while
-		// the popup's login check reads User.getUid() again on each tap.
+		// Read once here. The delete check compares against this value, while the popup's login
+		// check and the praise request read User.getUid() again on each tap.
 		iUserId = User.getUid();
 		generateGridImageView = new GenerateGridImageView(mContext);
 	}
@@ -267,14 +267,14 @@ public class MyPublishedAdapter extends BaseAdapter<MyPublished, MyPublishedAdap
 					List<MyPublishedPraise> praises = item.getMyPublishedPraiseList();
 					if (praises != null) {
 						for (MyPublishedPraise cp : praises) {
-							if (cp.getUserId().equals(iUserId)) {
+							if (cp.getUserId().equals(User.getUid())) {
 								canCancel = true;
 							}
 						}
 					}
 					// Sends 1 when the current user already praised the post, to withdraw it,
 					// otherwise 0 to add a praise.
-					praiseRequest = new CirclePraiseRequest(mContext, item.getId(), canCancel ? 1 : 0, position,iUserId);
+					praiseRequest = new CirclePraiseRequest(mContext, item.getId(), canCancel ? 1 : 0, position,User.getUid());
 					praiseRequest.execute();
 				}
 			}
