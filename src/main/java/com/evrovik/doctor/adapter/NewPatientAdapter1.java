@@ -246,11 +246,13 @@ public class NewPatientAdapter1 extends android.widget.BaseAdapter {
             }
             holder.patient_symptom_tv.setText(symptom);
             // mask the middle digits of the phone number
-            StringBuilder builder = new StringBuilder(patient.getPhone());
-            // Masks characters 3 to 6, e.g. "13800001111" becomes "138****1111". A phone shorter
-            // than 3 characters throws. With 3 to 6 characters, everything after the third is
-            // replaced, e.g. "12345" becomes "123****".
-            builder.replace(3,7,"****");
+            StringBuilder builder = new StringBuilder(patient.getPhone() == null ? "" : patient.getPhone());
+            // Masks characters 3 to 6, e.g. "13800001111" becomes "138****1111". A missing phone
+            // or one shorter than 3 characters is shown unmasked. With 3 to 6 characters,
+            // everything after the third is replaced, e.g. "12345" becomes "123****".
+            if (builder.length() >= 3) {
+                builder.replace(3,7,"****");
+            }
             holder.patient_num_tv.setText(builder);
         }
         return convertView;
