@@ -2,6 +2,7 @@ package com.evrovik.doctor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,7 +72,9 @@ public class RelatedPatientAdapter extends android.widget.BaseAdapter {
      */
     public void setList(List<NewPatient> list) {
         if (list != null) {
-            this.patientList.clear();
+            if (this.patientList != list) {
+                this.patientList.clear();
+            }
             this.patientList = list;
         }
     }
@@ -177,6 +180,7 @@ public class RelatedPatientAdapter extends android.widget.BaseAdapter {
                 holder.symptom_tv = (TextView) convertView.findViewById(R.id.symptom_tv);
                 holder.address_tv = (TextView) convertView.findViewById(R.id.address_tv);
                 holder.relate_state = (TextView) convertView.findViewById(R.id.relate_state);
+                holder.relate_state_colors = holder.relate_state.getTextColors();
                 holder.me_info_rl = (RelativeLayout) convertView.findViewById(R.id.me_info_rl);
                 holder.delete_ll = (LinearLayout) convertView.findViewById(R.id.delete_ll);
                
@@ -214,6 +218,7 @@ public class RelatedPatientAdapter extends android.widget.BaseAdapter {
                 holder.relate_state.setTextColor(0xFF7FB729);
                 holder.relate_state.setText("已关联");
             } else {
+                holder.relate_state.setTextColor(holder.relate_state_colors);
                 holder.relate_state.setText("未关联");
             }
 
@@ -286,6 +291,7 @@ public class RelatedPatientAdapter extends android.widget.BaseAdapter {
         TextView symptom_tv;
         TextView address_tv;
         TextView relate_state;
+        ColorStateList relate_state_colors;
         RelativeLayout me_info_rl;
         LinearLayout delete_ll;
     }
