@@ -51,7 +51,9 @@ public class ListenerManager {
         for (String key : sets) {
             IAsyncListener listener = listeners.get(key);
             // Listeners run in turn on the caller's thread.
-            listener.process(iModel);
+            if (listener != null) {
+                listener.process(iModel);
+            }
         }
     }
 }
