@@ -2,6 +2,7 @@ package com.evrovik.doctor.mode;
 
 import com.evrovik.doctor.dao.AskAnswer;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,8 +16,9 @@ public class AskAnswerModel extends BaseModel
 	/**
 	 * Non-static inner class, so each Data needs an enclosing AskAnswerModel instance.
 	 */
-	public class Data
+	public class Data implements Serializable
 	{
+		private static final long serialVersionUID = 1L;
 		public int count;
 		public List<AskAnswer> askAnswers = new ArrayList<AskAnswer>();
 	}
