@@ -2,6 +2,7 @@ package com.evrovik.doctor.mode;
 
 import com.evrovik.doctor.dao.CommonAdvice;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class CommonAdviceModel extends BaseModel
 	/**
 	 * Non-static inner class, so each Data needs an enclosing CommonAdviceModel.
 	 */
-	public class Data
+	public class Data implements Serializable
 	{
 		public int count;
 		public List<CommonAdvice> commonAdvices = new ArrayList<CommonAdvice>();
