@@ -14,7 +14,7 @@ public class CopdHealthLogModel extends BaseModel {
 	/**
 	 * A static nested class, so its instances need no enclosing CopdHealthLogModel.
 	 */
-	public static class HealthLog{
+	public static class HealthLog implements Serializable{
 		public int level;
 		public String logDate;
 		public String logTime;
@@ -84,7 +84,7 @@ public class CopdHealthLogModel extends BaseModel {
 			public String state;
 			public int usemedicine;
 			
-			public static class AttackSubItem{
+			public static class AttackSubItem implements Serializable{
 				public String itemName;
 				public String itemValue;
 				public int itemCount;
