@@ -17,11 +17,23 @@ public class DefineSelfMsgModel extends BaseModel {
 		return content;
 	}
 
+	public void setContent(String content) {
+		this.content = content;
+	}
+
 	public Map<String, Object> getMap() {
 		return map;
 	}
 
+	public void setMap(Map<String, Object> map) {
+		this.map = map;
+	}
+
 	public File getFilel() {
 		return filel;
+	}
+
+	public void setFilel(File filel) {
+		this.filel = filel;
 	}
 }
