@@ -15,10 +15,12 @@ import com.evrovik.doctor.step.SubmitTime;
 import com.evrovik.doctor.util.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 提醒计步测试接收器,收到广播后重新设置alarm
@@ -53,7 +55,7 @@ public class SportMeasureReceiver extends BroadcastReceiver {
 			
 			// Rounds the distance to at most two decimals before storing it, for example 2.346
 			// becomes "2.35" and then 2.35f.
-			DecimalFormat df = new DecimalFormat("#.##");
+			DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 			String mDistanceValue = df.format(syncDbKilometers);
 			float kilometers = Float.parseFloat(mDistanceValue);
 			Date d = new Date();
