@@ -254,11 +254,11 @@ public class RemindFactory {
 				cal.set(Calendar.SECOND, 0);
 				cal.set(Calendar.MILLISECOND, 0);
 				
-				//时间小于当前时间 则改为明天
+				//时间小于当前时间 则改为今天,今天已过则改为明天
 				Calendar now = Calendar.getInstance();
-				// Any past time moves to tomorrow, even when today's slot is still ahead. For
-				// example, at 07:00 a target of 08:00 on an earlier day becomes tomorrow at 08:00,
-				// not today.
+				// A past time moves to today's slot, or to tomorrow when today's slot has also
+				// passed. For example, at 07:00 a target of 08:00 on an earlier day becomes today
+				// at 08:00.
 				if(cal.getTimeInMillis() < now.getTimeInMillis()){
 					cal.set(Calendar.YEAR, now.get(Calendar.YEAR));
 					cal.set(Calendar.MONTH, now.get(Calendar.MONTH));
@@ -266,7 +266,9 @@ public class RemindFactory {
 					cal.set(Calendar.SECOND, 0);
 					cal.set(Calendar.MILLISECOND, 0);
 					// Lenient rollover carries into the next month, so Jan 31 + 1 becomes Feb 1.
-					cal.set(Calendar.DATE, cal.get(Calendar.DATE)+1);
+					if(cal.getTimeInMillis() < now.getTimeInMillis()){
+						cal.set(Calendar.DATE, cal.get(Calendar.DATE)+1);
+					}
 				}
 				
 				r.startDate=cal.getTimeInMillis();
@@ -291,7 +293,7 @@ public class RemindFactory {
 	}
 	
 	/**
-	 * 计算开始日期和提醒时间对应的触发时间,已过时则改为明天同一时间
+	 * 计算开始日期和提醒时间对应的触发时间,已过时则改为今天同一时间,今天已过则改为明天
 	 * @param date
 	 * @param time
 	 * @return
@@ -311,7 +313,7 @@ public class RemindFactory {
 			c.set(Calendar.HOUR_OF_DAY, tcal.get(Calendar.HOUR_OF_DAY));
 			c.set(Calendar.MINUTE, tcal.get(Calendar.MINUTE));
 			
-			//时间小于当前时间 则改为明天
+			//时间小于当前时间 则改为今天,今天已过则改为明天
 			Calendar now = Calendar.getInstance();
 			// Now is truncated to the minute, so a trigger in the current minute is not pushed to
 			// tomorrow.
@@ -323,7 +325,9 @@ public class RemindFactory {
 				c.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
 				c.set(Calendar.SECOND, 0);
 				c.set(Calendar.MILLISECOND, 0);
-				c.set(Calendar.DATE, c.get(Calendar.DATE)+1);
+				if(c.getTimeInMillis() < now.getTimeInMillis()){
+					c.set(Calendar.DATE, c.get(Calendar.DATE)+1);
+				}
 			}
 			
 			System.out.println(sdf.format(c.getTime()));
