@@ -93,13 +93,18 @@ public class RemindManager {
 			if (!queueReminds.isEmpty()) {// 取出
 				Remind r = queueReminds.pop();
 				if (r != null && isUseMedicineOpen) {
-					// A cached wrapper with the same id is reused, and only a new wrapper is added
-					// to remindIntents.
+					// A cached wrapper with the same id is reused, and the wrapper replaces any entry
+					// with that id in remindIntents.
 					RemindIntentWraper rw = getRemindIntentWraper(r.id);
 					if(rw==null){
 						rw =new RemindIntentWraper();
-						remindIntents.add(rw);
 					}
+					for (int k = remindIntents.size() - 1; k >= 0; k--) {
+						if (remindIntents.get(k).id == r.id) {
+							remindIntents.remove(k);
+						}
+					}
+					remindIntents.add(rw);
 					rw.id=r.id;
 					rw.remind=r;
 		
