@@ -554,12 +554,16 @@ public class AnswerDetailActivity extends BaseActivity implements
             arrayList.add(address);
             AnswerAudioDownloader downloader = new AnswerAudioDownloader();
             downloader.download(arrayList, arrayList.size());
-            // When the download finishes, playAudio runs again with audioAddress. That call finds
-            // the cached file and plays it.
+            // When the download finishes, playAudio runs again with audioAddress and plays the
+            // cached file. A failed download leaves no file, so it stops instead of retrying.
             downloader.setOnDownloadListener(new AnswerAudioDownloader.OnDownloadListener() {
                 @Override
                 public void onDown() {
-                    playAudio(audioAddress);
+                    if (desfile.exists() && desfile.length() > 0) {
+                        playAudio(audioAddress);
+                    } else {
+                        audioStateView.setText("缓冲失败");
+                    }
                 }
             });
         }

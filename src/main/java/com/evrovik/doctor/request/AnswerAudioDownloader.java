@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Downloads answer recordings into EvroVikDoctor/audio on external storage, each named by the MD5
- * of its address, and tells the listener once all of them have arrived. A failed download leaves
+ * of its address, and tells the listener once all of them have finished. A failed download leaves
  * no file.
  */
 public class AnswerAudioDownloader {
@@ -50,6 +50,10 @@ public class AnswerAudioDownloader {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 					target.delete();
+					left--;
+					if (left == 0 && listener != null) {
+						listener.onDown();
+					}
 				}
 			});
 		}
