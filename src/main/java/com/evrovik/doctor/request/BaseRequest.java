@@ -88,7 +88,7 @@ public abstract class  BaseRequest extends TextHttpResponseHandler{
 		PUtil.getInstance(mContext).remove("userId");
 		Intent intent = new Intent();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-	          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}else{  
 	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}

@@ -38,7 +38,7 @@ public class BaseRequestTest {
 		for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
 			started.add(0, i);
 		assertEquals(MainActivity.class.getName(), started.get(0).getComponent().getClassName());
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started.get(0).getFlags());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.get(0).getFlags());
 		assertEquals(UnLoginActivity.class.getName(), started.get(1).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}
