@@ -27,6 +27,7 @@ public class CircleDoctorPositionalRequest extends BaseRequest {
 		if(model==null)
 			model = new DoctorModel();
 		model.isSuccess = false;
+		EventBus.getDefault().post(model);
 	}
 
 	@Override
