@@ -114,6 +114,15 @@ public class DoctorAdvicePostRequest extends BaseAsyncRequest {
 			params.put("form", new File(path));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Like a failed upload, the picture screen gets its send button back.
+			if (mContext instanceof SendPicSelectorActivity) {
+				((SendPicSelectorActivity)mContext).mSubmitButton.setEnabled(true);
+				((SendPicSelectorActivity)mContext).progressDialog.dismiss();
+			}
+			if (onUploadFinish != null) {
+				onUploadFinish.onFail(e.getMessage());
+			}
+			return;
 		}
 		if (urlType == TYPE_FOUND) {
 			httpClient.post(getUrl("main_circle_upload_url"), params, this);
