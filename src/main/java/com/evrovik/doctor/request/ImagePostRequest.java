@@ -85,6 +85,8 @@ public class ImagePostRequest extends BaseAsyncRequest {
 		if (null != onUploadFinish) {
 			if (null != responseBody) {
 				onUploadFinish.onFail(new String(responseBody));
+			} else {
+				onUploadFinish.onFail(error != null ? error.getMessage() : null);
 			}
 		}
 	}
@@ -106,6 +108,10 @@ public class ImagePostRequest extends BaseAsyncRequest {
 			params.put("form", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if (null != onUploadFinish) {
+				onUploadFinish.onFail(e.getMessage());
+			}
+			return;
 		}
 		if (urlType == TYPE_FOUND) {
 			httpClient.post(getUpLoadUrl("main_circle_upload_url"), params,
