@@ -46,7 +46,7 @@ public class LoadRecordUseMedicineRequest extends
 			for (int i = 0; i < list.size(); i++) {
 				UseMedicineSet uss = list.get(i);
 				List<UseMedicineState> stats = daoService.getUseMedicineStates(
-						uss.getId(), date);
+						uss.getId(), useMedicineDate);
 				uss.setUseMedicineStates(stats);
 			}
 		}
