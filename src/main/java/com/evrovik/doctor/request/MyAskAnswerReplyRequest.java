@@ -54,7 +54,7 @@ public class MyAskAnswerReplyRequest extends BaseRequest{
 		if(data != null){
 			ArrayList<MyAskReply> rs = new ArrayList<MyAskReply>();
 			JSONArray list = data.getJSONArray("list");
-			for(int i = 0; i < list.size(); i++ ){
+			for(int i = 0; list != null && i < list.size(); i++ ){
 				JSONObject jj = list.getJSONObject(i);
 
 				MyAskReply r = new MyAskReply();
@@ -84,9 +84,8 @@ public class MyAskAnswerReplyRequest extends BaseRequest{
 
 
 
-			EventBus.getDefault().post(model);
 		}
-
+		EventBus.getDefault().post(model);
 	}
 
 	public void cancel() {
