@@ -35,10 +35,10 @@ public class RecordHealthReportRequest extends BaseRequest{
     public void onSuccess(int statusCode, final Header[] headers,
                           String responseString) {
         super.onSuccess(statusCode, headers, responseString);
-        responseString = responseString.replaceAll(" ", "");
+        responseString = responseString.trim();
         JSONObject jo = JSONObject.parseObject(responseString);
         RecordReportModel model = new RecordReportModel();
-        model.isSuccess = false;
+        model.isSuccess = true;
         model.code = jo.getIntValue("code");
         model.msg = jo.getString("msg");
 
