@@ -12,7 +12,10 @@ import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.Header;
 
@@ -32,10 +35,11 @@ public abstract class Request extends BaseRequest {
 	 */
 	private InternalHandler sHandler = new InternalHandler();
 	/**
-	 * Each request owns one daemon worker, so its replies are processed one at a time, in order,
-	 * and never keep the process alive.
+	 * Each request owns at most one daemon worker, which ends once idle, so its replies are processed
+	 * one at a time, in order, and never keep the process alive.
 	 */
-	private ExecutorService processExecutor = Executors.newSingleThreadExecutor(
+	private ExecutorService processExecutor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+			new LinkedBlockingQueue<Runnable>(),
 			new ThreadFactory() {
 				@Override
 				public Thread newThread(Runnable runnable) {
