@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RequestUris {
 	/**
-	 * The map is filled lazily on the first getUri call. Two threads arriving together may both
-	 * fill it, but every put repeats the same value.
+	 * The map is filled lazily on the first getUri call. getUri is synchronized, so the map is
+	 * filled completely before any lookup reads it.
 	 */
 	private static Map<String, String> uris = new ConcurrentHashMap<String, String>();
 	private static final RequestUris requestUris = new RequestUris();
@@ -29,7 +29,7 @@ public class RequestUris {
 	/**
 	 * This returns only a path starting with '/', with no host. An unknown id gives null.
 	 */
-	public String getUri(String id) {
+	public synchronized String getUri(String id) {
 		if (uris.size() <= 0) {
 			initRequestUris();
 		}
