@@ -3,6 +3,7 @@ package com.evrovik.doctor.request.process;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.evrovik.doctor.auth.User;
 import com.evrovik.doctor.dao.service.CircleAskAnswerService;
@@ -111,7 +112,12 @@ public class HealthRecordRequestProcess extends Process{
                             Throwable throwable) {
         HealthRecordModel model = new HealthRecordModel();
 
-        JSONObject jo = JSONObject.parseObject(responseString);
+        JSONObject jo = null;
+        try {
+            jo = JSONObject.parseObject(responseString);
+        } catch (JSONException e) {
+            jo = null;
+        }
         if (jo != null) {
             model.code = jo.getIntValue("code");
             model.msg = jo.getString("msg");
