@@ -39,8 +39,8 @@ public class MainArticleProcess extends Process {
             model.code = jo.getIntValue("code");
             model.msg = jo.getString("msg");
             JSONObject datajo = jo.getJSONObject("data");
-            if (datajo != null) {
-                JSONArray data = datajo.getJSONArray("list");
+            JSONArray data = datajo != null ? datajo.getJSONArray("list") : null;
+            if (data != null) {
                 for (int i = 0; i < data.size(); i++) {
                     JSONObject j = data.getJSONObject(i);
                     MainArticle ma = new MainArticle();
