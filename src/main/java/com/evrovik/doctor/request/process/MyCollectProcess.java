@@ -45,7 +45,7 @@ public class MyCollectProcess extends Process {
             JSONObject datajo = jo.getJSONObject("data");
             if (datajo != null) {
                 JSONArray data = datajo.getJSONArray("list");
-                for (int m = 0; m < data.size(); m++) {
+                for (int m = 0; data != null && m < data.size(); m++) {
                     JSONObject j = data.getJSONObject(m);
                     MyCollect ma = new MyCollect();
                     ma.setCmsid(j.getLongValue("cmsid"));
