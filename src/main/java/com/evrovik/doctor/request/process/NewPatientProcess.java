@@ -35,7 +35,7 @@ public class NewPatientProcess extends Process {
             JSONObject data = jo.getJSONObject("data");
             if(data != null) {
                 if(data.containsKey("counts"))
-                    model.data.count = data.getIntValue("count");
+                    model.data.count = data.getIntValue("counts");
 
                 if(data.containsKey("list")) {
                     JSONArray list = data.getJSONArray("list");
