@@ -34,6 +34,10 @@ public class UploadCommenRequest extends BaseRequest
     public void onSuccess(int i, Header[] headers, String s) {
         super.onSuccess(i, headers, s);
         JSONObject jo=JSONObject.parseObject(s);
+        if(jo==null)
+        {
+            return;
+        }
         DoctorAdviceChangeModel model=new DoctorAdviceChangeModel();
         // isSuccess only means the HTTP call completed; the server's own result is in code.
         model.isSuccess=true;

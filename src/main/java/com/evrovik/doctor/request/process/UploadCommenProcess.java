@@ -24,6 +24,9 @@ public class UploadCommenProcess extends Process {
 		JSONObject jo = JSONObject.parseObject(responseString);
 		CommonAdviceModel model = new CommonAdviceModel();
 		model.isSuccess = true;
+		if (jo == null) {
+			return model;
+		}
 		model.code = jo.getIntValue("code");
 		model.msg = jo.getString("msg");
 		// Only code 0 closes the screen. finish runs 1200 ms later on the thread that created the
