@@ -41,6 +41,8 @@ public class AudioPlayer2 {
 		release();
 		if (useEarpiece) {
 			streamType = AudioManager.STREAM_VOICE_CALL;
+		} else {
+			streamType = AudioManager.STREAM_MUSIC;
 		}
 		player = new AudioPlayer(context, path, new AudioPlayer.OnPlayListener() {
 			@Override
