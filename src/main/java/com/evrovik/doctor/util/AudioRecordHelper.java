@@ -46,7 +46,7 @@ public class AudioRecordHelper {
 
 	/** Starts a new recording over the file, from second 0. */
 	public void start() {
-		stop();
+		release();
 		recorder = new AudioRecorder(audioFile);
 		recorder.startRecord();
 		seconds = 0;
