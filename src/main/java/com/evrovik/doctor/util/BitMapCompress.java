@@ -43,7 +43,7 @@ public class BitMapCompress {
                 break;
             }
         }
-        // Write errors are swallowed, so f1 may be empty or partial.
+        // On a write error f1 is deleted and null is returned.
         try {
 
             FileOutputStream fos = new FileOutputStream(f1);
@@ -51,6 +51,8 @@ public class BitMapCompress {
             fos.close();
 
         } catch (IOException e) {
+            f1.delete();
+            return null;
         }
 
         int options1 = 100;
@@ -66,6 +68,7 @@ public class BitMapCompress {
                     break;
                 }
             }
+            fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
