@@ -2,6 +2,7 @@ package com.evrovik.doctor.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -17,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Picks a day and a time, starting at the given "yyyy年MM月dd日 HH:mm" text (now when it doesn't
- * parse). With hourOnly the minute picker is hidden and the minute is 0. Confirming tells the
+ * parse). With hourOnly the minute is held at 0 and its picker hidden where the platform allows. Confirming tells the
  * listener and closes the dialog.
  */
 public class DateTimePickerDialog extends Dialog implements View.OnClickListener {
@@ -68,6 +69,20 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 		timePicker.setIs24HourView(true);
 		timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
 		timePicker.setMinute(hourOnly ? 0 : calendar.get(Calendar.MINUTE));
+		if (hourOnly) {
+			View minuteView = timePicker.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+			if (minuteView != null) {
+				minuteView.setVisibility(View.GONE);
+			}
+			timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+				@Override
+				public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+					if (minute != 0) {
+						view.setMinute(0);
+					}
+				}
+			});
+		}
 		Button okButton = new Button(context);
 		okButton.setText(R.string.str_ok);
 		okButton.setOnClickListener(this);
