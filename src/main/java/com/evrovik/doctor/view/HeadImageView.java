@@ -117,6 +117,7 @@ public class HeadImageView extends CircleImageView {
      * @param teamId
      */
     public void loadTeamIcon(String teamId) {
+        setTag(null);
         Bitmap bitmap = ChatKit.getUserInfoProvider().getTeamIcon(teamId);
         setImageBitmap(bitmap);
     }
