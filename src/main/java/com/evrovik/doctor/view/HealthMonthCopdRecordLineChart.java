@@ -255,6 +255,7 @@ public class HealthMonthCopdRecordLineChart extends View {
 			path.lineTo(chartRight, chartTop + i * stepY);
 			canvas.drawPath(path, paint);
 		}
+		paint.setPathEffect(null);
 
 
 	}
@@ -367,13 +368,14 @@ public class HealthMonthCopdRecordLineChart extends View {
 			float stopYFloat = (float) ((data[i]-baseCount) / (totalCount-baseCount));
 			float stopY = chartTop + height*(1-stopYFloat);
 			float stopX = chartLeft + i * stepX + stepX/2;
-			if (i==0){
+			if (path.isEmpty()){
 				path.moveTo(stopX, stopY);
 			}else {
 				path.lineTo(stopX, stopY);
 			}
 			canvas.drawPath(path, paint);
 		}
+		paint.setPathEffect(null);
 	}
 	/**
 	 * 绘制实折线的点
@@ -514,7 +516,7 @@ public class HealthMonthCopdRecordLineChart extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Runs on the first touch only, because allowParentIntercept is never set back to true.
+		// Runs once per gesture; allowParentIntercept is set back to true when the gesture ends.
 		if (allowParentIntercept) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 			allowParentIntercept = false;
@@ -548,6 +550,7 @@ public class HealthMonthCopdRecordLineChart extends View {
 							- touchX)) {
 				// 已在拖动或横向滑动，继续处理
 			} else {
+				getParent().requestDisallowInterceptTouchEvent(false);
 				resetTouch();
 				return false;
 			}
@@ -566,6 +569,7 @@ public class HealthMonthCopdRecordLineChart extends View {
 		default:
 			// Up, cancel and other actions clear the readout before default handling.
 			resetTouch();
+			allowParentIntercept = true;
 			return super.onTouchEvent(event);
 		}
 
