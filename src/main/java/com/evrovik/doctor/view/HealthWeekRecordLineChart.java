@@ -252,6 +252,7 @@ public class HealthWeekRecordLineChart extends View {
 			path.lineTo(Bg_XPoint + i * width, Bg_YPoint_Bottom);
 			canvas.drawPath(path, paint);
 		}
+		paint.setPathEffect(null);
 	}
 	
 	
@@ -269,6 +270,7 @@ public class HealthWeekRecordLineChart extends View {
 		
 		//画折线
 		//morning_data
+		paint.setPathEffect(null);
 		paint.setColor(0xff50c8e6);
 		drawFullLine(canvas, morning_data);
 		//night_data
@@ -341,8 +343,7 @@ public class HealthWeekRecordLineChart extends View {
 	 */
 	private void drawDottedline(Canvas canvas ,int [] gathers) {
 
-		// The dash effect set here stays on the shared paint. Later strokes in the same frame,
-		// such as the marker line, are dashed too.
+		// The dash effect is set on the shared paint only while this series is drawn.
 		paint.setStrokeWidth(1);
 		paint.setStyle(Style.STROKE);
 		PathEffect effects = new DashPathEffect(new float[] { 10, 10 }, 0);
@@ -359,8 +360,8 @@ public class HealthWeekRecordLineChart extends View {
 				float rad_true=(float) ((gathers[i]-100)/900.0);
 				float x = Bg_XPoint + i * width + width / 2;
 				float y = Bg_YPoint + height_toatl * (1 - rad_true) ;
-				// Only index 0 starts the path with moveTo; every later point extends it.
-				if (i==0) {
+				// Only the first nonzero point starts the path with moveTo; every later point extends it.
+				if (path.isEmpty()) {
 					path.moveTo(x, y);
 				}else {
 					path.lineTo(x, y);
@@ -371,6 +372,7 @@ public class HealthWeekRecordLineChart extends View {
 			}
 			
 		}
+		paint.setPathEffect(null);
 	}
 	
 	
