@@ -256,7 +256,7 @@ public class HealthWeekRecordMMRCLineChart extends View {
         // 虚线
         Path path = new Path();
         DashPathEffect effects = new DashPathEffect(new float[]{10, 10}, 0);
-        // The dash effect stays on the shared paint for every step drawn after this one.
+        // The dash effect is set on the shared paint only while the grid is drawn.
         paint.setPathEffect(effects);
         int dh = 1;
         // 画横向虚线
@@ -271,6 +271,11 @@ public class HealthWeekRecordMMRCLineChart extends View {
             path.lineTo(chartLeft + i * columnWidth, chartBottom);
             canvas.drawPath(path, paint);
         }
+        paint.setPathEffect(null);
+    }
+
+    private static float parseValue(String s) {
+        return StringUtils.MoneyFormat.isNumber(s) ? Float.parseFloat(s) : 0;
     }
 
     //绘制小图标
@@ -335,7 +340,7 @@ public class HealthWeekRecordMMRCLineChart extends View {
             }
             // The zero check reads mmrcDatas; it is the same array that is passed in at the only
             // call.
-            if (Integer.parseInt(datas[i]) < baseCount || Integer.parseInt(datas[i + 1]) < baseCount || zeroText.equals(mmrcDatas[i]) || zeroText.equals(mmrcDatas[i + 1])) {// 0分时不画线，
+            if (parseValue(datas[i]) < baseCount || parseValue(datas[i + 1]) < baseCount || zeroText.equals(mmrcDatas[i]) || zeroText.equals(mmrcDatas[i + 1])) {// 0分时不画线，
                 continue;
             }
 
@@ -558,9 +563,9 @@ public class HealthWeekRecordMMRCLineChart extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Asks the parent not to intercept only on the first event this view ever gets; the flag
-        // is never set back.
-        if (pendingParentLock) {
+        // Asks the parent not to intercept on the first event this view gets and on each new
+        // down.
+        if (pendingParentLock || event.getAction() == MotionEvent.ACTION_DOWN) {
             getParent().requestDisallowInterceptTouchEvent(true);
             pendingParentLock = false;
         }
@@ -596,6 +601,7 @@ public class HealthWeekRecordMMRCLineChart extends View {
                 if (!isDragging) {
                     // 竖直方向滑动时不处理
                     if (Math.abs((initialTouchY - y)) > Math.abs((downTouchX - touchX))) {
+                        getParent().requestDisallowInterceptTouchEvent(false);
                         resetTouch();
                         return false;
                     }
