@@ -14,6 +14,8 @@ import android.widget.ScrollView;
  */
 public class HideKeyBordScrollVIew extends ScrollView {
     private Context context;
+    private int preX;
+    private int preY;
     public HideKeyBordScrollVIew(Context context) {
         super(context);
         this.context = context;
@@ -47,18 +49,16 @@ public class HideKeyBordScrollVIew extends ScrollView {
     @Override
 	public boolean onTouchEvent(MotionEvent event) {
     	
-        int preX=(int)this.getX();
-        int preY=(int)this.getY();
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                int x = (int)this.getX();
-                int y = (int)this.getY();
+                preX = (int)event.getX();
+                preY = (int)event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (Math.abs(preX-(int)this.getX())>5){
+                if (Math.abs(preX-(int)event.getX())>5){
                     return super.onTouchEvent(event);
                 }
-                if (Math.abs(preY-this.getY())>5){
+                if (Math.abs(preY-event.getY())>5){
                     return super.onTouchEvent(event);
                 }
                 // Returning true consumes this ACTION_UP, so ScrollView.onTouchEvent does not see
