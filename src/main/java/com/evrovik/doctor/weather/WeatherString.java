@@ -22,7 +22,7 @@ public class WeatherString {
 		weathers.append("203-和风-Moderate/Gentle Breeze-f203,");
 		weathers.append("204-清风-Fresh Breeze-f204,");
 		weathers.append("205-强风/劲风-Strong Breeze-f205,");
-		weathers.append("206-疾风-High Wind, Near Gale-f206,");
+		weathers.append("206-疾风-High Wind/Near Gale-f206,");
 		weathers.append("207-大风-Gale-f207,");
 		weathers.append("208-烈风-Strong Gale-f208,");
 		weathers.append("209-风暴-Storm-f209,");
