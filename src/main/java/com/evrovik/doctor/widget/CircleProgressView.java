@@ -38,7 +38,7 @@ public class CircleProgressView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float size = Math.min(getWidth(), getHeight()) - paint.getStrokeWidth();
+		float size = Math.min(getWidth(), getHeight()) - paint.getStrokeWidth() / 2;
 		oval.set(paint.getStrokeWidth() / 2, paint.getStrokeWidth() / 2, size, size);
 		paint.setColor(Color.LTGRAY);
 		canvas.drawArc(oval, 0, 360, false, paint);
