@@ -33,11 +33,13 @@ public class AgreeServiceActivity extends BaseActivity{
 	protected void initView() {
 		headerView=(HeaderView) findViewById(R.id.headerView);
 		webtest_fl=(FrameLayout) findViewById(R.id.webtest_fl);
-		FragmentTransaction ft=fm.beginTransaction();
-		// The agreement fragment fills webtest_fl. It is added without a tag, so it cannot be
-		// looked up by tag.
-		ft.add(R.id.webtest_fl, agreeServiceFragment);
-		ft.commit();
+		if (fm.findFragmentById(R.id.webtest_fl) == null) {
+			FragmentTransaction ft=fm.beginTransaction();
+			// The agreement fragment fills webtest_fl. It is added without a tag, so it cannot be
+			// looked up by tag.
+			ft.add(R.id.webtest_fl, agreeServiceFragment);
+			ft.commit();
+		}
 	}
 
 	@Override

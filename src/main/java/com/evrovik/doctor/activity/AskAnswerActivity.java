@@ -66,9 +66,11 @@ public class AskAnswerActivity extends BaseActivity {
     protected void initViews() {
         container = (FrameLayout) findViewById(R.id.fl_container);
         // The fragment built in initData holds the whole answer page, hosted in fl_container.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container,fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container,fragment);
+            transaction.commit();
+        }
     }
 
 }

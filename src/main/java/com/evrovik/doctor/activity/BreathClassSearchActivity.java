@@ -33,10 +33,12 @@ public class BreathClassSearchActivity extends BaseActivity {
     @Override
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Tagged "ADD" so the fragment manager can look it up by tag.
-        transaction.add(R.id.my_search_fl, searchFragment,"ADD");
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.my_search_fl) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Tagged "ADD" so the fragment manager can look it up by tag.
+            transaction.add(R.id.my_search_fl, searchFragment,"ADD");
+            transaction.commit();
+        }
     }
 
     @Override

@@ -37,12 +37,14 @@ public class CirclePublishActivity extends BaseActivity {
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
 
-        FragmentTransaction ft = fm.beginTransaction();
+        if (fm.findFragmentById(R.id.publish_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
 
-        // Not added to the back stack, so the back key finishes the activity rather than removing
-        // the fragment.
-        ft.add(R.id.publish_fl, circlePublishFragment);
-        ft.commit();
+            // Not added to the back stack, so the back key finishes the activity rather than removing
+            // the fragment.
+            ft.add(R.id.publish_fl, circlePublishFragment);
+            ft.commit();
+        }
     }
 
     @Override

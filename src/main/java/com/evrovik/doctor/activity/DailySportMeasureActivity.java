@@ -57,11 +57,13 @@ public class DailySportMeasureActivity extends BaseActivity {
         // pages from that adapter.
         iconPageIndicator.setViewPager(chart_info_vp);
         chart_info_vp.setCurrentItem(0);
-        FragmentTransaction ft = fm.beginTransaction();
-        // The top fragment sits in its own container outside the pager, so paging does not affect
-        // it.
-        ft.add(R.id.top_container_fl,dailySportMeasureTopFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.top_container_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // The top fragment sits in its own container outside the pager, so paging does not affect
+            // it.
+            ft.add(R.id.top_container_fl,dailySportMeasureTopFragment);
+            ft.commit();
+        }
     }
 
     @Override

@@ -35,9 +35,11 @@ public class DailySportReportActivity extends BaseActivity {
         headerView = (HeaderView) findViewById(R.id.headerView);
         // The fragment is added once the layout is set, since container_fl must already exist to
         // receive it.
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.container_fl,dailySportReportFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.container_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.container_fl,dailySportReportFragment);
+            ft.commit();
+        }
     }
 
     @Override

@@ -42,9 +42,13 @@ public class FindPwdActivity extends BaseActivity {
 
         findPwdFragment = new FindPwdFragment();
         fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.find_pwd_frg, findPwdFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.find_pwd_frg) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.find_pwd_frg, findPwdFragment);
+            ft.commit();
+        } else {
+            findPwdFragment = (FindPwdFragment) fm.findFragmentById(R.id.find_pwd_frg);
+        }
     }
 
     @Override

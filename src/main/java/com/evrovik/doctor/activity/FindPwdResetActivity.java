@@ -42,9 +42,11 @@ public class FindPwdResetActivity extends BaseActivity {
         findPwdResetFragment = new FindPwdResetFragment();
         findPwdResetFragment.setArguments(b);
         fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.find_pwd_frg, findPwdResetFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.find_pwd_frg) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.find_pwd_frg, findPwdResetFragment);
+            ft.commit();
+        }
     }
 
     @Override

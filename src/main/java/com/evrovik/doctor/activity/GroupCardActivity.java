@@ -39,13 +39,15 @@ public class GroupCardActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		headerView = (HeaderView) findViewById(R.id.headerView);
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// The group is passed on to the fragment under the same "patientGroup" key.
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("patientGroup", patientGroup);
-		groupCardFragment.setArguments(bundle);
-		transaction.add(R.id.publish_fl, groupCardFragment);
-		transaction.commit();
+		if (fragmentManager.findFragmentById(R.id.publish_fl) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// The group is passed on to the fragment under the same "patientGroup" key.
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("patientGroup", patientGroup);
+			groupCardFragment.setArguments(bundle);
+			transaction.add(R.id.publish_fl, groupCardFragment);
+			transaction.commit();
+		}
 	}
 
 	@Override

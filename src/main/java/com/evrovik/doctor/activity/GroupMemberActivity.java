@@ -53,9 +53,11 @@ public class GroupMemberActivity extends BaseActivity {
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			}
 		});
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.my_publish_fl, memberFragment);
-		transaction.commit();
+		if (fragmentManager.findFragmentById(R.id.my_publish_fl) == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.my_publish_fl, memberFragment);
+			transaction.commit();
+		}
 	}
 
 	/**

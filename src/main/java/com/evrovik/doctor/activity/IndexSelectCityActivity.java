@@ -41,9 +41,11 @@ public class IndexSelectCityActivity extends BaseActivity {
 		b.putString("cityName", cityName);
 		indexSelectCityFragment=new IndexSelectCityFragment();
 		indexSelectCityFragment.setArguments(b);
-		FragmentTransaction ft=fm.beginTransaction();
-		ft.add(R.id.index_city_fl, indexSelectCityFragment);
-		ft.commit();
+		if (fm.findFragmentById(R.id.index_city_fl) == null) {
+			FragmentTransaction ft=fm.beginTransaction();
+			ft.add(R.id.index_city_fl, indexSelectCityFragment);
+			ft.commit();
+		}
 	}
 
 	@Override

@@ -17,9 +17,11 @@ public class LoginActivity extends BaseActivity {
 	protected void initView() {
 		loginFrg=new LoginFragment();
 		fm=getSupportFragmentManager();
-		FragmentTransaction ft=fm.beginTransaction();
-		ft.add(R.id.login_frg, loginFrg);
-		ft.commit();
+		if (fm.findFragmentById(R.id.login_frg) == null) {
+			FragmentTransaction ft=fm.beginTransaction();
+			ft.add(R.id.login_frg, loginFrg);
+			ft.commit();
+		}
 	}
 	
 

@@ -29,9 +29,11 @@ public class MainGoodCommentActivity extends BaseActivity{
         headerView = (HeaderView) findViewById(R.id.headerView);
         detailFragment = new MainGoodCommentFragment();
         fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.container_detail_fl, detailFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.container_detail_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.container_detail_fl, detailFragment);
+            ft.commit();
+        }
     }
 
     @Override

@@ -33,9 +33,11 @@ public class MyCollectActivity extends BaseActivity {
         headerView = (HeaderView) findViewById(R.id.headerView);
 
         // The fragment fills my_collect_fl. Its list content comes entirely from the fragment.
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.my_collect_fl, collectFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.my_collect_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.my_collect_fl, collectFragment);
+            ft.commit();
+        }
     }
 
     @Override

@@ -32,10 +32,12 @@ public class MyMsgActivity extends BaseActivity {
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
 
-        FragmentTransaction ft = fm.beginTransaction();
-        // The fragment fills my_msg_fl. This activity only adds a header with a close button.
-        ft.add(R.id.my_msg_fl, myMsgFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.my_msg_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // The fragment fills my_msg_fl. This activity only adds a header with a close button.
+            ft.add(R.id.my_msg_fl, myMsgFragment);
+            ft.commit();
+        }
     }
 
     @Override

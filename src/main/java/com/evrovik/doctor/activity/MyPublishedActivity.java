@@ -36,11 +36,13 @@ public class MyPublishedActivity extends BaseActivity {
     @Override
     protected void initView() {
         headerView = (HeaderView) findViewById(R.id.headerView);
-        FragmentTransaction ft = fm.beginTransaction();
-        // add stacks a new fragment on whatever is already in the container, so this must run only
-        // once per activity instance.
-        ft.add(R.id.my_publish_fl, publishedFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.my_publish_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // add stacks a new fragment on whatever is already in the container, so this must run only
+            // once per activity instance.
+            ft.add(R.id.my_publish_fl, publishedFragment);
+            ft.commit();
+        }
     }
 
     @Override

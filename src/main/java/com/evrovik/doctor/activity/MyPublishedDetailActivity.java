@@ -46,9 +46,11 @@ public class MyPublishedDetailActivity extends BaseActivity {
         publishedDetailFragment.setArguments(b);
 
         fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.published_detail_fl, publishedDetailFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.published_detail_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.published_detail_fl, publishedDetailFragment);
+            ft.commit();
+        }
     }
 
     @Override

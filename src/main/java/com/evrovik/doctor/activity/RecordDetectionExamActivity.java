@@ -92,10 +92,18 @@ public class RecordDetectionExamActivity extends BaseActivity {
 		// reads the answer from the matching fragment.
 		if (question.qType == 1) {
 			headerView.setTitle(R.string.str_record_selfdetection_act);
-			ft.add(R.id.container_fl, selftDetectionParentFragment);
+			if (fm.findFragmentById(R.id.container_fl) == null) {
+				ft.add(R.id.container_fl, selftDetectionParentFragment);
+			} else {
+				selftDetectionParentFragment = (RecordDetectionParentFragment) fm.findFragmentById(R.id.container_fl);
+			}
 		} else {
 			headerView.setTitle(R.string.str_record_selfdetection_act_child);
-			ft.add(R.id.container_fl, selftDetectionChildFragment);
+			if (fm.findFragmentById(R.id.container_fl) == null) {
+				ft.add(R.id.container_fl, selftDetectionChildFragment);
+			} else {
+				selftDetectionChildFragment = (RecordDetectionChildFragment) fm.findFragmentById(R.id.container_fl);
+			}
 		}
 		ft.commit();
 	}

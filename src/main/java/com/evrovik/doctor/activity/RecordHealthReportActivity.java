@@ -37,11 +37,13 @@ public class RecordHealthReportActivity extends BaseActivity {
         headerView = (HeaderView) findViewById(R.id.headerView);
 
 
-        FragmentTransaction ft = fm.beginTransaction();
-        // Uses add rather than replace, so anything already in container_fl stays in place
-        // underneath.
-        ft.add(R.id.container_fl, recordHealthReportFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.container_fl) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // Uses add rather than replace, so anything already in container_fl stays in place
+            // underneath.
+            ft.add(R.id.container_fl, recordHealthReportFragment);
+            ft.commit();
+        }
 
     }
 

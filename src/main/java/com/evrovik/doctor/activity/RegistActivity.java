@@ -70,9 +70,13 @@ public class RegistActivity extends BaseActivity {
 
         registFragment = new RegistFragment();
         fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.regist_frg, registFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.regist_frg) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.regist_frg, registFragment);
+            ft.commit();
+        } else {
+            registFragment = (RegistFragment) fm.findFragmentById(R.id.regist_frg);
+        }
     }
 
     @Override

@@ -25,12 +25,15 @@ public class UnLoginActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		headerView = (HeaderView) findViewById(R.id.headerView);
-		// A new fragment is created and added each time initView runs.
+		// A new fragment is created each time initView runs. It is added only when the container
+		// does not already hold one.
 		unloginedFragment=new MainUnloginFragment();
 		fm = getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.container_detail_fl, unloginedFragment);
-		ft.commit();
+		if (fm.findFragmentById(R.id.container_detail_fl) == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.container_detail_fl, unloginedFragment);
+			ft.commit();
+		}
 	}
 
 	@Override

@@ -109,9 +109,13 @@ public class UpdateScheduleActivity extends BaseActivity {
 
 
         // The fragment is attached here, after its arguments were set in initData.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_container, scheduleFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fl_container, scheduleFragment);
+            transaction.commit();
+        } else {
+            scheduleFragment = (UpdateScheduleFragment) fragmentManager.findFragmentById(R.id.fl_container);
+        }
     }
 
 }

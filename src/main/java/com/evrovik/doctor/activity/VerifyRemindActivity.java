@@ -43,8 +43,10 @@ public class VerifyRemindActivity extends BaseActivity {
             }
         });
         // remindFragment comes from initData, which must run before this.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.rl_container, remindFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.rl_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.rl_container, remindFragment);
+            transaction.commit();
+        }
     }
 }
