@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -33,7 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -108,6 +113,31 @@ public class RecordDiseaseActivityTest {
 		assertEquals(350, ((RecordReportView) week.findViewById(R.id.recordReportView)).getyMoningDatas()[0]);
 		View screen = week.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		// Each axis label reads the value of a point drawn at its height (today's morning 350 sets the scale), and each day
+		// is centred under its points.
+		RecordReportView chart = (RecordReportView) week.findViewById(R.id.recordReportView);
+		Map<Float, String> axis = new HashMap<>();
+		List<Float> dayX = new ArrayList<>(), dotX = new ArrayList<>(), dotY = new ArrayList<>();
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (x == 10) axis.put(y, text);
+				else if (text.endsWith("日")) dayX.add(x + paint.measureText(text) / 2);
+			}
+
+			@Override
+			public void drawCircle(float cx, float cy, float radius, Paint paint) {
+				if (radius == 5f) {
+					dotX.add(cx);
+					dotY.add(cy);
+				}
+			}
+		});
+		float bottom = chart.getHeight() - 60, perUnit = (bottom - dotY.get(0)) / 350;
+		assertEquals("0", axis.get(bottom));
+		for (Map.Entry<Float, String> label : axis.entrySet())
+			assertEquals((bottom - label.getKey()) / perUnit, Integer.parseInt(label.getValue()), 1);
+		assertEquals(dotX.get(0), dayX.get(0), 0.5f);
 		StubServerApp.tappable(week.findViewById(R.id.select_date_tv));
 	}
 }

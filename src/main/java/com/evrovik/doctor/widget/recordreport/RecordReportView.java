@@ -102,11 +102,12 @@ public class RecordReportView  extends View {
         int y1 = (int) ((rec.bottom - rec.top)*0.55);
         int y2 = (int) ((rec.bottom - rec.top)*0.3);
 
-        // Axis labels are fractions of totalY: a totalY of 300 gives 390, 225, 165 and 90.
-        int ytxt0 = (int) (totalY*1.3);
-        int ytxt1 = (int) (totalY*0.75);
-        int ytxt2 = (int) (totalY*0.55);
-        int ytxt3 = (int) (totalY*0.30);
+        // Each axis label is the data value at the height it is drawn, on the data points' scale.
+        int chartH = rec.bottom - rec.top;
+        int ytxt0 = (int) (totalY*(rec.bottom-(height-y0))/chartH);
+        int ytxt1 = (int) (totalY*(rec.bottom-(height-y1))/chartH);
+        int ytxt2 = (int) (totalY*(rec.bottom-(height-y2))/chartH);
+        int ytxt3 = 0;
 
         Rect y0rec = new Rect();
         y0rec.left = rec.left;
@@ -161,8 +162,8 @@ public class RecordReportView  extends View {
                         , rec.left + startX + 1
                         , 0, chartPaint);
 
+                canvas.drawText(days[i], rec.left + startX - fw / 2, rec.bottom+fh, txtPaint);
                 startX += xlenght;
-                canvas.drawText(days[i], startX - fw / 2, rec.bottom+fh, txtPaint);
             }
         }
 
