@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
@@ -38,6 +39,8 @@ public class DailySportMeasureActivityTest {
 		counted.steps = 5;
 		EventBus.getDefault().post(counted);
 		assertEquals("5", pace.getPaceCount());
+		// The ring fits below the day's figures.
+		assertTrue(pace.getBottom() <= ((View) pace.getParent()).getHeight());
 
 		StubServerApp.tappable(daily.findViewById(R.id.right_btn_tv)).performClick();
 		Intent report = shadowOf(daily).getNextStartedActivity();

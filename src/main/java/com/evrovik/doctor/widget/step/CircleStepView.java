@@ -107,9 +107,9 @@ public class CircleStepView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (width > height) {
-            // When the view is wider than tall, the specs are swapped. Otherwise both use the
+            // When the view is wider than tall, both use the height spec. Otherwise both use the
             // width spec, which makes the view square.
-            super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         }
