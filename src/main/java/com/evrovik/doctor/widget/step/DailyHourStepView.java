@@ -123,9 +123,9 @@ public class DailyHourStepView extends View {
         float lastX=0,lastY=0;
         for (int i=0;i<xScale.length;i++){
             // 全部为0时避免除以0得到NaN
-            float y=ymax==0?0:hourStepNums[i]*1.0f/ymax*(height-margintop-marginbottom);
-            // The largest hour maps to the plot height: 500 steps with a ymax of 1000 over a 200px
-            // plot gives 100. Values are then kept at least rect.top.
+            float y=rect.bottom-(ymax==0?0:hourStepNums[i]*1.0f/ymax*(height-margintop-marginbottom));
+            // The largest hour maps to the plot top: 500 steps with a ymax of 1000 over a 200px
+            // plot sits 100 above rect.bottom. Values are then kept at least rect.top.
             y=y<rect.top?rect.top:y;
             if(i>0){
                 canvas.drawLine(lastX,lastY,xScale[i],y,mPaint);
