@@ -117,11 +117,11 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
     private com.evrovik.doctor.request.RefuseAnswerRequest refuseTask;
 
     // 供同包的监听类调用私有方法
-    static void access$4100(ReplyAskAnswerActivity activity, boolean enabled) {
+    static void setSendEnabled(ReplyAskAnswerActivity activity, boolean enabled) {
         activity.setSendEnabled(enabled);
     }
 
-    static void access$4600(ReplyAskAnswerActivity activity, int mode) {
+    static void postSwitchMode(ReplyAskAnswerActivity activity, int mode) {
         activity.postSwitchMode(mode);
     }
 
@@ -210,8 +210,8 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
         }else{
             refuseView.setVisibility(View.VISIBLE);
         }
-        // Send starts disabled. canSend stays false until a listener calls setSendEnabled(true)
-        // through access$4100.
+        // Send starts disabled. canSend stays false until a listener calls
+        // setSendEnabled(activity, true).
         setSendEnabled(false);
         retryView.setVisibility(View.GONE);
 

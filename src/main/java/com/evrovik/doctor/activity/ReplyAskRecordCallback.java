@@ -19,7 +19,7 @@ class ReplyAskRecordCallback implements AudioRecordHelper.RecordCallback {
         activity.recordSeconds = 0;
         activity.recordTimeView.setText("0\"");
         activity.recordProgress.setProgress(0);
-        ReplyAskAnswerActivity.access$4100(activity, true);
+        ReplyAskAnswerActivity.setSendEnabled(activity, true);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RightMedicationDetailActivity extends BaseActivity {
     UMShareListener shareListener = new RightMedicationDetailShareListener(this);
 
     // 供同包的监听类调用私有方法
-    static void access$3900(RightMedicationDetailActivity activity, View view) {
+    static void showSharePopup(RightMedicationDetailActivity activity, View view) {
         activity.showSharePopup(view);
     }
 

@@ -23,6 +23,6 @@ public class RightMedicationDetailHeaderClickListener implements HeaderView.OnHe
 
     @Override
     public void onRightClick(View v) {
-        RightMedicationDetailActivity.access$3900(activity, v);
+        RightMedicationDetailActivity.showSharePopup(activity, v);
     }
 }
