@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J06: the service agreement opens from registration and loads once the server answers for it. */
+/** The service agreement opens from registration and loads once the server answers for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class AgreeServiceActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J50: the education articles: pull down for the first page and the carousel, pull up for the next, open one and collect it. */
+/** The education articles: pull down for the first page and the carousel, pull up for the next, open one and collect it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ArticleActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J59: the audit result as the server keeps it: refused with its reason, or passed into the app. */
+/** The audit result as the server keeps it: refused with its reason, or passed into the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class AuditResultActivityTest {

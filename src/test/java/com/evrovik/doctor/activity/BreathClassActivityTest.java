@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J50: the breath classes: a failed first load offers a retry, which lists the classes and their carousel. */
+/** The breath classes: a failed first load offers a retry, which lists the classes and their carousel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BreathClassActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J50: keyword search over the articles and breath classes; a keyword that matches nothing says so. */
+/** Keyword search over the articles and breath classes; a keyword that matches nothing says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BreathClassSearchActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J50: the medicinal-material list; a tapped material opens its introduction. */
+/** The medicinal-material list; a tapped material opens its introduction. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BreathMedicineListActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J14: the Patients header's scan action; a patient's QR code in front of the camera links the patient. */
+/** The Patients header's scan action; a patient's QR code in front of the camera links the patient. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CaptureActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J59: the choose-login screen shows its carousel and leads to registration or to login. */
+/** The choose-login screen shows its carousel and leads to registration or to login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ChooseLoginActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J26: a Q&A thread found by search: read the replies, reply, delete my reply. */
+/** A Q&A thread found by search: read the replies, reply, delete my reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CircleAskAnswerDetailActivityTest {

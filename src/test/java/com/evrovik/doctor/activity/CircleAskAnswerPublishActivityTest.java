@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** J27: ask the experts, choosing a doctor by title; the question is listed; then delete it (J26). */
+/** Ask the experts, choosing a doctor by title; the question is listed; then delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CircleAskAnswerPublishActivityTest {

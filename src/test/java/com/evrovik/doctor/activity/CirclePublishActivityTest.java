@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** J24: publish a circle post with a photo; an empty post is refused. */
+/** Publish a circle post with a photo; an empty post is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CirclePublishActivityTest {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J33: common-advice templates: add with text and a picture, edit, delete, listed from the server. */
+/** Common-advice templates: add with text and a picture, edit, delete, listed from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CommonActivityTest {

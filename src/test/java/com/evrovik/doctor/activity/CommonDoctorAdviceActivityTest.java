@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a saved common-advice template is picked and sent to a patient; once deleted, it is no longer offered. */
+/** A saved common-advice template is picked and sent to a patient; once deleted, it is no longer offered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CommonDoctorAdviceActivityTest {

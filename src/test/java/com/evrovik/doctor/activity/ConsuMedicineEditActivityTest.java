@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J45, N05: a medication reminder set on its form, armed by RemindService, fired at its time, the dose recorded. */
+/** A medication reminder set on its form, armed by RemindService, fired at its time, the dose recorded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ConsuMedicineEditActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J19: creating a patient group from the Patients tab header. Also the proof that a request class
+ * Creating a patient group from the Patients tab header. Also the proof that a request class
  * (CreateGroupRequest) posts to the stub server and its reply reaches the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.TreeMap;
 
 import de.greenrobot.event.EventBus;
 
-/** J44: today's activity from the server plus the steps counted live, then the weekly report. */
+/** Today's activity from the server plus the steps counted live, then the weekly report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class DailySportMeasureActivityTest {

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
-/** J29: editing the profile (photo, fields, server lists), saved on the server and shown back. */
+/** Editing the profile (photo, fields, server lists), saved on the server and shown back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class EditUserInfoActivityTest {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J08: reset a forgotten password with the code the server sent; the new password logs in, the old one not. */
+/** Reset a forgotten password with the code the server sent; the new password logs in, the old one not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class FindPwdActivityTest {

@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** J58: a grade's patients (a grade is one of the doctor's groups on the server). */
+/** A grade's patients (a grade is one of the doctor's groups on the server). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class GradePatientActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J58: the v2 group manager lists the doctor's groups; a group opens its card with its members. */
+/** The v2 group manager lists the doctor's groups; a group opens its card with its members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class GroupManagerActivityTest {

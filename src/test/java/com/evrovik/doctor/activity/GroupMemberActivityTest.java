@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J58: picking the team member to reply to from the IM team's members. */
+/** Picking the team member to reply to from the IM team's members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class GroupMemberActivityTest {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J16: a patient's week and month health record charts and the health-log tabs show the server's
+ * A patient's week and month health record charts and the health-log tabs show the server's
  * records (seed: three days of the last five for patient 2001, a health log of two entries); the
  * three screens switch to each other from the title's menu.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J04: log in with phone and password from the Me tab. LoginRequest posts to the stub server and
+ * Log in with phone and password from the Me tab. LoginRequest posts to the stub server and
  * its reply (LoginModel) fills the preferences.
  */
 @RunWith(RobolectricTestRunner.class)

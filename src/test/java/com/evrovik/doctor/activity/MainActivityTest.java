@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J02: the main shell's four tabs, first-use guides and unread badge. */
+/** The main shell's four tabs, first-use guides and unread badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainActivityTest {

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** J10: reading an article from the home feed counts the read; collecting asks for login first; sharing. */
+/** Reading an article from the home feed counts the read; collecting asks for login first; sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainArticleDetailActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the good-reviews page hosts MainGoodCommentFragment, which sends the doctor to an app market. */
+/** The good-reviews page hosts MainGoodCommentFragment, which sends the doctor to an app market. */
 @RunWith(RobolectricTestRunner.class)
 public class MainGoodCommentActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J30 and N04: my questions with their answers, reply, delete; a push for a reply opens the question. */
+/** My questions with their answers, reply, delete; a push for a reply opens the question. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MyAskActivityTest {

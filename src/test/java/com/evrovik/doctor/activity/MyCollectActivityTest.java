@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: my favourite articles: listed from the server, opened, deleted. */
+/** My favourite articles: listed from the server, opened, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MyCollectActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J36 and N04: the inbox; opening marks read, deleting removes; a pushed message opens and the badge follows. */
+/** The inbox; opening marks read, deleting removes; a pushed message opens and the badge follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MyMsgActivityTest {

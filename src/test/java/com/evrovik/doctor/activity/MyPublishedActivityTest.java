@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J32: my published posts, with the likes and comments others left. */
+/** My published posts, with the likes and comments others left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MyPublishedActivityTest {

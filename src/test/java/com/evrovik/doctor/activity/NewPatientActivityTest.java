@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J12: registered patients are listed and a link request goes to the server. */
+/** Registered patients are listed and a link request goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class NewPatientActivityTest {

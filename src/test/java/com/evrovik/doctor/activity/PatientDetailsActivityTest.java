@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: a patient's details; the remark is saved on the server; unlinking closes the screen. */
+/** A patient's details; the remark is saved on the server; unlinking closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class PatientDetailsActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the group list and its search show the server's groups. */
+/** The group list and its search show the server's groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class PatientGroupActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: advice to a whole group from the group's thread: text, a picture and a template; an empty group takes none. */
+/** Advice to a whole group from the group's thread: text, a picture and a template; an empty group takes none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class PatientGroupDetailActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: managing a group: add and remove members, rename, delete; each on the server and in the lists. */
+/** Managing a group: add and remove members, rename, delete; each on the server and in the lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class PatientGroupManagerActivityTest {

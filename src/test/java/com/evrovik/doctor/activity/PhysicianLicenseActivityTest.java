@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** J59: a verified doctor replaces the licence with two pictures, which sends the account back to review. */
+/** A verified doctor replaces the licence with two pictures, which sends the account back to review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class PhysicianLicenseActivityTest {

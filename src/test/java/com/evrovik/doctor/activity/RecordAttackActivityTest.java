@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J40: an acute attack registered, then listed among today's attacks. */
+/** An acute attack registered, then listed among today's attacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RecordAttackActivityTest {

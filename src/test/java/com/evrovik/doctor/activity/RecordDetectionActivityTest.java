@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J41: the ACT self-assessment, answered question by question, scored and submitted. */
+/** The ACT self-assessment, answered question by question, scored and submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RecordDetectionActivityTest {

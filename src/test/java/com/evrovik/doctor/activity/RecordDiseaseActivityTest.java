@@ -42,7 +42,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J42: the disease diary: today's dose taken, PEF and symptoms saved, then shown in the history and the weekly report, drawn. */
+/** The disease diary: today's dose taken, PEF and symptoms saved, then shown in the history and the weekly report, drawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ public class RecordDiseaseActivityTest {
 	@Test
 	public void diaryDoseAndPefThenHistoryAndReport() throws Exception {
 		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
-		// A medication reminder of today has fired (J45): its dose is due.
+		// A medication reminder of today has fired: its dose is due.
 		String today = Util.DATE_ONLY_FORMAT.format(new Date());
 		ConsuMedicineService db = (ConsuMedicineService) DBHelper.getInstance().getDAOService(ConsuMedicineService.class);
 		UseMedicineSet set = new UseMedicineSet();

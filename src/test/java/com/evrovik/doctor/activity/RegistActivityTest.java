@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J05: register with the code the server sent, then a password; the new account is logged in. */
+/** Register with the code the server sent, then a password; the new account is logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RegistActivityTest {

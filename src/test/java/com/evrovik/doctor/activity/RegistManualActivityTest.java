@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J07: "code not received" (a phone, no code) opens the help page, which opens the SMS composer. */
+/** "code not received" (a phone, no code) opens the help page, which opens the SMS composer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RegistManualActivityTest {

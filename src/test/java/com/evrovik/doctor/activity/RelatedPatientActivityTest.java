@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: searching my patients by name. */
+/** Searching my patients by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RelatedPatientActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: proper medication: the pieces, one piece's detail (its read counted), collecting and sharing it. */
+/** Proper medication: the pieces, one piece's detail (its read counted), collecting and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class RightMedicationActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: searching the doctor's patients by name; a search without match says so. */
+/** Searching the doctor's patients by name; a search without match says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class SearchPatientActivityTest {

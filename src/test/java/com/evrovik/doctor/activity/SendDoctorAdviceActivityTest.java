@@ -29,7 +29,7 @@ import java.util.Base64;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** J17: advice to one patient as text and as a picture from the picker; the history lists both from the server. */
+/** Advice to one patient as text and as a picture from the picker; the history lists both from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class SendDoctorAdviceActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J60: the service instruction shows the server's page named by its intent. */
+/** The service instruction shows the server's page named by its intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class ServiceInstructionActivityTest {

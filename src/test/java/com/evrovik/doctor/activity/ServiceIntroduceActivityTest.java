@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J60: the service introduction shows the server's services; its first entry, the online class,
+ * The service introduction shows the server's services; its first entry, the online class,
  * opens the class's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J37: settings: password change checked by the server, push on/off, feedback, log out. */
+/** Settings: password change checked by the server, push on/off, feedback, log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class SettingActivityTest {

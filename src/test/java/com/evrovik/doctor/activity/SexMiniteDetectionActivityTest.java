@@ -42,7 +42,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * J43: the six-minute walk counts the steps of the accelerometer (Robolectric's ShadowSensorManager
+ * The six-minute walk counts the steps of the accelerometer (Robolectric's ShadowSensorManager
  * delivers the readings: the device's part) and submits them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J60: a usage guide lists its entries from the server; an entry opens its introduction page. */
+/** A usage guide lists its entries from the server; an entry opens its introduction page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class UseIntroduceActivityTest {

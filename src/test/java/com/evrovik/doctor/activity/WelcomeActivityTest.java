@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J01: launch, welcome pages, version check and update offer. */
+/** Launch, welcome pages, version check and update offer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class WelcomeActivityTest {

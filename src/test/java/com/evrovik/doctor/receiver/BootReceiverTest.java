@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** N11: after a reboot the step counter, the hourly sync alarm and the reminder alarms are set again. */
+/** After a reboot the step counter, the hourly sync alarm and the reminder alarms are set again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BootReceiverTest {

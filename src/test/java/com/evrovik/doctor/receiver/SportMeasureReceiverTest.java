@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import stubserver.StubServer;
 
-/** N06, N07: the step counter and the hourly sync alarm run from the app's start; the sync saves and submits the steps. */
+/** The step counter and the hourly sync alarm run from the app's start; the sync saves and submits the steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class SportMeasureReceiverTest {

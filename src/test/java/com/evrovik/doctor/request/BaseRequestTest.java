@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J03: a reply with code 2 (the server doesn't know the userId) logs the doctor out. */
+/** A reply with code 2 (the server doesn't know the userId) logs the doctor out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class BaseRequestTest {

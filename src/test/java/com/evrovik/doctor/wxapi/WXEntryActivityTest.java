@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N10: WeChat finds the callback by package and class name; a response ends it. */
+/** WeChat finds the callback by package and class name; a response ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** J25: browse the expert Q&A by its filters and search it. */
+/** Browse the expert Q&A by its filters and search it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CircleAskAnswerFragmentTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** J23: the doctors' circle feed; like, unlike, comment, delete own comment and post. */
+/** The doctors' circle feed; like, unlike, comment, delete own comment and post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class CircleFoundFragmentTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** J09: the home carousel and the paged article feed, kept locally for when the server is away. */
+/** The home carousel and the paged article feed, kept locally for when the server is away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainHomeFragmentTest {

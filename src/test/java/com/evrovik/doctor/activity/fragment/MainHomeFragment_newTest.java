@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J49: the newer home dashboard shows the server's home page, and its grid opens each module. */
+/** The newer home dashboard shows the server's home page, and its grid opens each module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainHomeFragment_newTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J47: the weather index for the located city, then for cities chosen from the picker. */
+/** The weather index for the located city, then for cities chosen from the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainIndexFragmentTest {

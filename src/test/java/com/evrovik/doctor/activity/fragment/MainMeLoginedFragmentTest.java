@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J28: the Me tab's profile card comes from the server, with the verification state. */
+/** The Me tab's profile card comes from the server, with the verification state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainMeLoginedFragmentTest {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J48: the old Me-tab header shows the doctor and takes a new avatar through the crop screen. */
+/** The old Me-tab header shows the doctor and takes a new avatar through the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainMeUserInfoFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the Patients tab lists the doctor's patients under its three tiles; unlinking one. */
+/** The Patients tab lists the doctor's patients under its three tiles; unlinking one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainPatientFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J38: the record home shows the server's carousel; a tapped picture opens its page. */
+/** The record home shows the server's carousel; a tapped picture opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainRecordFragmentTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** J03: logged out, the Me tab offers login and registration, and account actions lead to the login prompt. */
+/** Logged out, the Me tab offers login and registration, and account actions lead to the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
 public class MainUnloginFragmentTest {
