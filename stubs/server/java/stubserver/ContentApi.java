@@ -32,7 +32,7 @@ class ContentApi {
 			}
 			// Here start is a 1-based row number (the app asks for the next page at shown + 1 and
 			// reads its own copy from row start - 1); the first page's 0 means row 1 too.
-			r.f.put("start", String.valueOf(Math.max(0, r.i("start", 0) - 1)));
+			r.fields.put("start", String.valueOf(Math.max(0, r.i("start", 0) - 1)));
 			JSONObject data = listData(rows.size(), page(rows, r));
 			// The articles' carousel (the same as the home one), read by the education article screen.
 			data.put("banner", s.seed.getJSONArray("carousel"));
@@ -63,7 +63,7 @@ class ContentApi {
 				rows.add(0, row);
 			}
 			// This list counts start from 1 (the app asks for 1 first, then count + 1).
-			r.f.put("start", String.valueOf(r.i("start", 1) - 1));
+			r.fields.put("start", String.valueOf(r.i("start", 1) - 1));
 			return ok("成功", listData(rows.size(), page(rows, r)));
 		});
 		routes.put("/clientapi/doctor/home/delfavorite.page", r -> {

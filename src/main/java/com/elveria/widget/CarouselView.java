@@ -224,9 +224,9 @@ public class CarouselView extends RelativeLayout {
         }
 
         public CarouselImagePagerAdapter(Context context,
-                List<HashMap<String, String>> imageIdList) {
+                List<HashMap<String, String>> imageList) {
             this.context = context;
-            this.imageList = imageIdList;
+            this.imageList = imageList;
             // Cached for getPosition's modulo; setImageList refreshes it when the list is
             // replaced.
             this.size = ListUtils.getSize(imageList);
@@ -282,7 +282,7 @@ public class CarouselView extends RelativeLayout {
             });
             // Concatenation turns a missing IMAGE_URL into the text "null" instead of passing
             // null.
-            imageLoader.displayImage("" + (String)hm.get(IMAGE_URL), imageView, options);
+            imageLoader.displayImage("" + hm.get(IMAGE_URL), imageView, options);
             return imageView;
         }
 
@@ -305,7 +305,7 @@ public class CarouselView extends RelativeLayout {
 
     private void destoryBitmaps() {
         for (int i = 0; i < imageViewsList.size(); i++) {
-            ImageView imageView = (ImageView) imageViewsList.get(i);
+            ImageView imageView = imageViewsList.get(i);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 // Clearing the callback stops each drawable from keeping a reference to its view.

@@ -173,13 +173,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Refreshes from the top as if pulled and calls the listener; with doScroll the call is
+     * Refreshes from the top as if pulled and calls the listener; with post the call is
      * posted, so a listener set right after this still receives it.
      */
-    public final void setRefreshing(boolean doScroll) {
+    public final void setRefreshing(boolean post) {
         currentMode = Mode.PULL_FROM_START;
         setState(State.REFRESHING);
-        if (doScroll) {
+        if (post) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
