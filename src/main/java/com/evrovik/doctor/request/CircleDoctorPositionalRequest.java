@@ -42,8 +42,7 @@ public class CircleDoctorPositionalRequest extends BaseRequest {
 		if(joo!=null){
 			JSONArray data = joo.getJSONArray("doctorLevel");
 			for (int i = 0; i < data.size(); i++) {
-				String t = data.getString(i);
-				model.positionals.add(t);
+				model.positionals.add(data.getString(i));
 			}
 			doctorPositionalCache.save(model);
 			EventBus.getDefault().post(model);

@@ -49,7 +49,7 @@ public class DeleteConsuMedicineRequest extends AsyncTask<String, Void, String> 
 
 	@Override
 	protected String doInBackground(String... params) {
-		if (adapterConsuMedicine.viewType == 0) {
+		if (adapterConsuMedicine.viewType == ConsuMedicineAdapter.TYPE_USED_MEDICINCE) {
 			daoService.deleteUseMedicineSet(adapterConsuMedicine.useMedicineSet
 					.getId());
 		}else{

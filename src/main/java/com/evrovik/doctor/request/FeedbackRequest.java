@@ -50,20 +50,20 @@ public class FeedbackRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] header, String arg1, Throwable arg2) {
+	public void onFailure(int statusCode, Header[] header, String responseString, Throwable throwable) {
 		if (dialog != null && contentType == 2) {
 			dialog.dismiss();
 		}
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] header, String arg1) {
-		super.onSuccess(arg0, header, arg1);
+	public void onSuccess(int statusCode, Header[] header, String responseString) {
+		super.onSuccess(statusCode, header, responseString);
 		if (dialog != null && contentType == 2) {
 			dialog.dismiss();
 		}
 		FeedbackModel model = null;
-		JSONObject jo = JSONObject.parseObject(arg1);
+		JSONObject jo = JSONObject.parseObject(responseString);
 		model = new FeedbackModel();
 		model.code = jo.getIntValue("code");
 		model.msg = jo.getString("msg");

@@ -33,7 +33,7 @@ public class LoadRecordUseMedicineRequest extends
 	}
 
 	@Override
-	protected List<UseMedicineSet> doInBackground(Void... arg0) {
+	protected List<UseMedicineSet> doInBackground(Void... params) {
 		Calendar cal = Calendar.getInstance();
 		String date = Util.DATE_ONLY_FORMAT.format(cal.getTime());
 		if (useMedicineDate == null) {

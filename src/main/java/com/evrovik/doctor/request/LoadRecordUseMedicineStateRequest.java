@@ -39,7 +39,7 @@ public class LoadRecordUseMedicineStateRequest
 	}
 
 	@Override
-	protected List<StateAndUseMedicine> doInBackground(Void... arg0) {
+	protected List<StateAndUseMedicine> doInBackground(Void... params) {
 		Calendar cal = Calendar.getInstance();
 		String date = Util.DATE_ONLY_FORMAT.format(cal.getTime());
 		if (useMedicineDate == null) {

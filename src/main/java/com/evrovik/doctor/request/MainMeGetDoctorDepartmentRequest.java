@@ -40,9 +40,7 @@ public class MainMeGetDoctorDepartmentRequest extends BaseRequest{
 			JSONArray list = data.getJSONArray("department");
 			if(list != null){
 				for(int i = 0; i < list.size(); i ++){
-					String jj = list.getString(i);
-
-					model.doctorDepartments.add(jj);
+					model.doctorDepartments.add(list.getString(i));
 					
 				}
 			}

@@ -40,9 +40,7 @@ public class MainMeGetDoctorPositionRequest extends BaseRequest{
 			JSONArray list = data.getJSONArray("position");
 			if(list != null){
 				for(int i = 0; i < list.size(); i ++){
-					String jj = list.getString(i);
-
-					model.doctorPositions.add(jj);
+					model.doctorPositions.add(list.getString(i));
 					
 				}
 			}

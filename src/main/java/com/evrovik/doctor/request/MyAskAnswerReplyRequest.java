@@ -21,20 +21,20 @@ import org.apache.http.Header;
 public class MyAskAnswerReplyRequest extends BaseRequest{
 
 	private long infoid;
-	private MyAskService circleAskAnswerService;
+	private MyAskService myAskService;
 
 	public MyAskAnswerReplyRequest(Context mContext,long infoid) {
 		super(mContext);
 		this.infoid = infoid;
 		DBHelper dbHelper = DBHelper.getInstance();
-		circleAskAnswerService = (MyAskService) dbHelper.getDAOService(MyAskService.class);
+		myAskService = (MyAskService) dbHelper.getDAOService(MyAskService.class);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		MyAskAnswerReplyModel model = new MyAskAnswerReplyModel();
-		model.replies = (ArrayList<MyAskReply>) circleAskAnswerService.getAskReplys(infoid);
+		model.replies = (ArrayList<MyAskReply>) myAskService.getAskReplys(infoid);
 		model.isSuccess = false;
 		EventBus.getDefault().post(model);
 	}
@@ -79,7 +79,7 @@ public class MyAskAnswerReplyRequest extends BaseRequest{
 
 			if(rs.size() > 0){
 				model.replies = rs;
-				circleAskAnswerService.insertOrReplaceAskReplys(rs);
+				myAskService.insertOrReplaceAskReplys(rs);
 			}
 
 

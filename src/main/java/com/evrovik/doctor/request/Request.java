@@ -70,7 +70,7 @@ public abstract class Request extends BaseRequest {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
-        // getProcess() is called per reply, and every subclass shown returns a new processor.
+        // getProcess() is called per reply, and every subclass returns a new processor.
         IProcess process = getProcess();
         processExecutor.submit(new ProcesserNotification(process, statusCode, headers, responseString, throwable));
     }

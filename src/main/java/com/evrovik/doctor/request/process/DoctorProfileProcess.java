@@ -38,7 +38,7 @@ public class DoctorProfileProcess extends UserInfoRequestProcess {
 
 	/** A failed request leaves the card as it is: nothing is posted. */
 	@Override
-	public IModel onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
+	public IModel onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		return null;
 	}
 

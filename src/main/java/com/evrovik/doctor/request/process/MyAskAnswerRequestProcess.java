@@ -26,14 +26,14 @@ public class MyAskAnswerRequestProcess extends Process {
 
     private String pullType;
     private int index;
-    private MyAskService circleAskAnswerService;
+    private MyAskService myAskService;
 
     public MyAskAnswerRequestProcess(Context mContext,String pullType,int index) {
         super(mContext);
         this.pullType=pullType;
         this.index=index;
         DBHelper dbHelper = DBHelper.getInstance();
-        circleAskAnswerService = (MyAskService)dbHelper.getDAOService(MyAskService.class) ;
+        myAskService = (MyAskService)dbHelper.getDAOService(MyAskService.class) ;
     }
 
     @Override
@@ -45,9 +45,9 @@ public class MyAskAnswerRequestProcess extends Process {
         // leaves the cache empty. Other pull types keep the existing rows and rely on
         // insertOrReplace.
         if(pullType.equals("down")) {
-            circleAskAnswerService.deleteAll();
-            circleAskAnswerService.deleteAllAnswerDoctory();
-            circleAskAnswerService.deleteAllAskReply();
+            myAskService.deleteAll();
+            myAskService.deleteAllAnswerDoctory();
+            myAskService.deleteAllAskReply();
         }
         String userId = User.getUid();
         JSONObject jo = JSONObject.parseObject(s);
@@ -121,7 +121,7 @@ public class MyAskAnswerRequestProcess extends Process {
                             // Doctors are written per question as they are parsed. The questions
                             // are written in one batch after the loop.
                             if(dcs.size() > 0)
-                                circleAskAnswerService.insertOrReplaceAnswerDoctory(dcs) ;
+                                myAskService.insertOrReplaceAnswerDoctory(dcs) ;
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class MyAskAnswerRequestProcess extends Process {
         }
 
         if(model.data.myAskAnswers.size() > 0)
-            circleAskAnswerService.insertOrReplace(model.data.myAskAnswers);
+            myAskService.insertOrReplace(model.data.myAskAnswers);
 
         return model;
     }
@@ -141,7 +141,7 @@ public class MyAskAnswerRequestProcess extends Process {
 
         // The cache is read with index - 1 and 10. isSuccess stays false, so the caller can tell
         // cached rows from fresh ones.
-        List<MyAskAnswer> ms = circleAskAnswerService.getAskAnswers( index - 1 , 10);
+        List<MyAskAnswer> ms = myAskService.getAskAnswers( index - 1 , 10);
         if(ms != null) {
 
             // load the related doctors along with each cached answer

@@ -26,7 +26,7 @@ public class MyPublishedProcess extends Process {
 
     private String pullType;
     private int index;
-    private MyPublishedService circleFoundService;
+    private MyPublishedService myPublishedService;
 
     public MyPublishedProcess(Context mContext, String pullType, int index) {
         super(mContext);
@@ -34,7 +34,7 @@ public class MyPublishedProcess extends Process {
         this.index = index;
 
         DBHelper dbHelper = DBHelper.getInstance();
-        circleFoundService = (MyPublishedService) dbHelper.getDAOService(MyPublishedService.class);
+        myPublishedService = (MyPublishedService) dbHelper.getDAOService(MyPublishedService.class);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class MyPublishedProcess extends Process {
         // A "down" pull clears comments and praises first, then the posts, all before the body is
         // parsed. Other pull types add to the cache through insertOrReplace.
         if (pullType.equals("down")) {
-            circleFoundService.deleteCommentAll();
-            circleFoundService.deletePraiseAll();
-            circleFoundService.deleteAll();
+            myPublishedService.deleteCommentAll();
+            myPublishedService.deletePraiseAll();
+            myPublishedService.deleteAll();
         }
 
         JSONObject jo = JSONObject.parseObject(s);
@@ -143,7 +143,7 @@ public class MyPublishedProcess extends Process {
                         // list. Replies are written per post right away.
                         cf.setCircleCommentList(ccs);
                         if (ccs.size() > 0)
-                            circleFoundService.insertOrReplaceComment(ccs);
+                            myPublishedService.insertOrReplaceComment(ccs);
 
                         List<MyPublishedPraise> cps = new ArrayList<MyPublishedPraise>();
                         // Praises are read with the same fields as replies, including "content",
@@ -173,14 +173,14 @@ public class MyPublishedProcess extends Process {
 
                         cf.setCirclePraiseList(cps);
                         if (cps.size() > 0)
-                            circleFoundService.insertOrReplacepraise(cps);
+                            myPublishedService.insertOrReplacepraise(cps);
                     }
                 }
             }
         }
 
         if (model.founds.size() > 0)
-            circleFoundService.insertOrReplace(model.founds);
+            myPublishedService.insertOrReplace(model.founds);
 
         return model;
     }
@@ -191,7 +191,7 @@ public class MyPublishedProcess extends Process {
         model.isSuccess = false;
 
         // Falls back to cached posts read with index - 1 and 10, with isSuccess false.
-        List<MyPublished> ms = circleFoundService.getCircleFounds(index - 1, 10);
+        List<MyPublished> ms = myPublishedService.getCircleFounds(index - 1, 10);
         if (ms != null) {
 
             // load the related comments and praises along with each cached post

@@ -92,7 +92,7 @@ public class RelatedpaPatientProcess extends Process {
 	 */
 	@Override
 	public IModel onFailure(int statusCode, Header[] headers,
-			String responseString, Throwable arg3) {
+			String responseString, Throwable throwable) {
 		RelatedPatientModel model =new RelatedPatientModel();
 		model.isSuccess =false;
 		return model;

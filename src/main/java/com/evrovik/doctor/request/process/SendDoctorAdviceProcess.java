@@ -28,7 +28,7 @@ public class SendDoctorAdviceProcess extends Process {
 
 	@Override
 	public IModel onFailure(int statusCode, Header[] headers,
-			String responseString, Throwable arg3) {
+			String responseString, Throwable throwable) {
 		DoctorAdviceChangeModel model =new DoctorAdviceChangeModel();
 		model.isSuccess=false;
 		return model;

@@ -47,7 +47,7 @@ public class UploadCommenProcess extends Process {
 	 * Failure returns null rather than a model, so callers must accept a null result.
 	 */
 	@Override
-	public IModel onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
+	public IModel onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		System.out.println("提交失败");
 		return null;
 	}

@@ -58,7 +58,7 @@ public class UseMedicineRequestProc extends Process {
 
 	@Override
 	public IModel onFailure(int statusCode, Header[] headers,
-			String responseString, Throwable arg3) {
+			String responseString, Throwable throwable) {
 		return null;
 	}
 

@@ -69,7 +69,7 @@ public class UserInfoRequestProcess extends Process {
 
 	@Override
 	public IModel onFailure(int statusCode, Header[] headers,
-			String responseString, Throwable arg3) {
+			String responseString, Throwable throwable) {
 		// On failure the last cached profile is returned with isSuccess false. reqType is set on
 		// it so the reply carries this request's type.
 		UserInfoModel model = userInfoCache.get();

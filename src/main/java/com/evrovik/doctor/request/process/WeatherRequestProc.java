@@ -67,7 +67,7 @@ public class WeatherRequestProc extends Process {
 	}
 
 	@Override
-	public IModel onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
+	public IModel onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// With no cached copy, an empty WeatherModel is returned instead of null.
 		WeatherModel model = mainIndexCache.get();
 		if(model==null)
