@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		initListeners();
 	}
 	
-	// The other version's hooks, reached through the four above: layout, then data, then views,
+	// A second set of hooks, reached through the four above: layout, then data, then views,
 	// then listeners.
 	protected int getLayoutId(){
 		return getLayoutResId();
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected void setListeners(){
 	}
 	
-	// The other version's screens pass themselves as click listener and override this.
+	// Screens that pass themselves as click listener override this.
 	@Override
 	public void onClick(View v){
 	}

@@ -103,7 +103,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
         // Shows the login and register buttons before the banner is set up.
         chooseTypeLayout.setVisibility(View.VISIBLE);
         bannerPager.setSwipeScrollDurationFactor(1.0);
-        bannerPager.setInterval(3000);
+        bannerPager.setInterval(autoScrollInterval);
         // Infinite mode makes getCount return Integer.MAX_VALUE, while toRealPosition wraps
         // positions back onto the three images.
         bannerAdapter = new ChooseLoginActivity.LoopBannerAdapter(this, buildBannerList());
@@ -177,7 +177,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
          * Recycles every cached bitmap and drops the cache. The adapter cannot draw afterwards, so
          * it is called only from onDestroy, which then discards the adapter.
          */
-        public void recycle2(){
+        public void recycleBitmaps(){
             for (int i = 0; i < bitmapCache.size(); i++) {
                 if (bitmapCache.get(i) != null)
                     bitmapCache.get(i).recycle();
@@ -243,8 +243,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     private String getVersionName() throws Exception {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     private int getVersionCode() throws Exception {
@@ -318,7 +317,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
 
         updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event){
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event){
                 if (keyCode == KeyEvent.KEYCODE_BACK){
                     updateDialog.cancel();
                     finish();
@@ -356,7 +355,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
 
         // Cached banner bitmaps are recycled here and the adapter is dropped.
         if (bannerAdapter != null){
-            bannerAdapter.recycle2();
+            bannerAdapter.recycleBitmaps();
             bannerAdapter = null;
         }
         System.gc();

@@ -36,7 +36,7 @@ public class CircleAskAnswerDetailActivity extends BaseActivity implements Circl
      * answering doctors and authentication.
      */
     private HeaderView headerView;
-    private CircleAskAnswerDetailFragment askAnswerDoctorFragment;
+    private CircleAskAnswerDetailFragment askAnswerDetailFragment;
     private FragmentManager fm;
     private EditText reply_content_et;
     private Button send_btn;
@@ -54,7 +54,7 @@ public class CircleAskAnswerDetailActivity extends BaseActivity implements Circl
     @Override
     protected void init() {
         fm = getSupportFragmentManager();
-        askAnswerDoctorFragment = new CircleAskAnswerDetailFragment();
+        askAnswerDetailFragment = new CircleAskAnswerDetailFragment();
         // position is -1 when the caller passed none. Delete is then skipped, but the page still
         // closes.
         askAnswer = (AskAnswer) this.getIntent().getSerializableExtra("askAnswer");
@@ -94,9 +94,9 @@ public class CircleAskAnswerDetailActivity extends BaseActivity implements Circl
 
         Bundle b = new Bundle();
         b.putSerializable("askAnswer", askAnswer);
-        askAnswerDoctorFragment.setArguments(b);
+        askAnswerDetailFragment.setArguments(b);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.publish_fl, askAnswerDoctorFragment);
+        ft.add(R.id.publish_fl, askAnswerDetailFragment);
         ft.commit();
     }
 
@@ -197,7 +197,7 @@ public class CircleAskAnswerDetailActivity extends BaseActivity implements Circl
      * Reloads the fragment's content. Public so other code can refresh this page.
      */
     public void notifyUI() {
-        askAnswerDoctorFragment.load();
+        askAnswerDetailFragment.load();
     }
 
     private void sendReply(String content) {

@@ -61,8 +61,8 @@ public class CirclePublishPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -104,8 +104,7 @@ public class CirclePublishPhotoActivity extends BaseActivity {
         Intent i = getIntent();
         paths = i.getStringArrayListExtra("paths");
         // The position arrives as a String extra. parseInt throws if it is missing or not numeric.
-        String str = i.getStringExtra("position");
-        clickPosition = Integer.parseInt(str);
+        clickPosition = Integer.parseInt(i.getStringExtra("position"));
         pager = (ViewPager) rootView.findViewById(R.id.vp_circle_publish_photo);
         //通过反射将ViewPager的预加载页数设为0
         Class c = pager.getClass();

@@ -259,7 +259,7 @@ public class ConnectActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onException(Throwable arg0) {
+			public void onException(Throwable throwable) {
 				DialogMaker.dismissProgressDialog();
 				ToastUtils.show(ConnectActivity.this, "进入课堂失败");
 				finish();
@@ -328,9 +328,7 @@ public class ConnectActivity extends BaseActivity {
 	 *            聊天室roomId
 	 */
 	public void joinChatRoom(String roomId) {
-		final String roomid = roomId;
-
-		EnterChatRoomData data = new EnterChatRoomData(roomid);
+		EnterChatRoomData data = new EnterChatRoomData(roomId);
 
 		RequestCallback<EnterChatRoomResultData> callback = new RequestCallback<EnterChatRoomResultData>() {
 			@Override
@@ -394,7 +392,7 @@ public class ConnectActivity extends BaseActivity {
 		DialogMaker.showProgressDialog(this, null, "", true, new DialogInterface.OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				finish();
 			}
 
@@ -418,10 +416,10 @@ public class ConnectActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (roomTask != null) {
-			((MemberListTask) roomTask).cancel();
+			roomTask.cancel();
 		}
 		if (forumTask != null) {
-			((ForumInfoTask) forumTask).cancel();
+			forumTask.cancel();
 		}
 		EventBus.getDefault().unregister(this);
 		onlineCount = 0;
@@ -566,10 +564,10 @@ public class ConnectActivity extends BaseActivity {
 	 */
 	public static void setBannerState(int state) {
 		switch (state) {
-		case 0:
+		case STATE_HIDDEN:
 			bannerImage.setVisibility(View.GONE);
 			break;
-		case 1:
+		case STATE_VOICE_BANNED:
 			if (isMemberAllowed(members, AccountHelper.getAccount())) {
 				bannerImage.setVisibility(View.VISIBLE);
 			}
@@ -578,7 +576,7 @@ public class ConnectActivity extends BaseActivity {
 			}
 			bannerImage.setImageResource(R.drawable.bannd_voice_tube);
 			break;
-		case 2:
+		case STATE_VOICE_NORMAL:
 			if (isMemberAllowed(members, AccountHelper.getAccount())) {
 				bannerImage.setVisibility(View.VISIBLE);
 			}
@@ -630,21 +628,20 @@ public class ConnectActivity extends BaseActivity {
 		// 如果是正值，就表示还距离还没到。只处理已有正数就好了。
 		// 毫秒
 		Long day = duration / ONE_DAY;
-		// Despite the names, "minute" holds whole hours and "hour" holds whole minutes; the unit
-		// labels below follow the values. Example: 90061000 ms gives 1天1小时1分1秒.
-		Long minute = (duration - day * ONE_DAY) / ONE_HOUR;
-		Long hour = (duration - day * ONE_DAY - minute * ONE_HOUR) / ONE_MINUTE;
-		Long second = (duration - day * ONE_DAY - minute * ONE_HOUR - hour * ONE_MINUTE) / ONE_SECOND;
-		Long leftMs = (duration) - day * ONE_DAY - minute * ONE_HOUR - hour * ONE_MINUTE - second * ONE_SECOND;
+		// Example: 90061000 ms gives 1天1小时1分1秒.
+		Long hour = (duration - day * ONE_DAY) / ONE_HOUR;
+		Long minute = (duration - day * ONE_DAY - hour * ONE_HOUR) / ONE_MINUTE;
+		Long second = (duration - day * ONE_DAY - hour * ONE_HOUR - minute * ONE_MINUTE) / ONE_SECOND;
+		Long leftMs = (duration) - day * ONE_DAY - hour * ONE_HOUR - minute * ONE_MINUTE - second * ONE_SECOND;
 		StringBuffer sb = new StringBuffer();
 		sb.append("距离开始时间:&nbsp&nbsp&nbsp");
 		// Zero parts are skipped, so 3600000 ms gives only 1小时.
 		if (day > 0)
 			sb.append("<font color='#ff6500'>").append(day).append("</font>天");
-		if (minute > 0)
-			sb.append("<font color='#ff6500'>").append(minute).append("</font>小时");
 		if (hour > 0)
-			sb.append("<font color='#ff6500'>").append(hour).append("</font>分");
+			sb.append("<font color='#ff6500'>").append(hour).append("</font>小时");
+		if (minute > 0)
+			sb.append("<font color='#ff6500'>").append(minute).append("</font>分");
 		if (second > 0)
 			sb.append("<font color='#ff6500'>").append(second).append("</font>秒");
 		return sb.toString();

@@ -1,7 +1,6 @@
 package com.evrovik.doctor.activity;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,7 +62,7 @@ public class ConsultPatientActivity extends BaseActivity {
 		loadFailLayout = (RelativeLayout) findViewById(R.id.layout_load_fail);
 		retryText = (TextView) findViewById(R.id.tv_click_again);
 
-		((ListView) patientList.getRefreshableView()).addHeaderView(searchHeader);
+		patientList.getRefreshableView().addHeaderView(searchHeader);
 
 		patientList.setAdapter(patientAdapter);
 

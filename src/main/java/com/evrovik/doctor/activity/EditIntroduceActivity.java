@@ -103,17 +103,17 @@ public class EditIntroduceActivity extends BaseActivity {
             this.maxLen = maxLen;
             this.editText = editText;
         }
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
         /**
          * Runs on every change. Example: with maxLen 120 and 100 characters typed, the count field
          * shows "20字". Text over the limit is cut to the first maxLen characters and the cursor is
          * clamped to the new end.
          */
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             Editable editable = editText.getText();
             int len = editable.length();
 

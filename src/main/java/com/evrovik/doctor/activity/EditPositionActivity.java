@@ -79,16 +79,16 @@ public class EditPositionActivity extends BaseActivity {
 
                 // The text is read from the tapped row because getItem returns null.
                 TextView tv = (TextView) view.findViewById(R.id.position_tv);
-                String position1 = tv.getText().toString();
+                String positionName = tv.getText().toString();
                 // ischange is 0 when the current position is tapped again and 1 otherwise. changed
                 // is only ever set to true.
-                if (mPosition.equals(position1)) {
+                if (mPosition.equals(positionName)) {
                     editPosition.setIschange(0);
                 } else {
                     editPosition.setIschange(1);
                     editPosition.setChanged(true);
                 }
-                editPosition.setmPosition(position1);
+                editPosition.setmPosition(positionName);
                 EventBus.getDefault().post(editPosition);
 
                 finish();

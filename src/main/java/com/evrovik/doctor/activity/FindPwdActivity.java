@@ -69,13 +69,13 @@ public class FindPwdActivity extends BaseActivity {
             public void onClick(View v) {
                 int id = v.getId();
                 getIdentifyCode();
-                String derLoginName = getPhone();
+                String phone = getPhone();
                 if (id == R.id.submit_btn) {// 提交按钮
                     resetPwd();
                 } else if (id == R.id.notrreceive_identifycode_tv) {// 收不到验证码请按这
                     Intent i=new Intent();
                     i.setClass(FindPwdActivity.this, RegistManualActivity.class);
-                    i.putExtra("phone",derLoginName);
+                    i.putExtra("phone",phone);
                     i.putExtra("title",getResources().getString(R.string.str_find_pwd_title));
                     startActivity(i);
                 }

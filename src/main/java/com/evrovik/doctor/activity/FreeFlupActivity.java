@@ -122,7 +122,7 @@ public class FreeFlupActivity extends BaseActivity implements OnClickListener {
 		listView = (PullToRefreshListView) findViewById(R.id.lv_mainFreeFlup);
 		arrowImage = (ImageView) view.findViewById(R.id.iv_arrow);
 
-		((ListView) listView.getRefreshableView()).addHeaderView(view);
+		listView.getRefreshableView().addHeaderView(view);
 		listView.setAdapter(adapter);
 		bottomPatientLayout = (LinearLayout) view.findViewById(R.id.ll_bottomPatient);
 		openImage = (ImageView) view.findViewById(R.id.iv_freeFlup);

@@ -81,7 +81,7 @@ public class HasSettleMentDetails extends BaseActivity {
         // The header is added before setAdapter, since older ListView versions reject
         // addHeaderView once an adapter is set.
         View v = getLayoutInflater().inflate(R.layout.layout_has_settle_ment_details, null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(v);
+        listView.getRefreshableView().addHeaderView(v);
         listView.setAdapter(adapter);
         // The summary views live inside the inflated header, so they are looked up on v.
         clearTimeView = (TextView) v.findViewById(R.id.tv_clearTime);
@@ -107,9 +107,9 @@ public class HasSettleMentDetails extends BaseActivity {
             // split takes a regex, so the dot is quoted; a bare "." would match every character.
             // This expects exactly one dot in the formatted text, e.g. "1,234.50" shows as
             // "1,234." and "50".
-            String[] doorPensText = StringUtils.moneyFormat.format(detailsModel.getTranferAmount()).split(Pattern.quote("."));
-            transferAmountView.setText(doorPensText[0] + ".");
-            transferAmountDecimalView.setText(doorPensText[1]);
+            String[] amountParts = StringUtils.moneyFormat.format(detailsModel.getTranferAmount()).split(Pattern.quote("."));
+            transferAmountView.setText(amountParts[0] + ".");
+            transferAmountDecimalView.setText(amountParts[1]);
             subsidyView.setText(StringUtils.moneyFormat.format(detailsModel.getSubsidyamount()));
             doctorIncomeView.setText(StringUtils.moneyFormat.format(detailsModel.getDoctorIncom()));
         }

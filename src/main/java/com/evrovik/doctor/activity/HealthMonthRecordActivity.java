@@ -29,7 +29,7 @@ public class HealthMonthRecordActivity extends BaseActivity {
     private HeaderView headerView;// 自定义控件
     private String patientuserid;// 患者id
     private FragmentManager fm;
-    private HealthMonthFragment seeDoctorRecordFragment;
+    private HealthMonthFragment healthMonthFragment;
 
     @Override
     protected int getActivityView() {
@@ -43,7 +43,7 @@ public class HealthMonthRecordActivity extends BaseActivity {
         // from the popup.
         patientuserid = getIntent().getStringExtra("patientuserid");
         fm = getSupportFragmentManager();
-        seeDoctorRecordFragment = new HealthMonthFragment();
+        healthMonthFragment = new HealthMonthFragment();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class HealthMonthRecordActivity extends BaseActivity {
             FragmentTransaction ft = fm.beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putString("patientuserid", patientuserid);
-            seeDoctorRecordFragment.setArguments(bundle);
-            ft.add(R.id.health_week_fl, seeDoctorRecordFragment);
+            healthMonthFragment.setArguments(bundle);
+            ft.add(R.id.health_week_fl, healthMonthFragment);
             ft.commit();
         }
     }

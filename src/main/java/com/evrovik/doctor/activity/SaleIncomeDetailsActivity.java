@@ -108,7 +108,7 @@ public class SaleIncomeDetailsActivity extends BaseActivity {
         // The patient block is a list header, so it scrolls with the detail rows. It is added
         // before setAdapter below.
         View headerViewE = getLayoutInflater().inflate(R.layout.layout_patient_top_info, null);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerViewE);
+        refreshListView.getRefreshableView().addHeaderView(headerViewE);
 
         patientPhotoView = (ImageView) headerViewE.findViewById(R.id.patient_photo_iv);
         patientNameView = (TextView) headerViewE.findViewById(R.id.patient_name_tv);

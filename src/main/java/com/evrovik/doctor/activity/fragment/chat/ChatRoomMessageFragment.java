@@ -170,12 +170,12 @@ public class ChatRoomMessageFragment extends TFragment implements SensorEventLis
 
         if (ConnectActivity.isMemberAllowed(ConnectActivity.members, AccountHelper.getAccount())) {
             if (connectActivity.allGag) {
-                ConnectActivity.setBannerState(1);
+                ConnectActivity.setBannerState(ConnectActivity.STATE_VOICE_BANNED);
             } else {
-                ConnectActivity.setBannerState(2);
+                ConnectActivity.setBannerState(ConnectActivity.STATE_VOICE_NORMAL);
             }
         } else {
-            ConnectActivity.setBannerState(0);
+            ConnectActivity.setBannerState(ConnectActivity.STATE_HIDDEN);
         }
 
         connectActivity.getBannerView().setOnClickListener(new ConnectButtonListener(this));
