@@ -15,6 +15,6 @@ public class AddAccountDismissListener implements DialogInterface.OnDismissListe
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		activity.pendingBind = false;
+		activity.pendingRemoval = false;
 	}
 }

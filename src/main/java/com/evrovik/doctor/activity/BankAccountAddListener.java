@@ -21,7 +21,7 @@ public class BankAccountAddListener implements View.OnClickListener {
 		int position = (Integer) v.getTag();
 		activity.selectedIndex = position;
 		activity.selectedBank = activity.bankAccountAdapter.getItem(position);
-		activity.pendingBind = true;
+		activity.pendingRemoval = true;
 		activity.addAccountDialog = new AddAccountDialog(activity, 1, new AddAccountDialogListener(activity));
 		activity.addAccountDialog.show();
 		activity.addAccountDialog.setOnDismissListener(new AddAccountDismissListener(activity));

@@ -76,7 +76,7 @@ public class MyAskAnswerDetailActivity extends BaseActivity implements MyAskAnsw
         reply_content_et = (EditText) findViewById(R.id.reply_content_et);
         send_btn = (Button) findViewById(R.id.send_btn);
         sendreply_ll = (LinearLayout) findViewById(R.id.sendreply_ll);
-        spliteline = (View) findViewById(R.id.spliteline);
+        spliteline = findViewById(R.id.spliteline);
 
         // Only the owner sees the reply bar. A null uid, meaning not logged in, also hides it.
         if (userId == null || !userId.equals(askAnswer.getUsercode())) {

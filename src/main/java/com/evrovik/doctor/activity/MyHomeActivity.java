@@ -77,7 +77,7 @@ public class MyHomeActivity extends BaseActivity {
 	 * 显示弹出框
 	 */
 	void showPopupMenu(View view) {
-		int popupWidth = (int) ((StringUtils.DisplayHelper) null).dpToPx(this, 80.0F);
+		int popupWidth = (int) StringUtils.DisplayHelper.dpToPx(this, 80.0F);
 		View popupView = View.inflate(this, R.layout.my_home_pop_dialog, null);
 
 		final PopupWindow popWindow = new PopupWindow(popupView, popupWidth,

@@ -384,12 +384,11 @@ public class MyQRActivity extends Activity {
 	public Bitmap encodeQrCode(String url, BarcodeFormat formatType) throws WriterException {
 
 		MultiFormatWriter writer = new MultiFormatWriter();
-		String finalUrl = url;
 		Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
 		// UTF-8 is requested so non-ASCII text encodes the same way everywhere.
 		hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 
-		BitMatrix bm = writer.encode(finalUrl, formatType, dpToPx(200), dpToPx(200), hst);
+		BitMatrix bm = writer.encode(url, formatType, dpToPx(200), dpToPx(200), hst);
 		int width = bm.getWidth();
 		int height = bm.getHeight();
 		int[] data = new int[width * height];
@@ -455,7 +454,7 @@ public class MyQRActivity extends Activity {
 		// The decoded text is sent as the patient user id. The request type is 0.
 		captureHelper.onActivity();
 		playBeepAndVibrate();// 播放声音和震动
-		requestAddPatient(rawResult, (Bitmap) null);
+		requestAddPatient(rawResult, null);
 	}
 
 	public void onEventMainThread(QRCodeModel qrCodeModel) {
@@ -541,7 +540,7 @@ public class MyQRActivity extends Activity {
 	private final OnCompletionListener completionListener = new OnCompletionListener() {
 
 		@Override
-		public void onCompletion(MediaPlayer arg) {
+		public void onCompletion(MediaPlayer mp) {
 
 		}
 	};
@@ -557,11 +556,11 @@ public class MyQRActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The focus and camera keys are consumed so nothing else reacts to them. Back finishes the
 		// activity with RESULT_CANCELED.
-		if (i != KeyEvent.KEYCODE_BACK) {
-			if (i == KeyEvent.KEYCODE_FOCUS || i == KeyEvent.KEYCODE_CAMERA) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
 				// 监听相机和拍照键
 				return true;
 			}
@@ -571,7 +570,7 @@ public class MyQRActivity extends Activity {
 			finish();
 			return true;
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public Rect getScanRect() {

@@ -534,10 +534,10 @@ public class OnlineConsultChatActivity extends BaseActivity {
 	 * The argument is sent as the reply value, together with the onlineaskid of the current
 	 * consultModel. autoReply passes "1".
 	 */
-	public void sendReply(String consultId) {
+	public void sendReply(String reply) {
 		SearchOnlineConsultModel model=new SearchOnlineConsultModel();
 		model.setOnlineaskid(consultModel.getOnlineaskid());
-		model.setOnlineaskreply(consultId);
+		model.setOnlineaskreply(reply);
 		Log.i(TAG, "医生回复");
 		consultReplyRequest = new ConsultReplyRequest(this, model);
 		consultReplyRequest.execute();

@@ -53,7 +53,7 @@ public class PaymentAccountActivity extends BaseActivity implements View.OnClick
      * Cleared when the add-card screen opens, so repeated confirmations cannot open it twice.
      */
     boolean canAddCard = true;
-    boolean pendingBind;
+    boolean pendingRemoval;
 
     @Override
     protected int getLayoutId() {
@@ -102,16 +102,16 @@ public class PaymentAccountActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only a successful result with code 0 proceeds. With pendingBind set, the selected card is
+     * Only a successful result with code 0 proceeds. With pendingRemoval set, the selected card is
      * removed, and the flag is cleared only if a card was selected. Otherwise the add-card screen
      * opens.
      */
     public void onEventMainThread(LoginModel loginModel) {
         if (loginModel.isSuccess && loginModel.code == 0) {
-            if (pendingBind) {
+            if (pendingRemoval) {
                 if (selectedIndex != -1) {
                     removeBankCard();
-                    pendingBind = false;
+                    pendingRemoval = false;
                 }
             } else {
                 openAddBankCard();

@@ -89,9 +89,7 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
     private String questionCreateTime;
     private String answerType;
     /**
-     * 1 means recording, 2 means stopped with a recording present, and 3 means nothing recorded
-     * yet. The rest of the class uses the literals 1, 2 and 3 directly, so changing these
-     * constants changes nothing else.
+     * Recording, stopped with a recording present, and nothing recorded yet.
      */
     private final int stateRecording = 1;
     private final int statePaused = 2;
@@ -242,7 +240,7 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
     }
 
     public void startRecording() {
-        recordState = 1;
+        recordState = stateRecording;
         recordHelper.start();
     }
 
@@ -262,15 +260,15 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
             // Tapping while recording stops it and sets state 2. Tapping while idle starts
             // recording. In state 2 a tap toggles playback of the recorded file.
             case R.id.iv_record:
-                if (recordState == 1) {
+                if (recordState == stateRecording) {
                     recordHelper.stop();
                     recordButton.setBackgroundResource(R.drawable.play);
-                    recordState = 2;
-                } else if (recordState == 3) {
-                    recordState = 1;
+                    recordState = statePaused;
+                } else if (recordState == stateIdle) {
+                    recordState = stateRecording;
                     recordButton.setBackgroundResource(R.drawable.stop);
                     startRecording();
-                } else if (recordState == 2) {
+                } else if (recordState == statePaused) {
                     if (voicePlayer.isPlaying()) {
                         voicePlayer.stop();
                         recordButton.setBackgroundResource(R.drawable.play);
@@ -287,7 +285,7 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
             // in state 1. audioFilePath is cleared, so onDestroy does not delete by an old path.
             case R.id.tv_again:
                 recordSeconds = 0;
-                if(recordState!=3){
+                if(recordState!=stateIdle){
                     File file = recordHelper.getAudioFile();
                     if (file.exists()) {
                         file.delete();
@@ -302,7 +300,7 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
                 recordHelper.stop();
                 recordButton.setBackgroundResource(R.drawable.stop);
                 recordHelper.start();
-                recordState = 1;
+                recordState = stateRecording;
                 break;
             // Audio mode sends only when canSend is true and something was recorded. A running
             // recording is stopped before its path is taken. Text mode skips canSend; empty text
@@ -310,17 +308,15 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
             case R.id.bt_send:
                 if (audioModeActive) {
                     if (canSend) {
-                        if (recordState == 1) {
+                        if (recordState == stateRecording) {
                             recordHelper.stop();
-                            File file1 = recordHelper.getAudioFile();
-                            audioFilePath = file1.getAbsolutePath();
+                            audioFilePath = recordHelper.getAudioFile().getAbsolutePath();
                             //这里走上传文件
                             submitAudioAnswer();
-                        } else if (recordState == 3) {
+                        } else if (recordState == stateIdle) {
                             ToastUtils.show(ReplyAskAnswerActivity.this, "您还没有录制音频");
-                        } else if (recordState == 2) {
-                            File file2 = recordHelper.getAudioFile();
-                            audioFilePath = file2.getAbsolutePath();
+                        } else if (recordState == statePaused) {
+                            audioFilePath = recordHelper.getAudioFile().getAbsolutePath();
                             submitAudioAnswer();
                         }
                     }
@@ -469,10 +465,10 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
     private void pauseRecording() {
         recordHelper.stop();
         recordButton.setBackgroundResource(R.drawable.play);
-        if (recordState == 3) {
-            recordState = 3;
+        if (recordState == stateIdle) {
+            recordState = stateIdle;
         } else {
-            recordState = 2;
+            recordState = statePaused;
         }
     }
 
@@ -499,7 +495,7 @@ public class ReplyAskAnswerActivity extends BaseActivity implements SensorEventL
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 

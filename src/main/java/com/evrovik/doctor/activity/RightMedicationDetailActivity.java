@@ -97,12 +97,10 @@ public class RightMedicationDetailActivity extends BaseActivity {
      * The popup is 100 dp wide. The x offset is measured from the anchor's left edge. For example,
      * a 1080 px header and a 300 px popup give an offset of 770 px.
      */
-    private void showSharePopup(View tempTarget) {
+    private void showSharePopup(View anchor) {
 
         articleLayout.setVisibility(View.VISIBLE);
-        StringUtils.DisplayHelper helper = null;
-
-        int popW = (int) helper.dpToPx(RightMedicationDetailActivity.this, 100f);
+        int popW = (int) StringUtils.DisplayHelper.dpToPx(RightMedicationDetailActivity.this, 100f);
         View popupView = View.inflate(this, R.layout.article_detail_pop_dialog, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, popW, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -110,7 +108,7 @@ public class RightMedicationDetailActivity extends BaseActivity {
         // levels.
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.showAsDropDown(tempTarget, headerView.getWidth() - popW - 10, 0);
+        popupWindow.showAsDropDown(anchor, headerView.getWidth() - popW - 10, 0);
 
         ImageView iv_share = (ImageView) popupView.findViewById(R.id.iv_share);
         TextView collect_tv = (TextView) popupView.findViewById(R.id.collect_tv);

@@ -107,17 +107,17 @@ public class SaleIncomeDetailsActivity extends BaseActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.saleStatusListView);
         // The patient block is a list header, so it scrolls with the detail rows. It is added
         // before setAdapter below.
-        View headerViewE = getLayoutInflater().inflate(R.layout.layout_patient_top_info, null);
-        refreshListView.getRefreshableView().addHeaderView(headerViewE);
+        View patientInfoView = getLayoutInflater().inflate(R.layout.layout_patient_top_info, null);
+        refreshListView.getRefreshableView().addHeaderView(patientInfoView);
 
-        patientPhotoView = (ImageView) headerViewE.findViewById(R.id.patient_photo_iv);
-        patientNameView = (TextView) headerViewE.findViewById(R.id.patient_name_tv);
-        patientSexView = (TextView) headerViewE.findViewById(R.id.patient_sex_tv);
-        patientAgeView = (TextView) headerViewE.findViewById(R.id.patient_age_tv);
-        patientAreaView = (TextView) headerViewE.findViewById(R.id.patient_area_tv);
-        patientSymptomView = (TextView) headerViewE.findViewById(R.id.patient_symptom_tv);
-        patientPhoneView = (TextView) headerViewE.findViewById(R.id.patient_phone_tv);
-        contactTimeView = (TextView) headerViewE.findViewById(R.id.contact_time_tv);
+        patientPhotoView = (ImageView) patientInfoView.findViewById(R.id.patient_photo_iv);
+        patientNameView = (TextView) patientInfoView.findViewById(R.id.patient_name_tv);
+        patientSexView = (TextView) patientInfoView.findViewById(R.id.patient_sex_tv);
+        patientAgeView = (TextView) patientInfoView.findViewById(R.id.patient_age_tv);
+        patientAreaView = (TextView) patientInfoView.findViewById(R.id.patient_area_tv);
+        patientSymptomView = (TextView) patientInfoView.findViewById(R.id.patient_symptom_tv);
+        patientPhoneView = (TextView) patientInfoView.findViewById(R.id.patient_phone_tv);
+        contactTimeView = (TextView) patientInfoView.findViewById(R.id.contact_time_tv);
 
         // This only shows something if the fresh model already holds a patient. The real fill
         // happens in onEventMainThread.

@@ -62,7 +62,7 @@ public class SendDoctorAdviceActivity extends BaseActivity implements
 	 */
 	private final int REQUEST_IMAGE = 100;
 	private List<String> paths = new ArrayList<String>();
-	private int urlType = 5;
+	private int urlType = DoctorAdvicePostRequest.TYPE_DOCTOR_ADVICE;
 	private List<String> uploadUrls = new ArrayList<String>();
 	private NewPatient patient;
 	private int count;

@@ -302,7 +302,7 @@ public class StopVisitNotifyActivity extends BaseActivity implements View.OnClic
     }
 
 
-    public void onEventMainThread(ClassInfoModel stopVisitModel) {
+    public void onEventMainThread(ClassInfoModel model) {
 
 
     }

@@ -282,8 +282,7 @@ public class TeamChatActivity extends BaseActivity {
     }
 
     final void showLoadError() {
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(this, "获取群组信息失败!", 0).show();
+        Toast.makeText(this, "获取群组信息失败!", Toast.LENGTH_SHORT).show();
         finish();
     }
 

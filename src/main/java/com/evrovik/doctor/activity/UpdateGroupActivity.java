@@ -18,7 +18,7 @@ public class UpdateGroupActivity extends BaseActivity {
     public HeaderView headerView;
     private EditText create_group_et;
     public ProgressDialog progressDialog;
-    private UpdateGroupRequest createGroupRequest;
+    private UpdateGroupRequest updateGroupRequest;
     private PatientGroup patientGroup;
     private int tagId;
 
@@ -56,15 +56,15 @@ public class UpdateGroupActivity extends BaseActivity {
                 if (TextUtils.isEmpty(text.toString())) {
                     ToastUtil.showToast(UpdateGroupActivity.this, "群名不能为空");
                 } else {
-                    createGroup(text.toString());
+                    updateGroup(text.toString());
                 }
             }
         });
     }
 
-    private void createGroup(String groupName) {
-        createGroupRequest = new UpdateGroupRequest(this, patientGroup.getGroupId(), groupName, tagId);
-        createGroupRequest.execute();
+    private void updateGroup(String groupName) {
+        updateGroupRequest = new UpdateGroupRequest(this, patientGroup.getGroupId(), groupName, tagId);
+        updateGroupRequest.execute();
         progressDialog = ProgressDialog.createDialog(this);
         progressDialog.show();
     }
@@ -73,9 +73,9 @@ public class UpdateGroupActivity extends BaseActivity {
     protected void onDestroy() {
         // The request exists only after the confirm button has been pressed, so it can still be
         // null here.
-        if (createGroupRequest != null) {
+        if (updateGroupRequest != null) {
             // Cancels the pending update when the screen goes away.
-            createGroupRequest.cancel();
+            updateGroupRequest.cancel();
         }
         super.onDestroy();
     }

@@ -69,7 +69,7 @@ public class VisitDeatilActivity extends BaseActivity implements View.OnClickLis
         clinicItems.clear();
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        Serializable list = (Serializable) intent.getSerializableExtra("list");
+        Serializable list = intent.getSerializableExtra("list");
 
         // Each clinic and its time list are copied, so edits leave VisitTimeFragment.clinicTimes
         // untouched until saveClinics.
@@ -124,8 +124,7 @@ public class VisitDeatilActivity extends BaseActivity implements View.OnClickLis
                 resetInput();
             }
         });
-        List<Clinic> clinicList = clinics;
-        clinicAdapter.setData(clinicList);
+        clinicAdapter.setData(clinics);
         listView.setAdapter(clinicAdapter);
         clinicAdapter.notifyDataSetChanged();
         addButton.setOnClickListener(new addButtonClickListener());

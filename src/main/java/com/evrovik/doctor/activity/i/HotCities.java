@@ -8,8 +8,7 @@ public class HotCities {
             return HotCities.cities;
         }
         // Builds a new default array when none is set, so callers may modify it.
-        String[] cities=new String[] { "北京", "上海","广州","深圳","武汉","天津", "西安", "南京","杭州","成都","重庆","合肥","郑州"};
-        return cities;
+        return new String[] { "北京", "上海","广州","深圳","武汉","天津", "西安", "南京","杭州","成都","重庆","合肥","郑州"};
     }
 
     public static void set(String[] cities) {

@@ -33,12 +33,12 @@ public class ProcessWetherCity {
         // Each of "区" and "县" is removed unless hasQuXianLetter reports that the district keeps
         // that letter.
         if (this.district != null) {
-            boolean ff = service.hasQuXianLetter("区", this.district);
-            if (!ff) {
+            boolean keepsQu = service.hasQuXianLetter("区", this.district);
+            if (!keepsQu) {
                 this.district = this.district.replaceAll("区", "");
             }
-            boolean f = service.hasQuXianLetter("县", this.district);
-            if (!f) {
+            boolean keepsXian = service.hasQuXianLetter("县", this.district);
+            if (!keepsXian) {
                 this.district = this.district.replaceAll("县", "");
             }
         }
