@@ -57,7 +57,7 @@ public class EvroVikApplication extends Application {
 
 	private void initHttpClient() {
 		httpClient = new AsyncHttpClient();
-		// A saved server address (the stub server) takes every host the code names, as a proxy.
+		// A saved server address takes every host the code names, as a proxy.
 		SharedPreferences sp = getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
 		if (sp.contains(Constant.SERVER_IP)) {
 			String ip = sp.getString(Constant.SERVER_IP, null);
@@ -143,7 +143,7 @@ public class EvroVikApplication extends Application {
 	/**
 	 * Adds to the running total rather than replacing it, e.g. calls with 30 then 20 leave 50.
 	 */
-	public static synchronized void setSyncDbSteps(int syncDbSteps) {
+	public static synchronized void addSyncDbSteps(int syncDbSteps) {
 		EvroVikApplication.syncDbSteps += syncDbSteps;
 	}
 
@@ -152,9 +152,9 @@ public class EvroVikApplication extends Application {
 	}
 
 	/**
-	 * Adds to the running total as well, like setSyncDbSteps.
+	 * Adds to the running total as well, like addSyncDbSteps.
 	 */
-	public static synchronized void setSyncDbKilometers(float syncDbKilometers) {
+	public static synchronized void addSyncDbKilometers(float syncDbKilometers) {
 		EvroVikApplication.syncDbKilometers += syncDbKilometers;
 	}
 

@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,9 +144,8 @@ public class CommenAdapter extends android.widget.BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, EditCommonActivity.class);
-                    // Passes the entry as a Serializable extra under "common", so CommonAdvice
-                    // must be Serializable or the cast fails.
-                    intent.putExtra("common", (Serializable) commonAdviceList.get(position));
+                    // Passes the entry as a Serializable extra under "common".
+                    intent.putExtra("common", commonAdviceList.get(position));
                     mContext.startActivity(intent);
                 }
             });
@@ -202,7 +200,7 @@ public class CommenAdapter extends android.widget.BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, EditCommonActivity.class);
-                    intent.putExtra("common", (Serializable) commonAdviceList.get(position));
+                    intent.putExtra("common", commonAdviceList.get(position));
                     mContext.startActivity(intent);
                 }
             });
@@ -228,8 +226,8 @@ public class CommenAdapter extends android.widget.BaseAdapter {
      * Only the entry's id and its row position go to the request. This method does not change the
      * list itself.
      */
-    public void deleteCommonAdvice(CommonAdvice supportDrug, int pos) {
-        deleteCommonAdviceRequest = new DeleteCommonAdviceRequest(mContext, supportDrug.getCommonid(), pos);
+    public void deleteCommonAdvice(CommonAdvice commonAdvice, int pos) {
+        deleteCommonAdviceRequest = new DeleteCommonAdviceRequest(mContext, commonAdvice.getCommonid(), pos);
 
         deleteCommonAdviceRequest.execute();
     }

@@ -166,8 +166,8 @@ public class CommonDoctorAdviceAdapter extends android.widget.BaseAdapter {
     }
 
 
-    public void deleteCommonAdvice(CommonAdvice supportDrug, int pos) {
-        deleteCommonAdviceRequest = new DeleteCommonAdviceRequest(mContext, supportDrug.getCommonid(), pos);
+    public void deleteCommonAdvice(CommonAdvice commonAdvice, int pos) {
+        deleteCommonAdviceRequest = new DeleteCommonAdviceRequest(mContext, commonAdvice.getCommonid(), pos);
 
         deleteCommonAdviceRequest.execute();
     }

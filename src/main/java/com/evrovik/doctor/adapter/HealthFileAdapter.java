@@ -127,7 +127,7 @@ public class HealthFileAdapter extends BaseAdapter<HealthFileModel.DataEntity.Li
     @Override
     protected void fillView(int position, HealthFileModel.DataEntity.ListEntity dataEntity, ItemHolder holder) {
         time = dataEntity.time;
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
         holder.time_tv.setText(week + " " + time);
         // Only the first row gets the highlighted timeline marker and text colour. All other rows
         // get the plain style.
@@ -280,7 +280,7 @@ public class HealthFileAdapter extends BaseAdapter<HealthFileModel.DataEntity.Li
         if (listurls1.size() > 0) {
             holder.pic_list_gv1.setVisibility(View.VISIBLE);
             int childWidth = (int) mContext.getResources().getDimension(R.dimen.seedoctor_imag_size);
-            generateGridImageView1.generate1(holder.pic_list_gv1, listurls1, childWidth);
+            generateGridImageView1.generateFixedSize(holder.pic_list_gv1, listurls1, childWidth);
 
         } else {
             holder.pic_list_gv1.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class HealthFileAdapter extends BaseAdapter<HealthFileModel.DataEntity.Li
         if (listurls2.size() > 0) {
             holder.pic_list_gv2.setVisibility(View.VISIBLE);
             int childWidth = (int) mContext.getResources().getDimension(R.dimen.seedoctor_imag_size);
-            generateGridImageView2.generate1(holder.pic_list_gv2, listurls2, childWidth);
+            generateGridImageView2.generateFixedSize(holder.pic_list_gv2, listurls2, childWidth);
 
         } else {
             holder.pic_list_gv2.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class HealthFileAdapter extends BaseAdapter<HealthFileModel.DataEntity.Li
         if (listurls3.size() > 0) {
             holder.pic_list_gv3.setVisibility(View.VISIBLE);
             int childWidth = (int) mContext.getResources().getDimension(R.dimen.seedoctor_imag_size);
-            generateGridImageView3.generate1(holder.pic_list_gv3, listurls3, childWidth);
+            generateGridImageView3.generateFixedSize(holder.pic_list_gv3, listurls3, childWidth);
 
         } else {
             holder.pic_list_gv3.setVisibility(View.GONE);

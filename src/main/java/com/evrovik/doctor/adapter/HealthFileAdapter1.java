@@ -74,7 +74,7 @@ public class HealthFileAdapter1 extends BaseAdapter<HealthFileModel.DataEntity.L
 
 
         time = dataEntity.time;
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
         holder.time_tv.setText(week + " " + time);
         pef_morning = dataEntity.PEF.morning;
         pef_night = dataEntity.PEF.night;

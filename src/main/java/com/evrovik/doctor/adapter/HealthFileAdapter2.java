@@ -61,7 +61,7 @@ public class HealthFileAdapter2 extends BaseAdapter<HealthFileModel.DataEntity.L
         holder.log_lung_function_ll.setVisibility(View.GONE);
 
         time = listEntity.time;
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
         holder.time_tv.setText(week + " " + time);
         symptom = listEntity.symptom;
 

@@ -63,7 +63,7 @@ public class HealthFileAdapter3 extends BaseAdapter<HealthFileModel.DataEntity.L
         holder.log_lung_function_ll.setVisibility(View.GONE);
 
         time = listEntity.time;
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
         holder.time_tv.setText(week + " " + time);
 
         // listEntity.medicine must be non-null, because size() is called on it with no check.

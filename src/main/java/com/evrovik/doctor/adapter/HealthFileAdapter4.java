@@ -112,7 +112,7 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
 
         time = listEntity.time;
 
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
         holder.time_tv.setText(week + " " + time);
 
         // Only the first row gets the "today" marker and colour, decided by position alone.
@@ -224,7 +224,7 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
             holder.pic_list_gv1.setVisibility(View.VISIBLE);
             // getDimension returns pixels as a float, and the cast truncates the fraction.
             int imageSize = (int) mContext.getResources().getDimension(R.dimen.seedoctor_imag_size);
-            generateGridImageView1.generate1(holder.pic_list_gv1, listurls1, imageSize);
+            generateGridImageView1.generateFixedSize(holder.pic_list_gv1, listurls1, imageSize);
         } else {
             holder.pic_list_gv1.setVisibility(View.GONE);
             holder.log_record_case_tv.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
         if (listurls2.size() > 0) {
             holder.pic_list_gv2.setVisibility(View.VISIBLE);
             int imageSize = (int) mContext.getResources().getDimension(R.dimen.seedoctor_imag_size);
-            generateGridImageView2.generate1(holder.pic_list_gv2, listurls2, imageSize);
+            generateGridImageView2.generateFixedSize(holder.pic_list_gv2, listurls2, imageSize);
         } else {
             holder.pic_list_gv2.setVisibility(View.GONE);
             holder.log_record_advice_tv.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class HealthFileAdapter4 extends BaseAdapter<HealthFileModel.DataEntity.L
         if (listurls3.size() > 0) {
             holder.pic_list_gv3.setVisibility(View.VISIBLE);
             int imageSize = (int) mContext.getResources().getDimension(R.dimen.seedoctor_imag_size);
-            generateGridImageView3.generate1(holder.pic_list_gv3, listurls3, imageSize);
+            generateGridImageView3.generateFixedSize(holder.pic_list_gv3, listurls3, imageSize);
         } else {
             holder.pic_list_gv3.setVisibility(View.GONE);
             holder.log_record_result_tv.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class HealthFileAdapter5 extends BaseAdapter<HealthFileModel.DataEntity.L
         holder.log_medicine_ll.setVisibility(View.GONE);
 
         time = item.time;
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
 
         holder.time_tv.setText(week + " " + time);
         // Only the first row gets the "today" timeline drawable and text color. Every other row
@@ -92,7 +92,7 @@ public class HealthFileAdapter5 extends BaseAdapter<HealthFileModel.DataEntity.L
             if (i == attackrecordList.size() - 1) {
                 sb1.append("使用药物：" + (medicinename == null ? "" : medicinename) + " " + pressnum + "次\n" + "可能的诱发原因：" + (StringUtil.isNullOrEmpty(inducementname) ? "无" : inducementname1) + "\n" + "用药后情况：" + (StringUtil.isNullOrEmpty(state) ? "无" : state));
             } else {
-                sb1.append("使用药物：" + (medicinename == null ? "" : medicinename) + " " + pressnum + "次\n".toString() + "可能的诱发原因：" + (StringUtil.isNullOrEmpty(inducementname) ? "无" : inducementname1) + "\n".toString() + "用药后情况：" + (StringUtil.isNullOrEmpty(state) ? "无" : state) + "\n");
+                sb1.append("使用药物：" + (medicinename == null ? "" : medicinename) + " " + pressnum + "次\n" + "可能的诱发原因：" + (StringUtil.isNullOrEmpty(inducementname) ? "无" : inducementname1) + "\n".toString() + "用药后情况：" + (StringUtil.isNullOrEmpty(state) ? "无" : state) + "\n");
             }
         }
 

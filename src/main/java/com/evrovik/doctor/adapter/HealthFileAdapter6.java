@@ -55,7 +55,7 @@ public class HealthFileAdapter6 extends BaseAdapter<HealthFileModel.DataEntity.L
         holder.log_medicine_ll.setVisibility(View.GONE);
 
         time = item.time;
-        week = Util.getWeekOfDate0(time);
+        week = Util.getLongWeekOfDate(time);
 
         holder.time_tv.setText(week + " " + time);
         if (position == 0) {

@@ -185,8 +185,8 @@ public class IndexSelectCityAdapter extends BaseAdapter<IndexSelectCityAdapter.I
     private View setTopItemView(List<City> citys, ViewGroup parentView) {
         View itemView = null;
         // three cities per row
-        final int citysSize = citys.size() % 3 != 0 ? citys.size() / 3 + 1 : citys.size() / 3;
-        for (int i = 0; i < citysSize; i++) {
+        final int rowCount = citys.size() % 3 != 0 ? citys.size() / 3 + 1 : citys.size() / 3;
+        for (int i = 0; i < rowCount; i++) {
             itemView = View.inflate(mContext, R.layout.frg_index_select_other_city_item_row, null);
             Button city1_tv = (Button) itemView.findViewById(R.id.city1_tv);
             city1_tv.setId(hotRecentResId++);

@@ -55,8 +55,8 @@ public class RecordUseMedicineAdapter extends BaseAdapter<UseMedicineSet, Record
 			public void onClick(View v) {
 				// The database write runs off the UI thread, on ThreadUtils' executor instead of
 				// AsyncTask's default serial one.
-				RecordUseMedicineAdapter.UpdateUseState getM = new UpdateUseState(item);
-				getM.executeOnExecutor(ThreadUtils.THREAD_POOL_EXECUTOR);
+				UpdateUseState updateTask = new UpdateUseState(item);
+				updateTask.executeOnExecutor(ThreadUtils.THREAD_POOL_EXECUTOR);
 			}
 		});
 	}

@@ -144,7 +144,7 @@ public class RelatedPatientAdapter extends android.widget.BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     keyword_et.requestFocus();
-                    ((InputMethodManager)(InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(keyword_et,0);
+                    ((InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(keyword_et,0);
                 }
             });
         

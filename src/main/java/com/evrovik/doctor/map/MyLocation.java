@@ -160,7 +160,7 @@ public class MyLocation implements BDLocationListener,
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0)
+	public void onGetGeoCodeResult(GeoCodeResult result)
 	{
 
 	}
@@ -318,7 +318,7 @@ public class MyLocation implements BDLocationListener,
 		 * Called for every fix and again after an address update, with the same LocationInfo
 		 * object.
 		 */
-		public void onLocation(LocationInfo locList);
+		public void onLocation(LocationInfo locationInfo);
 		
 		public void code(int locType, boolean isLocateSuccess);
 	}

@@ -17,5 +17,5 @@ public class HealthRecordModel extends BaseModel
 	/**
 	 * Starts as an empty list; nextdate stays null until set.
 	 */
-	public List<HealthRecord>	askAnswers			= new ArrayList<HealthRecord>();
+	public List<HealthRecord>	healthRecords			= new ArrayList<HealthRecord>();
 }

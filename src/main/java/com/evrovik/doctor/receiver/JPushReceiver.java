@@ -38,10 +38,10 @@ public class JPushReceiver extends BroadcastReceiver {
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.i(TAG,"接受到推送下来的通知");
-			String notifyId = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			Log.i(TAG, "附加参数:" + notifyId.toString());
-			String notifyTitle = bundle.getString(JPushInterface.EXTRA_MSG_ID);
-			Log.i(TAG, "ID:" + notifyTitle);
+			String notifyExtras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			Log.i(TAG, "附加参数:" + notifyExtras.toString());
+			String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+			Log.i(TAG, "ID:" + msgId);
 			receivingNotification(context, bundle);
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {

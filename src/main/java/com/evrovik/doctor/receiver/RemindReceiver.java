@@ -58,9 +58,9 @@ public class RemindReceiver extends BroadcastReceiver {
 			if (!f) {
 
 				NotifyManager nm = NotifyManager.getInstance(context);
-				// Only type 1 takes the medicine branch; every other value goes to the
+				// Only the medicine type takes the medicine branch; every other value goes to the
 				// consultation branch.
-				if(r.type==1){
+				if(r.type==Remind.TYPE_USE_MEDICINE){
 					// The database write runs on its own thread, and the notification below does
 					// not wait for it.
 					new Thread(){
@@ -83,7 +83,7 @@ public class RemindReceiver extends BroadcastReceiver {
 				}
 			}
 			// Runs even after a cancel, so the medicine schedule still advances.
-			if (r.type==1) {
+			if (r.type==Remind.TYPE_USE_MEDICINE) {
 				rm.nextUseMedicineRemind();
 			}
 

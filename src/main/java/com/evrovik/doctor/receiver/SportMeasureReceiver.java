@@ -127,8 +127,8 @@ public class SportMeasureReceiver extends BroadcastReceiver {
 			}
 			// The setters add, so taking off what was read resets the sync counters on every
 			// broadcast, even when nothing was saved: each interval counts from zero.
-			EvroVikApplication.setSyncDbKilometers(-syncDbKilometers);
-			EvroVikApplication.setSyncDbSteps(-steps);
+			EvroVikApplication.addSyncDbKilometers(-syncDbKilometers);
+			EvroVikApplication.addSyncDbSteps(-steps);
 			Toast.makeText(context, "提醒计步测试了下....",Toast.LENGTH_SHORT).show();
 			
 		}

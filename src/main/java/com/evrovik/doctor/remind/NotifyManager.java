@@ -60,7 +60,7 @@ public class NotifyManager {
 		Notification notification;
 		// Notification.Builder.build() needs API 16. Older devices fill the legacy fields and call
 		// setLatestEventInfo instead.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Notification.Builder builder=new Notification.Builder(mContext);
 			builder.setLargeIcon(getLargeIcon());
 			builder.setSmallIcon(R.drawable.ic_launcher);

@@ -17,17 +17,17 @@ public class ReadQuestion {
 	}
 
 	// Each question block: a "####" header line, then "question:", "answer:" and "score:" lines
-	public List<Question> read(int csv) {
+	public List<Question> read(int rawResId) {
 		BufferedReader reader = null;
 		List<Question> list = new ArrayList<Question>();
-		InputStream in = mContext.getResources().openRawResource(csv);
+		InputStream in = mContext.getResources().openRawResource(rawResId);
 		try {
 			reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
 			String line;
 			//question
 			int qno = 1;
 			int lineNo = 1;
-			int qType=1;
+			int qType=Question.Q_TYPE_ACT;
 			// Blank lines are skipped before lineNo++ runs, so they never shift the question,
 			// answer and score positions.
 			while ((line = reader.readLine()) != null) {
@@ -43,10 +43,10 @@ public class ReadQuestion {
 					// A header naming neither parent nor child keeps the previous qType and leaves
 					// tip null.
 					if(line.indexOf("parent")!=-1){
-						qType=1;
+						qType=Question.Q_TYPE_ACT;
 						question.tip=line.replace("####-parent", "");
 					}else if(line.indexOf("child")!=-1){
-						qType=2;
+						qType=Question.Q_TYPE_CHILD_ACT;
 						question.tip=line.replace("####-child", "");
 					}
 					question.qType=qType;

@@ -37,15 +37,15 @@ public class StepService extends Service {
      * start and stop build the same intent, so stop reaches the service that start launched.
      */
     public static void start(Context mContext) {
-        Intent startSrv2 = new Intent(mContext, StepService.class);
-        startSrv2.setAction(ACTION_STEP_SERVICE);
-        mContext.startService(startSrv2);
+        Intent intent = new Intent(mContext, StepService.class);
+        intent.setAction(ACTION_STEP_SERVICE);
+        mContext.startService(intent);
     }
 
     public static void stop(Context mContext) {
-        Intent startSrv2 = new Intent(mContext, StepService.class);
-        startSrv2.setAction(ACTION_STEP_SERVICE);
-        mContext.stopService(startSrv2);
+        Intent intent = new Intent(mContext, StepService.class);
+        intent.setAction(ACTION_STEP_SERVICE);
+        mContext.stopService(intent);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class StepService extends Service {
     private StepDisplayer.Listener mStepListener = new StepDisplayer.Listener() {
         @Override
         public void stepsChanged(int value) {
-            EvroVikApplication.setSyncDbSteps(value);
+            EvroVikApplication.addSyncDbSteps(value);
             // The total is reset after each report, so the next report counts from zero.
             stepDisplayer.resetValue();
             // Only steps is set on this model. Subscribers have to tell step events from distance
@@ -126,7 +126,7 @@ public class StepService extends Service {
     private DistanceDisplayer.Listener mDistanceListener = new DistanceDisplayer.Listener() {
         @Override
         public void valueChanged(float value) {
-            EvroVikApplication.setSyncDbKilometers(value);
+            EvroVikApplication.addSyncDbKilometers(value);
             // With DistanceDisplayer resetting to 0, each report carries a single step's distance,
             // 0.00055 km.
             distanceDisplayer.resetValue();

@@ -101,7 +101,7 @@ public class GenerateGridImageView {
      * Like the multi-image branch of generate, but it also uses imageSize when there is only one
      * URL.
      */
-    public void generate1(ViewGroup parent, final List<String> listurls, int imageSize) {
+    public void generateFixedSize(ViewGroup parent, final List<String> listurls, int imageSize) {
         parent.removeAllViews();
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageSize, imageSize);

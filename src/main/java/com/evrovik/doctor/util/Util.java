@@ -87,7 +87,7 @@ public class Util {
 	 * Long weekday of a date that starts with yyyy-MM-dd, e.g. "2016-03-08 10:00" gives 星期二. A date
 	 * that does not parse gives "".
 	 */
-	public static String getWeekOfDate0(String date) {
+	public static String getLongWeekOfDate(String date) {
 		int day = dayOfWeek(date);
 		return day < 0 ? "" : WEEK_LONG[day];
 	}

@@ -67,7 +67,7 @@ public class FreeFlupConditionDialog extends Dialog implements View.OnClickListe
 	public void onClick(View v) {
 		int checked = conditionGroup.getCheckedRadioButtonId();
 		String value = valueEdit.getText().toString().trim();
-		if (checked == -1 || TextUtils.isEmpty(value)) {
+		if (checked == View.NO_ID || TextUtils.isEmpty(value)) {
 			ToastUtils.show(getContext(), getContext().getString(R.string.flup_condition_empty));
 			return;
 		}

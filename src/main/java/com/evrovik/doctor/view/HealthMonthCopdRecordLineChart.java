@@ -148,11 +148,11 @@ public class HealthMonthCopdRecordLineChart extends View {
 	public void setNight_data(int[] night_data) {
 		this.nightData = night_data;
 	}
-	public void setPef_80(int[] night_data) {
-		this.pef80Data = night_data;
+	public void setPef_80(int[] pef80Data) {
+		this.pef80Data = pef80Data;
 	}
-	public void setPef_60(int[] night_data) {
-		this.pef60Data = night_data;
+	public void setPef_60(int[] pef60Data) {
+		this.pef60Data = pef60Data;
 	}
 
 	public void setAberrant(double[] aberrant) {
@@ -337,11 +337,11 @@ public class HealthMonthCopdRecordLineChart extends View {
 				// otherwise the line breaks. Example: with base 100 and total 999, a value of 550
 				// gives 450/899 ≈ 0.5, about mid-height.
 				float height = chartBottom - chartTop;
-				float stopYFloat = (float) ((data[i]-baseCount) / (totalCount-baseCount));
-				float startY = chartTop + height*(1-stopYFloat);
+				float startYRatio = (float) ((data[i]-baseCount) / (totalCount-baseCount));
+				float startY = chartTop + height*(1-startYRatio);
 				float startX = chartLeft + i * stepX + stepX/2;
-				float stopYFloat2 = (float) ((data[i + 1]-baseCount) / (totalCount-baseCount));
-				float stopY = chartTop + height*(1-stopYFloat2);
+				float stopYRatio = (float) ((data[i + 1]-baseCount) / (totalCount-baseCount));
+				float stopY = chartTop + height*(1-stopYRatio);
 				float stopX = chartLeft + (i+1) * stepX + stepX/2;
 				canvas.drawLine(startX, startY, stopX,
 						stopY, paint);
@@ -491,11 +491,8 @@ public class HealthMonthCopdRecordLineChart extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int top =0;
-		int left =0;
-
-		plotLeft=left;
-		plotTop=top;
+		plotLeft=0;
+		plotTop=0;
 		viewWidth = getRight() - getLeft();//整个view宽度
 		viewHeight = getBottom() - getTop();//整个view的高度
 

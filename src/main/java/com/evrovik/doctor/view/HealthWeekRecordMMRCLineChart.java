@@ -301,7 +301,7 @@ public class HealthWeekRecordMMRCLineChart extends View {
             int left = (int) (chartLeft + columnWidth * i + columnWidth / 2 - rowHeight / 4);
             int top = (int) (chartBottom - rowHeight / 2f);
             int right = (int) (chartLeft + columnWidth * (i + 1) - columnWidth / 2 + rowHeight / 4);
-            int bottom = (int) (chartBottom);
+            int bottom = chartBottom;
             // 0 and anything below 0.2, negatives included, draw nothing. [0.2, 0.3) draws dd2,
             // and 0.3 and above draws ddd2.
             if (aberrantValues[i] != 0 && aberrantValues[i] < 0.2) {
@@ -514,10 +514,9 @@ public class HealthWeekRecordMMRCLineChart extends View {
             // Reads the field touchX, which is the same value onDraw passes in.
             if (this.touchX >= chartLeft + columnWidth * i && this.touchX < chartLeft + columnWidth * (i + 1)) {
 
-                int addN = i;
                 // Columns up to the middle put the text right of the cursor. Later columns shift
                 // it left by the reserved width so it stays inside the view.
-                if (addN <= mmrcDatas.length / 2) {
+                if (i <= mmrcDatas.length / 2) {
                     // months[0] is used for every column, so months needs at least one entry.
                     canvas.drawText(months[0] + "月" + dateWeeks[i], this.touchX, baseY, paint);
                     canvas.drawText(morningLabel + mmrcDatas[i], this.touchX, baseY + timesInterval, paint);

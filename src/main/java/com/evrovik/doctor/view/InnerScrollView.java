@@ -90,7 +90,7 @@ public class InnerScrollView extends ScrollView {
         super.onScrollChanged(scrollX, scrollY, oldX, oldY);
         // Below API 9 there is no overscroll callback, so edges are computed here. The bottom is
         // reached when scrollY plus the inner height equals the child height.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             if (this.getScrollY() == 0) {
                 atTop = true;
                 atBottom = false;

@@ -16,9 +16,9 @@ public class KeyBoardStateRelView extends RelativeLayout {
     private boolean keyboardShown;
     private static final String TAG = "InputMethodLayout";
     /**
-     * Largest bottom coordinate seen in onLayout; it is a coordinate, not a height.
+     * Largest bottom coordinate seen in onLayout.
      */
-    private int maxHeight;
+    private int maxBottom;
 
     private OnKeyboardStateListener keyboardsChangeListener;
     public static final byte STATE_INIT = -1;
@@ -67,18 +67,18 @@ public class KeyBoardStateRelView extends RelativeLayout {
         // open then, a later larger bottom only raises the maximum, with no HIDDEN event.
         if (!hasLaidOut) {
             hasLaidOut = true;
-            this.maxHeight = b;
+            this.maxBottom = b;
             notifyKeyboardState(STATE_INIT);
         } else {
-            this.maxHeight = this.maxHeight < b ? b : this.maxHeight;
+            this.maxBottom = this.maxBottom < b ? b : this.maxBottom;
         }
         // STATE_SHOWN is sent on every layout pass while the bottom stays below the maximum, not
         // just on the change. STATE_HIDDEN is sent once, when the bottom returns to the maximum.
-        if (hasLaidOut && this.maxHeight > b) {
+        if (hasLaidOut && this.maxBottom > b) {
             keyboardShown = true;
             notifyKeyboardState(STATE_SHOWN);
         }
-        if(hasLaidOut && keyboardShown && this.maxHeight == b){
+        if(hasLaidOut && keyboardShown && this.maxBottom == b){
             keyboardShown = false;
             notifyKeyboardState(STATE_HIDDEN);
         }
@@ -88,9 +88,9 @@ public class KeyBoardStateRelView extends RelativeLayout {
     /**
      * Receives one of the negative byte constants widened to int. Does nothing without a listener.
      */
-    public void notifyKeyboardState(int stateShown) {
+    public void notifyKeyboardState(int state) {
         if (keyboardsChangeListener != null){
-            keyboardsChangeListener.onKeyboardStateChanged(stateShown);
+            keyboardsChangeListener.onKeyboardStateChanged(state);
         }
     }
 
@@ -116,7 +116,7 @@ public class KeyBoardStateRelView extends RelativeLayout {
         super.onScrollChanged(l, t, oldl, oldt);
     }
     public interface OnKeyboardStateListener{
-        void  onKeyboardStateChanged(int stateShown);
+        void  onKeyboardStateChanged(int state);
     }
 
     public interface OnSizeChangeListener{

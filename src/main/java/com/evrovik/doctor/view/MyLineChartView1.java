@@ -64,7 +64,7 @@ public class MyLineChartView1 extends View {
 	/**
 	 * All arrays hold one entry per day, in the same order.
 	 */
-	public void setData1(int[] morning, int[] night, int[] xAxis, double[] vagrancy,
+	public void setData(int[] morning, int[] night, int[] xAxis, double[] vagrancy,
 			int[] pef80, int[] pef60, String[] dataLabel) {
 		this.morning = morning;
 		this.night = night;

@@ -82,7 +82,7 @@ public class WeatherService implements DAOService{
 			List<CnToSpell.Token> arrPinYin = cnToSpell.get(v);
 			if(arrPinYin != null && arrPinYin.size() > 0){
 				for(CnToSpell.Token token: arrPinYin){
-					if(token.type == 2){
+					if(token.type == CnToSpell.PINYIN){
 						sb.append(token.target);
 					}else{
 						sb.append(token.source);

@@ -174,26 +174,24 @@ public class HeaderView extends RelativeLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // Indices are positions in R.styleable.HeaderView and must follow its declaration order.
-        // Index 13 is the tab-bar visibility; 14 and 15 are its texts. A resource id of 0 means
-        // unset.
+        // A resource id of 0 means unset.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
-        leftText = typedArray.getResourceId(0, 0);
-        leftDrawable = typedArray.getResourceId(1, 0);
-        leftVisiable = typedArray.getBoolean(2, false);
-        rightText = typedArray.getResourceId(3, 0);
-        rightDrawable = typedArray.getResourceId(4, 0);
-        rightVisiable = typedArray.getBoolean(5, false);
-        headerTitle = typedArray.getResourceId(6, 0);
-        headerDrawable = typedArray.getResourceId(7, 0);
-        headerVisiable = typedArray.getBoolean(8, true);
-        headerBg = typedArray.getResourceId(9, 0);
-        rightNextText = typedArray.getResourceId(10, 0);
-        rightNextDrawable = typedArray.getResourceId(11, 0);
-        rightNextVisiable = typedArray.getBoolean(12, false);
-        topBarLeftText = typedArray.getResourceId(14, 0);
-        topBarRightText = typedArray.getResourceId(15, 0);
-        topBarVisiable = typedArray.getBoolean(13, false);
+        leftText = typedArray.getResourceId(R.styleable.HeaderView_leftText, 0);
+        leftDrawable = typedArray.getResourceId(R.styleable.HeaderView_leftDrawable, 0);
+        leftVisiable = typedArray.getBoolean(R.styleable.HeaderView_leftVisiable, false);
+        rightText = typedArray.getResourceId(R.styleable.HeaderView_rightText, 0);
+        rightDrawable = typedArray.getResourceId(R.styleable.HeaderView_rightDrawable, 0);
+        rightVisiable = typedArray.getBoolean(R.styleable.HeaderView_rightVisiable, false);
+        headerTitle = typedArray.getResourceId(R.styleable.HeaderView_headerTitle, 0);
+        headerDrawable = typedArray.getResourceId(R.styleable.HeaderView_headerDrawable, 0);
+        headerVisiable = typedArray.getBoolean(R.styleable.HeaderView_headerVisiable, true);
+        headerBg = typedArray.getResourceId(R.styleable.HeaderView_headerBg, 0);
+        rightNextText = typedArray.getResourceId(R.styleable.HeaderView_rightNextText, 0);
+        rightNextDrawable = typedArray.getResourceId(R.styleable.HeaderView_rightNextDrawable, 0);
+        rightNextVisiable = typedArray.getBoolean(R.styleable.HeaderView_rightNextVisiable, false);
+        topBarLeftText = typedArray.getResourceId(R.styleable.HeaderView_topBarLeftText, 0);
+        topBarRightText = typedArray.getResourceId(R.styleable.HeaderView_topBarRightText, 0);
+        topBarVisiable = typedArray.getBoolean(R.styleable.HeaderView_topBarVisiable, false);
         // All values are read before recycling; the TypedArray must not be touched afterwards.
         typedArray.recycle();
     }

@@ -55,8 +55,8 @@ public class SportMeasureReceiverTest {
 		Util.DATE_FORMAT.setTimeZone(zone);
 		Util.DATE_ONLY_FORMAT.setTimeZone(zone);
 		// 120 steps counted this hour.
-		EvroVikApplication.setSyncDbSteps(120);
-		EvroVikApplication.setSyncDbKilometers(0.07f);
+		EvroVikApplication.addSyncDbSteps(120);
+		EvroVikApplication.addSyncDbKilometers(0.07f);
 		alarms.fireAlarm(alarm);
 
 		assertTrue(StubServerApp.waitFor(() -> !StubServer.records("sport", "1001").isEmpty()));

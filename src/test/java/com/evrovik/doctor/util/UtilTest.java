@@ -43,7 +43,7 @@ public class UtilTest {
     public void weekdayOfADateAndOfBadInput() {
         // 8 March 2016 was a Tuesday; a time after the date is ignored.
         assertEquals("周二", Util.getWeekOfDate("2016-03-08"));
-        assertEquals("星期二", Util.getWeekOfDate0("2016-03-08 10:20:00"));
+        assertEquals("星期二", Util.getLongWeekOfDate("2016-03-08 10:20:00"));
         assertEquals("", Util.getWeekOfDate("yesterday"));
     }
 

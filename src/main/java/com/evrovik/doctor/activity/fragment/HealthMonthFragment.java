@@ -162,10 +162,10 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
         this.healthRecordModel = healthRecordModel;
         progress.dismiss();
         // With no entries, the labels, the chart and the date range keep their previous values.
-        if (healthRecordModel.askAnswers.size() > 0) {
+        if (healthRecordModel.healthRecords.size() > 0) {
             int well = 0, other = 0, gasp = 0, distress = 0, cough = 0, breath_hard = 0, lom = 0, suppress_up = 0, controlmedicine = 0, acutemedicnie = 0;
 
-            List<HealthRecord> list = healthRecordModel.askAnswers;
+            List<HealthRecord> list = healthRecordModel.healthRecords;
             int day = list.size();
 
             final int[] morningGet = new int[day];
@@ -247,7 +247,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
           final int[] xAxis2 = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30};
           final  int[] preferValue = new int[]{400, 300, 400, 0, 800, 500, 300, 400, 350, 550, 650, 850, 330, 270, 300, 400, 300, 400, 600, 800, 500, 300, 400, 350, 550, 650, 850, 330, 270, 300};
 
-            mlcv.setData1(morningGet,nightGet,xAxis,vagrancy,preferValue1,preferValue2,dataLabel);
+            mlcv.setData(morningGet,nightGet,xAxis,vagrancy,preferValue1,preferValue2,dataLabel);
 
         }
     }

@@ -236,52 +236,52 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
         }
         // Records arrive newest first; chart columns run oldest to newest
         for (int i = 0; i < 7; i++) {
-            if (healthRecordModel.askAnswers.get(i).getStatewell() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getStatewell() == 1) {
                 arr[0][6 - i] = true;
             } else {
                 arr[0][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getGasp() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getGasp() == 1) {
                 arr[1][6 - i] = true;
             } else {
                 arr[1][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getChestdistress() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getChestdistress() == 1) {
                 arr[2][6 - i] = true;
             } else {
                 arr[2][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getCough() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getCough() == 1) {
                 arr[3][6 - i] = true;
             } else {
                 arr[3][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getBreathedicfficult() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getBreathedicfficult() == 1) {
                 arr[4][6 - i] = true;
             } else {
                 arr[4][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getLimitation() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getLimitation() == 1) {
                 arr[5][6 - i] = true;
             } else {
                 arr[5][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getNightwake() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getNightwake() == 1) {
                 arr[6][6 - i] = true;
             } else {
                 arr[6][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getOther() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getOther() == 1) {
                 arr[7][6 - i] = true;
             } else {
                 arr[7][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getControlmedicine() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getControlmedicine() == 1) {
                 arr_drug[0][6 - i] = true;
             } else {
                 arr_drug[0][6 - i] = false;
             }
-            if (healthRecordModel.askAnswers.get(i).getAcutemedicine() == 1) {
+            if (healthRecordModel.healthRecords.get(i).getAcutemedicine() == 1) {
                 arr_drug[1][6 - i] = true;
             } else {
                 arr_drug[1][6 - i] = false;
@@ -289,7 +289,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
         }
         recordChart.invalidate();
         recordChart_drug.invalidate();
-        List<HealthRecord> healthRecords = healthRecordModel.askAnswers;
+        List<HealthRecord> healthRecords = healthRecordModel.healthRecords;
         for (int i = 0; i < healthRecords.size(); i++) {
             // j mirrors i, as 6 - i does above. With 7 records, i = 0 takes the oldest record at j
             // = 6.

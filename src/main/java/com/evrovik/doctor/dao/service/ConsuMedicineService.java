@@ -90,8 +90,7 @@ public class ConsuMedicineService implements DAOService {
     public UseMedicineState getUseMedicineState(long useMedicineSetId,String useTime) {
         // unique() returns null when nothing matches and throws when more than one state of this
         // set has a Usetime at or after useTime.
-        UseMedicineState ustateQuery=useMedicineStateDao.queryBuilder().where(UseMedicineStateDao.Properties.UseMedicineSetId.eq(useMedicineSetId),UseMedicineStateDao.Properties.Usetime.ge(useTime)).build().forCurrentThread().unique();
-        return ustateQuery;
+        return useMedicineStateDao.queryBuilder().where(UseMedicineStateDao.Properties.UseMedicineSetId.eq(useMedicineSetId),UseMedicineStateDao.Properties.Usetime.ge(useTime)).build().forCurrentThread().unique();
     }
 
     public List<UseMedicineState> getUseMedicineStates(long useMedicineSetId,String currentDate) {

@@ -30,7 +30,7 @@ public class DoctorService implements DAOService {
     /**
      * Loads a Doctor by primary key; null when no row has it.
      */
-    public Doctor getAskAnswer(long id) {
+    public Doctor getDoctor(long id) {
         return doctorDao.load(id);
     }
 

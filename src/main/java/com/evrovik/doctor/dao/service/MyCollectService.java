@@ -19,8 +19,7 @@ public class MyCollectService implements DAOService {
     public List<MyCollect> getMyCollects(String userId,int index, int pageSize) {
         // Filtered to one user; no ordering is applied, so pages follow the database's row order.
         Query<MyCollect> query =  dao.queryBuilder().where(MyCollectDao.Properties.UserId.eq(userId)).offset(index).limit(pageSize).build().forCurrentThread();
-        List<MyCollect> articles =query.list();
-        return articles;
+        return query.list();
     }
     public void insertOrReplace(List<MyCollect> articles) {
         dao.insertOrReplaceInTx(articles);

@@ -98,7 +98,7 @@ public class HealthRecordRequestProcess extends Process{
                        else
                            a.setAcutemedicine(0);
 
-                       model.askAnswers.add(a);
+                       model.healthRecords.add(a);
                    }
                }
             }

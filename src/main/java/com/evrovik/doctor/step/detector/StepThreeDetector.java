@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 /**
  * Counts steps from the magnitude of acceleration. A peak counts as one step if it comes at least
- * 250 ms after the last accepted peak and rises at least ThreadValue above the last valley.
- * ThreadValue adapts to recent peak-valley gaps.
+ * 250 ms after the last accepted peak and rises at least thresholdValue above the last valley.
+ * thresholdValue adapts to recent peak-valley gaps.
  */
 public class StepThreeDetector implements IStepDetector {
     private float maxRange;
@@ -44,9 +44,9 @@ public class StepThreeDetector implements IStepDetector {
      */
     final float initialValue = (float) 1.3;
     /**
-     * Current step threshold. It starts at 2.0 and is replaced by Peak_Valley_Thread.
+     * Current step threshold. It starts at 2.0 and is replaced by peakValleyThreshold.
      */
-    float ThreadValue = (float) 2.0;
+    float thresholdValue = (float) 2.0;
 
     @Override
     public void onSensorChanged(SensorEvent event) {
@@ -89,7 +89,7 @@ public class StepThreeDetector implements IStepDetector {
                 timeOfNow = System.currentTimeMillis();
                 // The 250 ms gap allows at most four steps per second.
                 if (timeOfNow - timeOfLastPeak >= 250
-                        && (peakOfWave - valleyOfWave >= ThreadValue)) {
+                        && (peakOfWave - valleyOfWave >= thresholdValue)) {
                     timeOfThisPeak = timeOfNow;
                     // 步数增加1
                     for (StepListener listener : mStepListeners) {
@@ -102,7 +102,7 @@ public class StepThreeDetector implements IStepDetector {
                 if (timeOfNow - timeOfLastPeak >= 250
                         && (peakOfWave - valleyOfWave >= initialValue)) {
                     timeOfThisPeak = timeOfNow;
-                    ThreadValue = Peak_Valley_Thread(peakOfWave - valleyOfWave);
+                    thresholdValue = peakValleyThreshold(peakOfWave - valleyOfWave);
                 }
             }
         }
@@ -146,22 +146,22 @@ public class StepThreeDetector implements IStepDetector {
     /*
      * 阈值的计算 先存满valueNum个波峰波谷差值，之后用其梯度化均值作为新阈值，并滑动更新数组
      */
-    public float Peak_Valley_Thread(float value) {
+    public float peakValleyThreshold(float value) {
         // While the buffer fills, the old threshold is returned unchanged. Once it is full, the
         // average is taken before the new gap is shifted in, so that gap first counts at the next
         // update.
-        float tempThread = ThreadValue;
+        float tempThreshold = thresholdValue;
         if (tempCount < valueNum) {
             tempValue[tempCount] = value;
             tempCount++;
         } else {
-            tempThread = averageValue(tempValue, valueNum);
+            tempThreshold = averageValue(tempValue, valueNum);
             for (int i = 1; i < valueNum; i++) {
                 tempValue[i - 1] = tempValue[i];
             }
             tempValue[valueNum - 1] = value;
         }
-        return tempThread;
+        return tempThreshold;
 
     }
 
