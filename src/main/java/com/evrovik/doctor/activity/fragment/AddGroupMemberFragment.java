@@ -16,6 +16,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.adapter.AddGroupMemberAdapter;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.NewPatient;
 import com.evrovik.doctor.dao.PatientGroup;
 import com.evrovik.doctor.mode.RelatedPatientModel;
@@ -152,7 +153,7 @@ public class AddGroupMemberFragment extends Fragment {
             public void run() {
                 loadPatients(index);
             }
-        }, 150);
+        }, Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
     //EventBus替代广播,来更新病人列表

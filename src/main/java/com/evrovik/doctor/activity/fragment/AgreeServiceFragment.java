@@ -143,7 +143,7 @@ public class AgreeServiceFragment extends Fragment {
             if (msg.what == -5) {
                 rl_network_notavailable.setVisibility(View.VISIBLE);
                 rl_errorPage.setVisibility(View.GONE);
-            } else if (msg.what != 200){
+            } else if (msg.what != HttpURLConnection.HTTP_OK){
                 canNotBeShared = true;
                 rl_errorPage.setVisibility(View.VISIBLE);
                 rl_network_notavailable.setVisibility(View.GONE);

@@ -177,7 +177,7 @@ public class CircleAskAnswerDetailFragment extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 if(iUserId != null){
-                    final AskReplyNew.DataEntity.ListEntity listEntity = (AskReplyNew.DataEntity.ListEntity) circleAskAnswerReplyAdapter.getItem(position);
+                    final AskReplyNew.DataEntity.ListEntity listEntity = circleAskAnswerReplyAdapter.getItem(position);
                     final String code = listEntity.usercode;
                     if(iUserId.equals(code)){
                         DialogUtil.showConfirmDialog(mContext, "提示信息", "确定要删除吗？", new DialogUtil.OnDialogEvent<Void>(){
@@ -199,7 +199,7 @@ public class CircleAskAnswerDetailFragment extends Fragment {
                 if(iUserId == null || "".equals(iUserId)){
                     return ;
                 }
-                AskReplyNew.DataEntity.ListEntity listEntity = (AskReplyNew.DataEntity.ListEntity)circleAskAnswerReplyAdapter.getItem(position);
+                AskReplyNew.DataEntity.ListEntity listEntity = circleAskAnswerReplyAdapter.getItem(position);
                 // The host must be a CircleAskAnswerDetailActivity, or the cast throws. It gets
                 // the tapped reply only when the question's author taps someone else's reply.
                 // Every other case gets an empty ListEntity.

@@ -25,6 +25,7 @@ import com.evrovik.doctor.activity.CircleAskAnswerDetailActivity;
 import com.evrovik.doctor.activity.CircleAskAnswerSearchActivity;
 import com.evrovik.doctor.adapter.CircleAskAnswerAdapter;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.AskAnswer;
 import com.evrovik.doctor.mode.AskAnswerModel;
 import com.evrovik.doctor.request.CircleAskDeleteRequest;
@@ -191,7 +192,7 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // 传到详情页面的askAnswer
-                AskAnswer askAnswer = (AskAnswer) circleAskAnswerAdapter.getItem(position - 1);
+                AskAnswer askAnswer = circleAskAnswerAdapter.getItem(position - 1);
                 CircleAskAnswerFragment.askAnswer = askAnswer;
                 Intent i = new Intent();
                 i.putExtra("askAnswer", askAnswer);
@@ -210,7 +211,7 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
 
                 // This uses the same position - 1 shift as the click handler. The shifted index
                 // goes to the delete request, so its result can remove exactly that row.
-                final AskAnswer askAnswer = (AskAnswer) circleAskAnswerAdapter.getItem(position - 1);
+                final AskAnswer askAnswer = circleAskAnswerAdapter.getItem(position - 1);
                 String code = askAnswer.getUsercode();
                 // Only the current user's own entries offer deletion. Returning true still
                 // consumes the long press for other entries, so a normal item click does not
@@ -250,7 +251,7 @@ public class CircleAskAnswerFragment extends Fragment implements View.OnClickLis
             public void run() {
                 loadAskAnswers();
             }
-        }, 150);
+        }, Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
 

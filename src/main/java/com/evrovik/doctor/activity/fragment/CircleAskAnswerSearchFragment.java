@@ -145,7 +145,7 @@ public class CircleAskAnswerSearchFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include the pull-to-refresh header row, so 1 is subtracted to
                 // reach the adapter index.
-                AskAnswer askAnswer = (AskAnswer) circleAskAnswerAdapter.getItem(position - 1);
+                AskAnswer askAnswer = circleAskAnswerAdapter.getItem(position - 1);
                 // Shares the chosen item through a static field on CircleAskAnswerFragment, in
                 // addition to the intent extra.
                 CircleAskAnswerFragment.askAnswer = askAnswer;
@@ -182,7 +182,7 @@ public class CircleAskAnswerSearchFragment extends Fragment {
                     isLoading = true;
                     circleAskAnswerAdapter.clear();
                     circleAskAnswerAdapter.notifyDataSetChanged();
-                    ((ListView) circle_askanswer_lv.getRefreshableView()).setSelection(0);
+                    circle_askanswer_lv.getRefreshableView().setSelection(0);
                     loadAskAnswers();
                     loadingView.setVisibility(View.VISIBLE);
                     return true;

@@ -17,6 +17,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.adapter.CircleFoundAdapter;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.CircleComment;
 import com.evrovik.doctor.dao.CircleFound;
 import com.evrovik.doctor.dao.CirclePraise;
@@ -122,7 +123,7 @@ public class CircleFoundFragment extends Fragment {
 			public void run() {
 				loadCirclefounds();
 			}
-		}, 150);
+		}, Constant.FRAGMENT_DELAY_LOAD_TIME);
 
 	}
 

@@ -95,7 +95,7 @@ public class ConsuMedicineFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AdapterConsuMedicine acm = (AdapterConsuMedicine) consuMedicineAdapter
+				AdapterConsuMedicine acm = consuMedicineAdapter
 						.getItem(position);
 				Intent i = new Intent();
 				i.setClass(mContext, ConsuMedicineEditActivity.class);
@@ -108,7 +108,7 @@ public class ConsuMedicineFragment extends Fragment {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AdapterConsuMedicine acm = (AdapterConsuMedicine) consuMedicineAdapter
+				AdapterConsuMedicine acm = consuMedicineAdapter
 						.getItem(position);
 				deleteItem(acm);
 				// Returning true consumes the long press.

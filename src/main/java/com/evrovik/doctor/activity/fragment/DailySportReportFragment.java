@@ -105,11 +105,8 @@ public class DailySportReportFragment extends Fragment {
     class DateComparator implements Comparator<DailyReportModel.DailyStep> {
         @Override
         public int compare(DailyReportModel.DailyStep o1, DailyReportModel.DailyStep o2) {
-            DailyReportModel.DailyStep ds1 = o1;
-            DailyReportModel.DailyStep ds2 = o2;
             // The order is the natural ordering of the date field.
-            int flag = ds1.date.compareTo(ds2.date);
-            return flag;
+            return o1.date.compareTo(o2.date);
         }
     }
 

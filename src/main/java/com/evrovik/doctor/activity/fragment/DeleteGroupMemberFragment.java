@@ -16,6 +16,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.adapter.DeleteGroupMemberAdapter;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.NewPatient;
 import com.evrovik.doctor.dao.PatientGroup;
 import com.evrovik.doctor.mode.RelatedPatientInGroupModel;
@@ -43,7 +44,7 @@ public class DeleteGroupMemberFragment extends Fragment {
 
 
     private RelatedPatientInGroupRequest loadRequest;
-    private DeleteGroupMemberAdapter addGroupMemberAdapter;
+    private DeleteGroupMemberAdapter deleteGroupMemberAdapter;
     private PullToRefreshListView patient_manager_lv;
     private LoadingView loadingView;
     private CircleAskDeleteRequest askDeleteRequest;
@@ -59,7 +60,7 @@ public class DeleteGroupMemberFragment extends Fragment {
         // onAttach runs before onCreate, so mContext is already the host activity here. The intent
         // must carry "patientGroup"; loadPatients uses its group id.
         patientGroup = (PatientGroup) ((Activity) mContext).getIntent().getSerializableExtra("patientGroup");
-        addGroupMemberAdapter = new DeleteGroupMemberAdapter(mContext);
+        deleteGroupMemberAdapter = new DeleteGroupMemberAdapter(mContext);
         EventBus.getDefault().register(this);
         iUserId = User.getUid();
     }
@@ -81,7 +82,7 @@ public class DeleteGroupMemberFragment extends Fragment {
         // Only pull-down is offered until the first result arrives. After that, BOTH allows
         // paging.
         patient_manager_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        patient_manager_lv.setAdapter(addGroupMemberAdapter);
+        patient_manager_lv.setAdapter(deleteGroupMemberAdapter);
 
         return view;
     }
@@ -110,7 +111,7 @@ public class DeleteGroupMemberFragment extends Fragment {
                 if (!isLoading) {
                     pullType = "up";
                     // Paging offset is the last item's position. An empty adapter gives -1.
-                    index = addGroupMemberAdapter.getCount() - 1;
+                    index = deleteGroupMemberAdapter.getCount() - 1;
                     isLoading = true;
                     loadPatients(index);
                 }
@@ -123,16 +124,16 @@ public class DeleteGroupMemberFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Patients already in the group cannot be toggled. newPatients mirrors the
                 // isChecked flags.
-                if (!((NewPatient) addGroupMemberAdapter.getItem(position)).isingroup()) {
-                    if (((NewPatient) addGroupMemberAdapter.getItem(position)).isChecked) {
-                        ((NewPatient) addGroupMemberAdapter.getItem(position)).isChecked = false;
+                if (!((NewPatient) deleteGroupMemberAdapter.getItem(position)).isingroup()) {
+                    if (((NewPatient) deleteGroupMemberAdapter.getItem(position)).isChecked) {
+                        ((NewPatient) deleteGroupMemberAdapter.getItem(position)).isChecked = false;
                         // ArrayList.remove(Object) matches by equals, not by list position.
-                        newPatients.remove(addGroupMemberAdapter.getItem(position));
+                        newPatients.remove(deleteGroupMemberAdapter.getItem(position));
                     } else {
-                        ((NewPatient) addGroupMemberAdapter.getItem(position)).isChecked = true;
-                        newPatients.add((NewPatient) addGroupMemberAdapter.getItem(position));
+                        ((NewPatient) deleteGroupMemberAdapter.getItem(position)).isChecked = true;
+                        newPatients.add((NewPatient) deleteGroupMemberAdapter.getItem(position));
                     }
-                    addGroupMemberAdapter.notifyDataSetChanged();
+                    deleteGroupMemberAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -157,7 +158,7 @@ public class DeleteGroupMemberFragment extends Fragment {
                 // a pull-down must still be able to retry.
                 loadPatients(index);
             }
-        }, 150);
+        }, Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
     public void onEventMainThread(RelatedPatientInGroupModel relatedPatientModel) {
@@ -165,7 +166,7 @@ public class DeleteGroupMemberFragment extends Fragment {
         // one starts the pull-refresh indicator.
         if (relatedPatientModel.isRefresh) {
             if (relatedPatientModel.position >= 0) {
-                addGroupMemberAdapter.notifyDataSetChanged();
+                deleteGroupMemberAdapter.notifyDataSetChanged();
             } else {
                 patient_manager_lv.setRefreshing();
             }
@@ -179,10 +180,10 @@ public class DeleteGroupMemberFragment extends Fragment {
 
             // "search" replaces the list the same way a pull-down does.
             if (pullType.equals("down") || pullType.equals("search")) {
-                addGroupMemberAdapter.setList(relatedPatientModel.patients);
+                deleteGroupMemberAdapter.setList(relatedPatientModel.patients);
             } else if (pullType.equals("up")) {
                 if (relatedPatientModel.patients != null && relatedPatientModel.patients.size() > 0) {
-                    addGroupMemberAdapter.addAll(relatedPatientModel.patients);
+                    deleteGroupMemberAdapter.addAll(relatedPatientModel.patients);
                 } else {
                     DialogUtil.showToast(mContext, R.string.loading_no_more);
                     // An empty page during paging shows only the no-more toast, even when
@@ -191,7 +192,7 @@ public class DeleteGroupMemberFragment extends Fragment {
                 }
             }
 
-            addGroupMemberAdapter.notifyDataSetChanged();
+            deleteGroupMemberAdapter.notifyDataSetChanged();
 
             if (!relatedPatientModel.isSuccess) {
                 DialogUtil.showToast(mContext, R.string.loading_more_error);
@@ -215,7 +216,7 @@ public class DeleteGroupMemberFragment extends Fragment {
      * This index parameter is used instead of the field of the same name.
      */
     public void loadPatients(int index) {
-        keyword = addGroupMemberAdapter.getKeyWords();
+        keyword = deleteGroupMemberAdapter.getKeyWords();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("pullType", pullType);
         params.put("keywords", keyword);

@@ -853,10 +853,10 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
             switch (v.getId()) {
                 case R.id.btn_pick_photo:
                     // 从相册中去获取
-                    Intent take_photo = new Intent();
-                    take_photo.setAction(Intent.ACTION_PICK);
-                    take_photo.setType("image/*");
-                    startActivityForResult(take_photo, FLAG_CHOOSE_IMG);
+                    Intent pickPhotoIntent = new Intent();
+                    pickPhotoIntent.setAction(Intent.ACTION_PICK);
+                    pickPhotoIntent.setType("image/*");
+                    startActivityForResult(pickPhotoIntent, FLAG_CHOOSE_IMG);
                     break;
                 case R.id.btn_take_photo:
                     /*拍照*/
@@ -871,15 +871,15 @@ public class EditUserInfoFragment extends Fragment implements View.OnClickListen
                                 // The directory is created on first use.
                                 filePath.mkdirs();
                             }
-                            Intent pick_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             File f = new File(filePath, localTempImageFileName);
                             Uri u = Uri.fromFile(f);
-                            pick_photo.putExtra("orientation", 0);
+                            takePhotoIntent.putExtra("orientation", 0);
                             // The camera writes the full image to this file. The intent returned
                             // for FLAG_CHOOSE_PHONE is not read.
-                            pick_photo.putExtra(MediaStore.EXTRA_OUTPUT, u);
+                            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                             // If no app handles the capture intent, the tap has no effect.
-                            startActivityForResult(pick_photo, FLAG_CHOOSE_PHONE);
+                            startActivityForResult(takePhotoIntent, FLAG_CHOOSE_PHONE);
                         } catch (ActivityNotFoundException e) {
 
                         }

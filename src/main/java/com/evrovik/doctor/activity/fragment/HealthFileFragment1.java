@@ -123,7 +123,7 @@ public class HealthFileFragment1 extends Fragment{
         } else {
             if (pullType.equals("down")) {
                 if (healthFileModel.isSuccess && (healthFileModel.data.list == null || healthFileModel.data.list.size() == 0)){
-                    Toast.makeText(this.mContext,"您还没有添加任何数据",0).show();
+                    Toast.makeText(this.mContext,"您还没有添加任何数据",Toast.LENGTH_SHORT).show();
 
                 }
                 mAdapter.setList(healthFileModel.data.list != null ? healthFileModel.data.list

@@ -109,7 +109,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loadMedicines();
+        loadHealthRecords();
         left.setOnClickListener(this);
         right.setOnClickListener(this);
         iv_question_mark.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
 
                 startData=leftStrDate;
                 System.out.println("startData:"+startData);
-                loadMedicines();
+                loadHealthRecords();
 
                  break;
             case R.id.right:
@@ -133,7 +133,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
                 // response, not a date computed here.
                 startData=healthRecordModel.nextdate;
                 System.out.println("startData:"+startData);
-                loadMedicines();
+                loadHealthRecords();
 
                 break;
             case R.id.iv_question_mark:
@@ -152,7 +152,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result reloads the current period, whatever its request or result code.
-        loadMedicines();
+        loadHealthRecords();
     }
 
     public void onEventMainThread(HealthRecordModel healthRecordModel) {
@@ -259,7 +259,7 @@ public class HealthMonthFragment extends Fragment implements View.OnClickListene
         super.onAttach(activity);
     }
 
-    private void loadMedicines() {
+    private void loadHealthRecords() {
         progress.show();
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("startDate", startData);

@@ -114,35 +114,33 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
         ll_health_week_record_peak = (LinearLayout) view.findViewById(R.id.ll_health_week_record_peak);
 
         recordChart = new RecordChart(getActivity());
-        int base10dp1 = (int) getResources().getDimension(R.dimen.base10dp);
+        int textSize = (int) getResources().getDimension(R.dimen.base10dp);
         recordChart.setTextSize((int) getResources().getDimension(R.dimen.base10dp));
         recordChart.setBitmapResource(R.drawable.check_health_record);
 
         // 8 rows by 7 columns: one row per label in data, one column per day. Row order must match
         // the getter order in onEventMainThread (row 0 statewell through row 7 other).
-        int[] main1 = {8, 7};
-        arr = (boolean[][]) Array.newInstance(boolean.class, main1);
+        arr = (boolean[][]) Array.newInstance(boolean.class, 8, 7);
         String[] data = new String[]{"感觉\r\n良好", "喘息", "胸闷", "咳嗽", "气短", "活动\r\n受限", "夜间\r\n憋醒", "其他\r\n症状"};
         recordChart.setArr(arr);
         recordChart.setData(data);
         recordChart.setDate_week(date_week);
-        int base270dp1 = (int) getResources().getDimension(R.dimen.base270dp);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, base270dp1);
+        int symptomChartHeight = (int) getResources().getDimension(R.dimen.base270dp);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, symptomChartHeight);
         ll_health_week_record.addView(recordChart, 0, lp1);
 
         recordChart_drug = new RecordChart(getActivity());
-        recordChart_drug.setTextSize(base10dp1);
+        recordChart_drug.setTextSize(textSize);
         recordChart_drug.setBitmapResource(R.drawable.check_health_record);
 
         // Row 0 is control medicine and row 1 is acute medicine, matching data_drug.
-        int[] main2 = {2, 7};
-        arr_drug = (boolean[][]) Array.newInstance(boolean.class, main2);
+        arr_drug = (boolean[][]) Array.newInstance(boolean.class, 2, 7);
         String[] data_drug = new String[]{"控制\r\n用药", "缓解\r\n用药"};
         recordChart_drug.setArr(arr_drug);
         recordChart_drug.setData(data_drug);
         recordChart_drug.setDate_week(date_week);
-        int base80dp1 = (int) getResources().getDimension(R.dimen.base80dp);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, base80dp1);
+        int drugChartHeight = (int) getResources().getDimension(R.dimen.base80dp);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, drugChartHeight);
         ll_health_week_record_drug.addView(recordChart_drug, 0, lp2);
 
         // These arrays are filled by onEventMainThread. Index 0 is the oldest day.
@@ -153,7 +151,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
         pef_60 = new int[7];
         aberrancelevel = new double[7];
         healthWeekRecordLineChart = new HealthWeekRecordLineChart(getActivity());
-        healthWeekRecordLineChart.setTextSize(base10dp1);
+        healthWeekRecordLineChart.setTextSize(textSize);
 
         // Y-axis labels run from 999 down to 100 in steps of 150.
         String[] dataPeak = new String[]{"999", "850", "700", "550", "400", "250", "100"};
@@ -167,8 +165,8 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
         healthWeekRecordLineChart.setAberrant(aberrancelevel);
         healthWeekRecordLineChart.setRad(rad);
         healthWeekRecordLineChart.setMonths(months);
-        int base236dp1 = (int) getResources().getDimension(R.dimen.base236dp);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, base236dp1);
+        int peakChartHeight = (int) getResources().getDimension(R.dimen.base236dp);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, peakChartHeight);
         ll_health_week_record_peak.addView(healthWeekRecordLineChart, 0, lp3);
 
         return view;
@@ -178,7 +176,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Loading after the views exist means a fast result still finds the charts.
-        loadMedicines();
+        loadHealthRecords();
         left.setOnClickListener(this);
         right.setOnClickListener(this);
         iv_question_mark.setOnClickListener(this);
@@ -192,7 +190,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
                 // its last day, time + 6 days.
                 time = time - (1000 * 60 * 60 * 24 * 7);
                 startData = dateFormat.format(new Date(time + (1000 * 60 * 60 * 24 * 7 - 86400000)));
-                loadMedicines();
+                loadHealthRecords();
                 tv_data.setText(dateFormat.format(new Date(time)) + "——" + dateFormat.format(new Date(time + (1000 * 60 * 60 * 24 * 7 - 86400000))));
                 break;
             case R.id.right:
@@ -200,7 +198,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
                 time = time + (1000 * 60 * 60 * 24 * 7);
                 startData = dateFormat.format(new Date(time + (1000 * 60 * 60 * 24 * 7 - 86400000)));
                 tv_data.setText(dateFormat.format(new Date(time)) + "——" + dateFormat.format(new Date(time + (1000 * 60 * 60 * 24 * 7 - 86400000))));
-                loadMedicines();
+                loadHealthRecords();
                 break;
             case R.id.iv_question_mark:
                 HealthRecordIllustrationDialog hrd = new HealthRecordIllustrationDialog(mContext);
@@ -213,7 +211,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on any result, whatever the request or result code.
-        loadMedicines();
+        loadHealthRecords();
     }
 
     /**
@@ -314,7 +312,7 @@ public class HealthWeekRecordFragment extends Fragment implements View.OnClickLi
         super.onAttach(activity);
     }
 
-    private void loadMedicines() {
+    private void loadHealthRecords() {
         progress.show();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("startDate", startData);

@@ -108,7 +108,7 @@ public class IndexSelectCityFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				IndexCityAdapterBean beanposition = (IndexCityAdapterBean) selectIndexCityAdapter.getItem(position);
+				IndexCityAdapterBean beanposition = selectIndexCityAdapter.getItem(position);
 				// Only city rows carry a city, so header and grouped rows are ignored here.
 				if (beanposition != null && beanposition.city != null) {
 					Intent i = new Intent();

@@ -148,7 +148,7 @@ public class MainArticleDetailFragment extends Fragment {
 			} else {
 				// Any code other than 200, including -1, shows the error page and marks the
 				// article as not shareable.
-				if (msg.what != 200) {
+				if (msg.what != HttpURLConnection.HTTP_OK) {
 					canNotBeShared = true;
 					rl_errorPage.setVisibility(View.VISIBLE);
 					rl_network_notavailable.setVisibility(View.GONE);

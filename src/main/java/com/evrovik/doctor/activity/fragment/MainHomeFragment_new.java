@@ -112,7 +112,7 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
         askAnswerAdapter = new CircleAskAnswerAdapter(context);
         classroomAdapter = new BreathClassAdapter(context);
         intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetworkChangeReceiver();
         // This is registered on the activity, not the fragment. onDestroy must unregister it
         // exactly once, because unregisterReceiver throws IllegalArgumentException for a receiver
@@ -225,23 +225,23 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
             long cmsid = event.mainArticle.getCmsid();
             if (event.mainArticle.getType() == 0) {
                 for (int i = 0; i < articleAdapter.getData().size(); i++) {
-                    if (((MainArticle) articleAdapter.getData().get(i)).getCmsid() == cmsid) {
-                        ((MainArticle) articleAdapter.getData().get(i)).setIsCollection(event.mainArticle.getIsCollection());
+                    if (articleAdapter.getData().get(i).getCmsid() == cmsid) {
+                        articleAdapter.getData().get(i).setIsCollection(event.mainArticle.getIsCollection());
                         // The new count comes from the event's article, not from the list item.
                         // For example, "12" becomes "13". Integer.parseInt throws
                         // NumberFormatException if the amount is not a decimal integer.
                         int num = Integer.parseInt(event.mainArticle.getCollectAmount()) + 1;
-                        ((MainArticle) articleAdapter.getData().get(i)).setCollectAmount(String.valueOf(num));
+                        articleAdapter.getData().get(i).setCollectAmount(String.valueOf(num));
                         articleAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
             }else if(event.mainArticle.getType() == 4){
                 for (int i = 0; i < classroomAdapter.getData().size(); i++) {
-                    if (((MainArticle) classroomAdapter.getData().get(i)).getCmsid() == cmsid) {
-                        ((MainArticle) classroomAdapter.getData().get(i)).setIsCollection(event.mainArticle.getIsCollection());
+                    if (classroomAdapter.getData().get(i).getCmsid() == cmsid) {
+                        classroomAdapter.getData().get(i).setIsCollection(event.mainArticle.getIsCollection());
                         int num = Integer.parseInt(event.mainArticle.getCollectAmount()) + 1;
-                        ((MainArticle) classroomAdapter.getData().get(i)).setCollectAmount(String.valueOf(num));
+                        classroomAdapter.getData().get(i).setCollectAmount(String.valueOf(num));
                         classroomAdapter.notifyDataSetChanged();
                     }
                 }
@@ -257,22 +257,22 @@ public class MainHomeFragment_new extends Fragment implements View.OnClickListen
             long cmsid = event.mainArticle.getCmsid();
             if (event.mainArticle.getType() == 0) {
                 for (int i = 0; i < articleAdapter.getData().size(); i++) {
-                    if (((MainArticle) articleAdapter.getData().get(i)).getCmsid() == cmsid) {
-                        ((MainArticle) articleAdapter.getData().get(i)).setIsCollection(event.mainArticle.getIsCollection());
+                    if (articleAdapter.getData().get(i).getCmsid() == cmsid) {
+                        articleAdapter.getData().get(i).setIsCollection(event.mainArticle.getIsCollection());
                         // For example, "13" becomes "12". The event's value is used, so the item's
                         // own count is overwritten.
                         int num = Integer.parseInt(event.mainArticle.getCollectAmount()) - 1;
-                        ((MainArticle) articleAdapter.getData().get(i)).setCollectAmount(String.valueOf(num));
+                        articleAdapter.getData().get(i).setCollectAmount(String.valueOf(num));
                         articleAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
             }else if(event.mainArticle.getType()==4){
                 for (int i = 0; i < classroomAdapter.getData().size(); i++) {
-                    if (((MainArticle) classroomAdapter.getData().get(i)).getCmsid() == cmsid) {
-                        ((MainArticle) classroomAdapter.getData().get(i)).setIsCollection(event.mainArticle.getIsCollection());
+                    if (classroomAdapter.getData().get(i).getCmsid() == cmsid) {
+                        classroomAdapter.getData().get(i).setIsCollection(event.mainArticle.getIsCollection());
                         int num = Integer.parseInt(event.mainArticle.getCollectAmount()) - 1;
-                        ((MainArticle) classroomAdapter.getData().get(i)).setCollectAmount(String.valueOf(num));
+                        classroomAdapter.getData().get(i).setCollectAmount(String.valueOf(num));
                         classroomAdapter.notifyDataSetChanged();
                     }
                 }

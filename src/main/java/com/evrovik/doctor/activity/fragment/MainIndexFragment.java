@@ -20,6 +20,7 @@ import com.evrovik.doctor.activity.IndexSelectCityActivity;
 import com.evrovik.doctor.activity.i.IWeatherQuality;
 import com.evrovik.doctor.activity.i.WeatherQualityImpl;
 import com.evrovik.doctor.activity.i.WeatherQualityModel;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.map.MyLocation;
 import com.evrovik.doctor.mode.WeatherModel;
 import com.evrovik.doctor.request.Request;
@@ -250,7 +251,7 @@ public class MainIndexFragment extends AceChartFragment {
                     myLocation.request();
                 }
             }
-        }, 150);
+        }, Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
     @Override

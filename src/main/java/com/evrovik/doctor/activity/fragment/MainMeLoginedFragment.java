@@ -32,6 +32,7 @@ import com.evrovik.doctor.activity.SettingActivity;
 import com.evrovik.doctor.activity.ShareActivity;
 import com.evrovik.doctor.auth.Auth;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.mode.MainMeModel;
 import com.evrovik.doctor.mode.MsgEmptyModel;
 import com.evrovik.doctor.mode.MsgNotEmptyModel;
@@ -201,7 +202,7 @@ public class MainMeLoginedFragment extends Fragment implements
 				loadUserInfo();
 			}
 
-		}, 150);
+		}, Constant.FRAGMENT_DELAY_LOAD_TIME);
 
 		Util.UApk.getName(mContext);
 

@@ -164,24 +164,24 @@ public class MainMeUserInfoFragment extends Fragment implements
 							// result is not checked.
 							filePath.mkdirs();
 						}
-						Intent pick_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+						Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						File f = new File(filePath, localTempImageFileName);
 						Uri u = Uri.fromFile(f);
-						pick_photo.putExtra("orientation", 0);
-						pick_photo.putExtra(MediaStore.EXTRA_OUTPUT, u);
+						takePhotoIntent.putExtra("orientation", 0);
+						takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 						// Started through the parent fragment, so the result is delivered to the
 						// parent first.
-						getParentFragment().startActivityForResult(pick_photo, FLAG_CHOOSE_PHONE);
+						getParentFragment().startActivityForResult(takePhotoIntent, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
 						DialogUtil.showToast(mContext, "未找到相机应用");
 					}
 				}
 				break;
 			case R.id.btn_pick_photo:// 打开相册
-				Intent take_photo = new Intent();
-				take_photo.setAction(Intent.ACTION_PICK);
-				take_photo.setType("image/*");// 相片类型
-				getParentFragment().startActivityForResult(take_photo, FLAG_CHOOSE_IMG);
+				Intent pickPhotoIntent = new Intent();
+				pickPhotoIntent.setAction(Intent.ACTION_PICK);
+				pickPhotoIntent.setType("image/*");// 相片类型
+				getParentFragment().startActivityForResult(pickPhotoIntent, FLAG_CHOOSE_IMG);
 				break;
 			default:
 				break;

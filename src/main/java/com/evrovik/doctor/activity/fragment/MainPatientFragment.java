@@ -18,6 +18,7 @@ import com.evrovik.doctor.R;
 import com.evrovik.doctor.activity.PatientDetailsActivity;
 import com.evrovik.doctor.adapter.MainPatientManagerAdapter;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.NewPatient;
 import com.evrovik.doctor.mode.ConnectModel;
 import com.evrovik.doctor.mode.DeleteRelatedPatientModel;
@@ -137,7 +138,7 @@ public class MainPatientFragment extends Fragment {
             public void run() {
                 loadPatients(index);
             }
-        }, 150);
+        }, Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
     public void onEventMainThread(PatientManagerModel relatedPatientModel) {

@@ -160,7 +160,7 @@ public class MyAskAnswerDetailFragment extends Fragment {
 				if (iUserId == null) {
 					return false;
 				}
-				final AskReplyNew.DataEntity.ListEntity listEntity = (AskReplyNew.DataEntity.ListEntity) circleAskAnswerReplyAdapter
+				final AskReplyNew.DataEntity.ListEntity listEntity = circleAskAnswerReplyAdapter
 						.getItem(position);
 				String code = listEntity.usercode;
                 // Only the user's own replies can be deleted. Returning true still consumes the
@@ -188,7 +188,7 @@ public class MyAskAnswerDetailFragment extends Fragment {
                 if(iUserId==null){
                     return;
                 }
-				AskReplyNew.DataEntity.ListEntity listEntity = (AskReplyNew.DataEntity.ListEntity) circleAskAnswerReplyAdapter
+				AskReplyNew.DataEntity.ListEntity listEntity = circleAskAnswerReplyAdapter
 						.getItem(position);
                 // Casts the host to MyAskAnswerDetailActivity. Another user's reply is passed on
                 // as is. The user's own reply is replaced by an empty entity.

@@ -135,7 +135,7 @@ public class MyAskFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MyAskAnswer temp = (MyAskAnswer) circleAskAnswerAdapter
+				MyAskAnswer temp = circleAskAnswerAdapter
 						.getItem(position - 1);
 				askAnswer = temp;
 				Intent i = new Intent();
@@ -154,7 +154,7 @@ public class MyAskFragment extends Fragment {
                             return false;
                         }
 
-						final MyAskAnswer askAnswer = (MyAskAnswer) circleAskAnswerAdapter
+						final MyAskAnswer askAnswer = circleAskAnswerAdapter
 								.getItem(position - 1);
 						String code = askAnswer.getUsercode();
 

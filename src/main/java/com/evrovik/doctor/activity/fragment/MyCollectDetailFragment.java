@@ -107,13 +107,13 @@ public class MyCollectDetailFragment extends Fragment{
 	 * 判断访问的地址是否有效
 	 * @return
 	 */
-	private int getRespStatus(String url1){
+	private int getRespStatus(String address){
 		// Any IOException, including a malformed URL or the 10 s connect timeout, leaves this at
 		// -1. Only the connect timeout is set.
 		int status = -1;
 		HttpURLConnection conn = null;
 		try{
-			URL url = new URL(url1);
+			URL url = new URL(address);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(10000);
@@ -138,7 +138,7 @@ public class MyCollectDetailFragment extends Fragment{
 			if(msg.what == -5){
 				rl_network_notavailable.setVisibility(View.VISIBLE);
 				rl_errorPage.setVisibility(View.GONE);
-			}else if(msg.what != 200){
+			}else if(msg.what != HttpURLConnection.HTTP_OK){
 				canNotBeShared = true;
 				rl_errorPage.setVisibility(View.VISIBLE);
 				rl_network_notavailable.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class MyCollectFragment extends Fragment {
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp.addRule(17);
+		lp.addRule(RelativeLayout.END_OF);
 		TextView emptyTipView = new TextView(mContext);
 		emptyTipView.setText("还没有发表任何信息，快去发表吧！");
 		emptyTipView.setLayoutParams(lp);
@@ -174,7 +174,7 @@ public class MyCollectFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// List positions run one ahead of adapter indices, so subtract 1.
-				MyCollect collect = (MyCollect) collectAdapter.getItem(position - 1);
+				MyCollect collect = collectAdapter.getItem(position - 1);
 				Intent i = new Intent();
 				i.setClass(mContext, MyCollectDetailActivity.class);
 				i.putExtra("collect", collect);
@@ -188,7 +188,7 @@ public class MyCollectFragment extends Fragment {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				final MyCollect collect = (MyCollect) collectAdapter.getItem(position - 1);
+				final MyCollect collect = collectAdapter.getItem(position - 1);
 				DialogUtil.showConfirmDialog(mContext, "提示信息", "确定要删除该收藏吗？", new DialogUtil.OnDialogListener<Void>() {
 					
 					@Override

@@ -76,7 +76,7 @@ public class MyMsgFragment extends Fragment {
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp.addRule(17);
+		lp.addRule(RelativeLayout.END_OF);
 		TextView emptyTipView = new TextView(mContext);
 		emptyTipView.setText("您还没有消息");
 		emptyTipView.setLayoutParams(lp);
@@ -138,7 +138,7 @@ public class MyMsgFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// List positions run one ahead of adapter indices, so subtract 1.
-				MyMessage message = (MyMessage) msgAdapter.getItem(position - 1);
+				MyMessage message = msgAdapter.getItem(position - 1);
 				Intent i = new Intent();
 				i.setClass(mContext, MyMsgDetailActivity.class);
 				i.putExtra("myMessage", message);
@@ -157,7 +157,7 @@ public class MyMsgFragment extends Fragment {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				final MyMessage message = (MyMessage) msgAdapter.getItem(position - 1);
+				final MyMessage message = msgAdapter.getItem(position - 1);
 				DialogUtil.showConfirmDialog(mContext, "提示信息", "确定要删除吗？", new DialogUtil.OnDialogEvent<Void>() {
 					@Override
 					public void onPositiveButtonClick(Void t) {

@@ -21,6 +21,7 @@ import com.evrovik.doctor.R;
 import com.evrovik.doctor.activity.PatientGroupDetailActivity;
 import com.evrovik.doctor.adapter.PatientGroupAdapter;
 import com.evrovik.doctor.auth.User;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.PatientGroup;
 import com.evrovik.doctor.mode.PatientGroupDeleteModel;
 import com.evrovik.doctor.mode.PatientGroupModel;
@@ -62,7 +63,7 @@ public class PatientGroupFragment extends Fragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		mContext = (Context) activity;
+		mContext = activity;
 		super.onAttach(activity);
 	}
 
@@ -137,7 +138,7 @@ public class PatientGroupFragment extends Fragment {
 			public void run() {
 				loadPatients();
 			}
-		}, 150);
+		}, Constant.FRAGMENT_DELAY_LOAD_TIME);
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class PatientGroupSearchFragment extends Fragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		mContext = (Context) activity;
+		mContext = activity;
 		super.onAttach(activity);
 	}
 

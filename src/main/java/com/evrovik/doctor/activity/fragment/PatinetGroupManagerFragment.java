@@ -69,7 +69,7 @@ public class PatinetGroupManagerFragment extends Fragment {
 	
 	@Override
 	public void onAttach(Activity activity) {
-		mContext = (Context) activity;
+		mContext = activity;
 		super.onAttach(activity);
 	}
 

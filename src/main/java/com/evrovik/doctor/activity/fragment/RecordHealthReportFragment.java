@@ -156,10 +156,7 @@ public class RecordHealthReportFragment extends Fragment {
     class DateComparator implements Comparator<RecordReportModel.FengZhi> {
         @Override
         public int compare(RecordReportModel.FengZhi fz1, RecordReportModel.FengZhi fz2) {
-            String ds1 = fz1.date;
-            String ds2 = fz2.date;
-            int flag = ds1.compareTo(ds2);
-            return flag;
+            return fz1.date.compareTo(fz2.date);
         }
     }
 

@@ -75,8 +75,7 @@ public class ServiceIntroduceFragment extends Fragment {
         gridView = (GridView) mainView.findViewById(R.id.gv_service);
         loadFailLayout = (RelativeLayout) mainView
                 .findViewById(R.id.layout_load_fail);
-        ScreenSizeHelper screenSizeHelper = null;
-        int screen[] = screenSizeHelper.getScreenSize(context);
+        int screen[] = ScreenSizeHelper.getScreenSize(context);
         // Two columns with 1px spacing: each column is half of screen[1] minus the spacing, for
         // example 1080 gives 539.
         int spaceWidth = 1;

@@ -312,7 +312,7 @@ public class SexMiniteDetectionFragment extends Fragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case STEPS_MSG:
-				int mStepValue = (int) msg.arg1;
+				int mStepValue = msg.arg1;
 				circlePaceView.setPaceCount(mStepValue + "");
 				break;
 			case DISTANCE_MSG:

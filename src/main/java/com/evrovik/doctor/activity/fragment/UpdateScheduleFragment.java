@@ -163,7 +163,7 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 			deleteButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// A resource id of "0" sends an empty string to the delete task. Any other id
 					// is wrapped in a one-element list.
 					if (schedule.getPresourceid().equals("0")) {
@@ -355,25 +355,25 @@ public class UpdateScheduleFragment extends Fragment implements View.OnClickList
 	public String weekdayName(int dayofWeek) {
 		String name = "";
 		switch (dayofWeek) {
-		case 1:
+		case Calendar.SUNDAY:
 			name = "周日";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			name = "周一";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			name = "周二";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			name = "周三";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			name = "周四";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			name = "周五";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			name = "周六";
 			break;
 		}

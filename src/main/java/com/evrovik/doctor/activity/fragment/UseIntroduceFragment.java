@@ -234,7 +234,7 @@ public class UseIntroduceFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ServiceIntroduce introducem = (ServiceIntroduce) adapter.getItem(position);
+				ServiceIntroduce introducem = adapter.getItem(position);
 				openIntroduce(introducem);
 			}
 		});

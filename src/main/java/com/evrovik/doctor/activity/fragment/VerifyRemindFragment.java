@@ -19,6 +19,7 @@ import com.elveria.widget.pulltorefresh.PullToRefreshBase;
 import com.elveria.widget.pulltorefresh.PullToRefreshListView;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.adapter.PatientListAdapter;
+import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.dao.NewPatient;
 import com.evrovik.doctor.request.PatientDataSource;
 import com.evrovik.doctor.request.RelatedPatientRequest;
@@ -108,7 +109,7 @@ public class VerifyRemindFragment extends Fragment {
         // The first load is a refresh that replaces the list.
         pullType = "down";
         // The first request is posted 150 ms after the view exists instead of running inline.
-        new Handler().postDelayed(new InitialLoadTask(this), 150);
+        new Handler().postDelayed(new InitialLoadTask(this), Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
     /**
@@ -278,7 +279,7 @@ public class VerifyRemindFragment extends Fragment {
 
     public void onEventMainThread(LoginModel model) {
         // Reload after login is delayed by 150 ms, the same delay as the first load.
-        new Handler().postDelayed(new LoginDelayTask(this), 150);
+        new Handler().postDelayed(new LoginDelayTask(this), Constant.FRAGMENT_DELAY_LOAD_TIME);
     }
 
     @Override
@@ -300,7 +301,7 @@ public class VerifyRemindFragment extends Fragment {
     public class NetworkChangeReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.getActiveNetworkInfo();
 

@@ -200,11 +200,11 @@ public class ChatRoomMessageFragment extends TFragment implements SensorEventLis
             // set or the account is gagged, and 101 otherwise.
             if (!ConnectActivity.isMemberAllowed(ConnectActivity.members, AccountHelper.getAccount())) { // 是否是房间内成员
                 if (connectActivity.allGag) {
-                    messageActions.setInputState(102);
+                    messageActions.setInputState(ChatMessageHandler.INPUT_DISABLED);
                 } else {
-                    messageActions.setInputState(101);
+                    messageActions.setInputState(ChatMessageHandler.INPUT_NORMAL);
                     if (ConnectActivity.isMemberGagged(AccountHelper.getAccount())) { // 是否被禁言
-                        messageActions.setInputState(102);
+                        messageActions.setInputState(ChatMessageHandler.INPUT_DISABLED);
                     }
                 }
             }
@@ -213,11 +213,11 @@ public class ChatRoomMessageFragment extends TFragment implements SensorEventLis
 
             if (!ConnectActivity.isMemberAllowed(ConnectActivity.members, AccountHelper.getAccount())) { // 是否是房间内成员
                 if (connectActivity.allGag) {
-                    messageActions.setInputState(102);
+                    messageActions.setInputState(ChatMessageHandler.INPUT_DISABLED);
                 } else {
-                    messageActions.setInputState(101);
+                    messageActions.setInputState(ChatMessageHandler.INPUT_NORMAL);
                     if (ConnectActivity.isMemberGagged(AccountHelper.getAccount())) { // 是否被禁言
-                        messageActions.setInputState(102);
+                        messageActions.setInputState(ChatMessageHandler.INPUT_DISABLED);
                     }
                 }
             }

@@ -22,7 +22,7 @@ public class ChatObserverRegistry {
         default void onEvent(IMMessage message) {
         }
 
-        /** A session's messages were cleared; the stand-in IM service never clears them. */
+        /** A session's messages were cleared. */
         default void onClearMsg() {
         }
     }

@@ -31,7 +31,7 @@ public class TeamDataManager {
         default void onTeamLoaded(Team team) {
         }
 
-        /** The IM service reported a team id; the stand-in service never does. */
+        /** The IM service reported a team id. */
         default void onIdLoaded(String id) {
         }
 
@@ -56,15 +56,15 @@ public class TeamDataManager {
         default void onTeamDismiss(Team team) {
         }
 
-        /** This user left a team; the stand-in service reports no leaving. */
+        /** This user left a team. */
         default void onTeamLeave(Team team) {
         }
 
-        /** This user was invited into a team; the stand-in service reports no invitations. */
+        /** This user was invited into a team. */
         default void onTeamInvited(String teamId) {
         }
 
-        /** A team's announcement changed; the stand-in service reports none. */
+        /** A team's announcement changed. */
         default void onUpdateTeamAnnouncement(Team team) {
         }
     }
