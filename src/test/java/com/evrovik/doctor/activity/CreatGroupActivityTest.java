@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Creating a patient group from the Patients tab header. Also the proof that a request class
- * (CreateGroupRequest) posts to the stub server and its reply reaches the app.
+ * Creating a patient group from the Patients tab header: a request class (CreateGroupRequest)
+ * posts to the stub server and its reply reaches the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApp.class)
