@@ -43,6 +43,12 @@ public class StubServerApp extends EvroVikApplication {
 		super.onCreate();
 	}
 
+	/** From now on the app's requests fail at once, as with the server out of reach (port 1 takes no connection). */
+	public static void cutOff() {
+		getHttpClient().setProxy("127.0.0.1", 1);
+		getHttpClient().setMaxRetriesAndTimeout(0, 0);
+	}
+
 	/**
 	 * Runs the main looper until the condition holds (the stub server's replies arrive on it), for at
 	 * most thirty seconds (a loaded machine is slow); returns whether it held.

@@ -3,7 +3,6 @@ package com.evrovik.doctor.account;
 import com.evrovik.doctor.EvroVikApplication;
 import com.evrovik.doctor.constant.Constant;
 import com.evrovik.doctor.util.PUtil;
-import com.evrovik.doctor.util.Util;
 
 /**
  * The logged-in doctor as the newer screens ask for it, read from the same preference keys as
@@ -35,11 +34,10 @@ public class AccountHelper {
 	}
 
 	/**
-	 * Appended to a signature so that it binds to this account: the MD5 of the stored password, or
-	 * "" when none is stored.
+	 * Appended to a signature so that it binds to this account: the MD5 of the password, as login
+	 * stores it, or "" when none is stored.
 	 */
 	public static String getHashSuffix() {
-		String password = store().getString(Constant.USER_PASSWORD, null);
-		return password == null ? "" : Util.md5(password);
+		return store().getString(Constant.USER_PASSWORD, "");
 	}
 }

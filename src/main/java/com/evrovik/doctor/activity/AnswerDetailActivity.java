@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.hardware.Sensor;
@@ -76,6 +77,7 @@ public class AnswerDetailActivity extends BaseActivity implements
     ValueAnimator animator;
     ClipDrawable clipDrawable;
     private boolean headsetPlugged;
+    private HeadsetReceiver headsetReceiver;
     AnswerDetailRequest answerRequest;
 
 
@@ -96,7 +98,7 @@ public class AnswerDetailActivity extends BaseActivity implements
     /**
      * Reads the launch extras. Only a push launch carries a ready model, which initViews binds at
      * once. Every other launch gets its data from requestAnswerDetail, posted from initListeners.
-     * The sensor listener registered here is removed in onDestroy.
+     * The headset receiver and the sensor listener registered here are removed in onDestroy.
      */
     @Override
     protected void initData() {
@@ -121,6 +123,8 @@ public class AnswerDetailActivity extends BaseActivity implements
             audioPlayer.useHeadset();
             headsetPlugged = true;
         }
+        headsetReceiver = new HeadsetReceiver();
+        registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 
         //距离感应
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -151,9 +155,9 @@ public class AnswerDetailActivity extends BaseActivity implements
                         headsetPlugged = true;
                     } else if (state == 0) {//拔出耳机
                         headsetPlugged = false;
-                        // Going back to the speaker needs the current answer's recording length,
-                        // read from model.
-                        audioPlayer.resetToSpeaker(model.getRecordSeconds());
+                        // Going back to the speaker takes the current answer's recording length,
+                        // read from model once it has loaded.
+                        audioPlayer.resetToSpeaker(model == null ? 0 : model.getRecordSeconds());
                     }
                     break;
             }
@@ -290,7 +294,8 @@ public class AnswerDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Keeps the current clip level so the next startAudioAnimation continues from the same point.
+     * Keeps the current clip level, and the playback offset it stands for, so the next
+     * startAudioAnimation and playAudio continue from the same point.
      */
     @TargetApi(19)
     public void pauseAudio() {
@@ -298,6 +303,7 @@ public class AnswerDetailActivity extends BaseActivity implements
 
         // The level is read before cancel so the saved value matches what is on screen.
         clipLevel = clipDrawable.getLevel();
+        progressOffset = clipLevel * model.getRecordSeconds() / 10;
         animator.cancel();
     }
 
@@ -309,6 +315,7 @@ public class AnswerDetailActivity extends BaseActivity implements
         animator.end();
         clipDrawable.setLevel(0);
         clipLevel = 0;
+        progressOffset = 0;
     }
 
 
@@ -367,6 +374,8 @@ public class AnswerDetailActivity extends BaseActivity implements
             case R.id.rl_audio_answer:
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.pause();
+                    audioStateView.setText("点击继续");
+                    pauseAudio();
                 } else {
                     playAudio(audioAddress);
                 }
@@ -401,12 +410,13 @@ public class AnswerDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Undoes the EventBus and sensor registrations made in initData and frees the player.
+     * Undoes the receiver, EventBus and sensor registrations made in initData and frees the player.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         audioPlayer.release();
+        unregisterReceiver(headsetReceiver);
         EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(AnswerDetailActivity.this);
     }
@@ -444,9 +454,9 @@ public class AnswerDetailActivity extends BaseActivity implements
             sbl2.setSpan(fcs2, 0, str2.indexOf("：") + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             answerView.setText(sbl2);
-            String str3 = model.getItem().getPraiseCount() + "人看过";
+            String str3 = model.getItem().getWatchCount() + "人看过";
             str3 += " " + getString(R.string.center_dot) + " "
-                    + model.getItem().getWatchCount() + "人点赞";
+                    + model.getItem().getPraiseCount() + "人点赞";
             statsView.setText(str3);
             contentLayout.setVisibility(View.VISIBLE);
             setFailVisible(false);
@@ -499,10 +509,11 @@ public class AnswerDetailActivity extends BaseActivity implements
             answerTimeView.setText("回答时间：" + model.getItem().getAnswerTime());
             askTimeView.setText("提问时间：" + model.getItem().getPutQuestionCreateTime());
             answerView.setText(model.getAnswerContent());
-            String str3 = model.getItem().getPraiseCount() + "人看过";
+            String str3 = model.getItem().getWatchCount() + "人看过";
             str3 += " " + getString(R.string.center_dot) + " "
-                    + model.getItem().getWatchCount() + "人点赞";
+                    + model.getItem().getPraiseCount() + "人点赞";
             statsView.setText(str3);
+            contentLayout.setVisibility(View.VISIBLE);
             setFailVisible(false);
             if (model.isAnswerAudio()) {//是语音回答
                 audioLayout.setVisibility(View.VISIBLE);

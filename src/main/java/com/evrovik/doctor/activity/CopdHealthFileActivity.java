@@ -94,18 +94,16 @@ public class CopdHealthFileActivity extends BaseActivity implements View.OnClick
 
 		if (isCopdMode()) {
 			weekFragment.setArguments(bundle);
-			// Every tab switch, including this first one, is pushed on the back stack, so Back
-			// steps through earlier tabs.
+			// Every later tab switch is pushed on the back stack, so Back steps through earlier
+			// tabs; this first one is not, so Back from it leaves the screen.
 			fragmentManager.beginTransaction()
 							.replace(R.id.fl_copd_healthfile, weekFragment)
-							.addToBackStack(null)
 							.commit();
 		}
 		else {
 			weekFragmentAlt.setArguments(bundle);
 			fragmentManager.beginTransaction()
 							.replace(R.id.fl_copd_healthfile, weekFragmentAlt)
-							.addToBackStack(null)
 							.commit();
 		}
 

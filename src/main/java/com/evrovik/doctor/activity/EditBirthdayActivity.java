@@ -61,8 +61,11 @@ public class EditBirthdayActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                // The event carries no date of its own.
-                EventBus.getDefault().post(new EditBirthday());
+                // The date is kept for the next visit and handed to the profile in the event.
+                PreferenceUtil.getInstance(EditBirthdayActivity.this).saveString("birthday", birthday);
+                EditBirthday editBirthday = new EditBirthday();
+                editBirthday.setmBirthday(birthday);
+                EventBus.getDefault().post(editBirthday);
                 finish();
             }
         });

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.request.LoadHomeSettingTask;
 import com.evrovik.doctor.request.SaveHomeSettingTask;
+import com.evrovik.doctor.util.DialogUtil;
 import com.evrovik.doctor.util.PUtil;
 import com.evrovik.doctor.mode.GetHomeSetingMode;
 import com.evrovik.doctor.mode.SaveHomeSetingMode;
@@ -100,14 +101,19 @@ public class MyHomeSettingActivity extends BaseActivity {
 
 	/**
 	 * 保存家园设置
+	 * A save that fails is told, and the switches are loaded again to show what the server keeps.
 	 * */
 	public void onEventMainThread(SaveHomeSetingMode model) {
 
 		if (!model.isSuccess) {
-
+			DialogUtil.showToast(this, "请求失败");
+			loadHomeSetting();
 		} else {
 			if (model.code == 0) {
 
+			} else {
+				DialogUtil.showToast(this, model.msg);
+				loadHomeSetting();
 			}
 		}
 	}

@@ -84,4 +84,7 @@ public class HealthFileModel extends BaseModel
 	 */
 	public DataEntity	data;
 
+	/** The record type that was asked for; each health file list takes only its own. */
+	public int	type;
+
 }

@@ -38,8 +38,8 @@ public class CircleAskAnswerReplyRequest extends BaseRequest {
 		super.onSuccess(statusCode, headers, responseString);
 		AskReplyNewPaser askReplyNewPaser = new AskReplyNewPaser();
 		AskReplyNew askReplyNew = askReplyNewPaser.parseJSON(responseString);
-		askReplyNew.isSuccess = true;
 		if(askReplyNew!=null){
+			askReplyNew.isSuccess = true;
 			EventBus.getDefault().post(askReplyNew);
 		}
 	}

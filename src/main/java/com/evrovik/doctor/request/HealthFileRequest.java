@@ -31,8 +31,9 @@ public class HealthFileRequest extends BaseRequest {
 		super.onSuccess(i, headers, s);
 		HealthFilePaser healthFilePaser = new HealthFilePaser();
 		HealthFileModel healthFileModel = healthFilePaser.parseJSON(s);
-		healthFileModel.isSuccess = true;
 		if (healthFileModel != null) {
+			healthFileModel.isSuccess = true;
+			healthFileModel.type = (Integer) mParams.get("type");
 			EventBus.getDefault().post(healthFileModel);
 		}
 	}
@@ -42,6 +43,7 @@ public class HealthFileRequest extends BaseRequest {
 		super.onFailure(i, headers, s, throwable);
 		HealthFileModel healthFileModel = new HealthFileModel();
 		healthFileModel.isSuccess = false;
+		healthFileModel.type = (Integer) mParams.get("type");
 		if (healthFileModel != null) {
 			EventBus.getDefault().post(healthFileModel);
 		}

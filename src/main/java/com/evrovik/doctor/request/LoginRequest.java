@@ -61,7 +61,7 @@ public class LoginRequest extends Request {
 			if (lmodel.code == 0) {
 				PUtil pUtil = PUtil.getInstance(mContext);
 				pUtil.saveString("loginName", loginName);
-				pUtil.saveString("loginPassword", password);
+				pUtil.saveString("loginPassword", Util.md5(password));
 				pUtil.saveString("userId", lmodel.userId);
 				pUtil.saveString("nickname", lmodel.nickName);
 				pUtil.saveFloat("weight", lmodel.weight);

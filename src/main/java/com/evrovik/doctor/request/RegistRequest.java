@@ -9,6 +9,7 @@ import com.evrovik.doctor.request.process.IProcess;
 import com.evrovik.doctor.request.process.RegistProc;
 import com.evrovik.doctor.util.DialogUtil;
 import com.evrovik.doctor.util.PUtil;
+import com.evrovik.doctor.util.Util;
 import com.evrovik.doctor.widget.ProgressDialog;
 import com.loopj.android.http.RequestParams;
 
@@ -45,7 +46,7 @@ public class RegistRequest extends Request {
         if (rmodel.isSuccess && rmodel.code == 0) {
             PUtil pUtil = PUtil.getInstance(mContext);
             pUtil.saveString("loginName", loginName);
-            pUtil.saveString("loginPassword", password);
+            pUtil.saveString("loginPassword", Util.md5(password));
             pUtil.saveString("userId",rmodel.userId);
             new Handler().postDelayed(new Runnable() {
 

@@ -23,7 +23,7 @@ public class AccountHelperTest {
 
 		store.saveString("userId", "42");
 		store.saveString("loginName", "13800000000");
-		store.saveString("loginPassword", "secret");
+		store.saveString("loginPassword", Util.md5("secret"));
 		assertEquals("42", AccountHelper.getUserId());
 		assertEquals("42", AccountHelper.getAccount());
 		assertEquals(Util.md5("secret"), AccountHelper.getHashSuffix());

@@ -1,6 +1,7 @@
 package com.evrovik.doctor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,19 @@ public class GradePatientActivityTest {
 		View failed = activity.findViewById(R.id.layout_load_fail);
 		assertTrue(StubServerApp.waitFor(() -> failed.getVisibility() == View.VISIBLE));
 		StubServerApp.tappable(activity.findViewById(R.id.tv_click_again));
+	}
+
+	@Test
+	public void aFailedRefreshOverShownPatientsEnds() throws Exception {
+		PatientScreens.logIn();
+		long id = createGroup("三级", "2001");
+		GradePatientActivity activity = open(String.valueOf(id));
+		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.breath_class_lv);
+		assertTrue(StubServerApp.waitFor(() -> PatientListRows.row(pull.getRefreshableView(), "张伟") != null));
+		StubServerApp.cutOff();
+		pull.setRefreshing(false);
+		assertTrue(pull.isShownHeader());
+		assertTrue(StubServerApp.waitFor(() -> !pull.isShownHeader()));
+		assertNotNull(PatientListRows.row(pull.getRefreshableView(), "张伟"));
 	}
 }

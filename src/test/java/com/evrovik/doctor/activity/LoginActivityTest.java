@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
 import com.evrovik.doctor.util.PUtil;
+import com.evrovik.doctor.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class LoginActivityTest {
 		LoginActivity login = logIn(toLogin.intent, "13800000001", "123456");
 		assertTrue(StubServerApp.waitFor(() -> "1001".equals(pUtil.getString("userId", null))));
 		assertEquals("13800000001", pUtil.getString("loginName", null));
+		// Only the password's MD5 is kept, not the password.
+		assertEquals(Util.md5("123456"), pUtil.getString("loginPassword", null));
 		assertEquals("王明", pUtil.getString("nickname", null));
 		assertEquals(2, pUtil.getInt("authentication", -1));
 		assertTrue(pUtil.getBoolean("HASFULLINFO", false));

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Home page settings: the server's values show, and a switch the doctor flips is saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,16 @@ public class MyHomeSettingActivityTest {
 		CheckBox verifyAgain = (CheckBox) again.findViewById(R.id.cb_addme_isverfiy);
 		assertTrue(StubServerApp.waitFor(verifyAgain::isChecked));
 		assertTrue(((CheckBox) again.findViewById(R.id.cb_home_isopen)).isChecked());
+	}
+
+	@Test
+	public void aFailedSaveIsTold() throws Exception {
+		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
+		MyHomeSettingActivity activity = Robolectric.buildActivity(MyHomeSettingActivity.class).setup().get();
+		CheckBox open = (CheckBox) activity.findViewById(R.id.cb_home_isopen);
+		assertTrue(StubServerApp.waitFor(open::isChecked));
+		StubServerApp.cutOff();
+		activity.findViewById(R.id.cb_addme_isverfiy).performClick();
+		assertTrue(StubServerApp.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

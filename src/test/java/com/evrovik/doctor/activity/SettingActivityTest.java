@@ -15,6 +15,7 @@ import com.evrovik.doctor.R;
 import com.evrovik.doctor.StubServerApp;
 import com.evrovik.doctor.activity.fragment.MainMeFragment;
 import com.evrovik.doctor.util.PUtil;
+import com.evrovik.doctor.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +60,11 @@ public class SettingActivityTest {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		changePassword(settings, "123456", "654321");
 		assertTrue(StubServerApp.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
-		// The old password no longer passes the server's check.
+		assertEquals(Util.md5("654321"), pUtil.getString("loginPassword", null));
+		// The old password no longer passes the server's check, and the refused one is not kept.
 		changePassword(settings, "123456", "111111");
 		assertTrue(StubServerApp.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(Util.md5("654321"), pUtil.getString("loginPassword", null));
 	}
 
 	@Test

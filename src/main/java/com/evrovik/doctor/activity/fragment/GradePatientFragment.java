@@ -170,9 +170,9 @@ public class GradePatientFragment extends Fragment {
                 }
             }
         } else {
+            pullListView.completeRefresh(false);
             if (!hasPatients) {
                 loadFailLayout.setVisibility(View.VISIBLE);
-                pullListView.completeRefresh(false);
             }
         }
         adapter.notifyDataSetChanged();

@@ -113,6 +113,9 @@ public class HealthFileFragment1 extends Fragment{
     /**接收返回的数据并刷新列表*/
 
     public void onEventMainThread(HealthFileModel model){
+        if (model.type != type) {
+            return;
+        }
         healthFileModel = model;
         progressDialog.dismiss();
         isLoading = false;

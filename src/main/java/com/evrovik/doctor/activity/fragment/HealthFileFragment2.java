@@ -136,9 +136,13 @@ public class HealthFileFragment2 extends Fragment{
     }
 
     /**
-     * EventBus calls this on the main thread for every posted HealthFileModel.
+     * EventBus calls this on the main thread for every posted HealthFileModel; one of another type
+     * is left to its own list.
      */
     public void onEventMainThread(HealthFileModel event) {
+        if (event.type != type) {
+            return;
+        }
         healthFileModel = event;
         progressDialog.dismiss();
         isLoading = false;

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrovik.doctor.mode.EditPwdModel;
 import com.evrovik.doctor.mode.IModel;
 import com.evrovik.doctor.util.PUtil;
+import com.evrovik.doctor.util.Util;
 
 import org.apache.http.Header;
 
@@ -29,8 +30,10 @@ public class EditPwdProc extends Process {
             model.code = jo.getIntValue("code");
             model.msg = jo.getString("msg");
         }
-        PUtil pUtil = PUtil.getInstance(mContext);
-        pUtil.saveString("loginPassword", newPwd);
+        if (model.code == 0) {
+            PUtil pUtil = PUtil.getInstance(mContext);
+            pUtil.saveString("loginPassword", Util.md5(newPwd));
+        }
         return model;
     }
 

@@ -8,7 +8,6 @@ import com.evrovik.doctor.dao.NewPatient;
 import com.evrovik.doctor.dao.service.CircleAskAnswerService;
 import com.evrovik.doctor.mode.IModel;
 import com.evrovik.doctor.mode.RelatedPatientInGroupModel;
-import com.evrovik.doctor.mode.RelatedPatientModel;
 
 import org.apache.http.Header;
 
@@ -105,7 +104,7 @@ public class RelatedPatientInGroupProcess extends Process {
 	public IModel onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Failure yields an empty model with isSuccess false.
-		RelatedPatientModel model = new RelatedPatientModel();
+		RelatedPatientInGroupModel model = new RelatedPatientInGroupModel();
 		model.isSuccess = false;
 		return model;
 	}
