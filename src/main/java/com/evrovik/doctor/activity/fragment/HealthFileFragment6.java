@@ -122,9 +122,9 @@ public class HealthFileFragment6 extends Fragment {
 
 
     /**
-     * EventBus calls this on the main thread for each posted HealthFileModel of type 6. pullType decides
+     * EventBus calls this on the main thread for each posted HealthFileModel. pullType decides
      * whether the result replaces the list (down) or is appended to it (up). On failure only a
-     * toast is shown and the list is left as it was.
+     * toast is shown and the list is left as it was. A reply of another type is left to its list.
      */
     public void onEventMainThread(HealthFileModel healthFileModel) {
         if (healthFileModel.type != type) {
