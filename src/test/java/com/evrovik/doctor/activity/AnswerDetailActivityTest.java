@@ -78,9 +78,10 @@ public class AnswerDetailActivityTest {
 		model.isSuccess = true;
 		model.setItem(item);
 		model.setAnswerContentType("1");
-		model.setAudioAddress("upload/answer-603.mp3");
+		String address = "upload/answer-603.mp3";
+		model.setAudioAddress(address);
 		model.setRecordSeconds(10);
-		File cached = new File(Environment.getExternalStorageDirectory(), "EvroVikDoctor/audio/" + MD5.getStringMD5("upload/answer-603.mp3"));
+		File cached = new File(Environment.getExternalStorageDirectory(), "EvroVikDoctor/audio/" + MD5.getStringMD5(address));
 		cached.getParentFile().mkdirs();
 		// The player stand-in plays 2000 bytes a second.
 		Files.write(cached.toPath(), new byte[20000]);

@@ -30,12 +30,17 @@ import de.greenrobot.event.EventBus;
 @Config(application = StubServerApp.class)
 public class CopdHealthFileActivityTest {
 
-	@Test
-	public void weekTabListsRecentLogsAndLogTabAll() throws Exception {
+	/** Doctor 1001 opens a linked patient's file; disease "1" is COPD. */
+	private static CopdHealthFileActivity open(String patientId, String disease) {
 		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopdHealthFileActivity.class)
-				.putExtra("patientuserid", "2002").putExtra("diseasename", "1");
-		CopdHealthFileActivity activity = Robolectric.buildActivity(CopdHealthFileActivity.class, intent).setup().get();
+				.putExtra("patientuserid", patientId).putExtra("diseasename", disease);
+		return Robolectric.buildActivity(CopdHealthFileActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void weekTabListsRecentLogsAndLogTabAll() throws Exception {
+		CopdHealthFileActivity activity = open("2002", "1");
 		ViewGroup tab = (ViewGroup) activity.findViewById(R.id.fl_copd_healthfile);
 		assertTrue(StubServerApp.waitFor(() -> ((ListView) tab.getChildAt(0)).getCount() == 1));
 
@@ -52,10 +57,7 @@ public class CopdHealthFileActivityTest {
 
 	@Test
 	public void theLogListTakesOnlyItsOwnTypeOffTheBus() throws Exception {
-		PUtil.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "1001");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopdHealthFileActivity.class)
-				.putExtra("patientuserid", "2001").putExtra("diseasename", "0");
-		CopdHealthFileActivity activity = Robolectric.buildActivity(CopdHealthFileActivity.class, intent).setup().get();
+		CopdHealthFileActivity activity = open("2001", "0");
 		activity.findViewById(R.id.topbar_right).performClick();
 		ShadowLooper.idleMainLooper();
 		ListView log = ((PullToRefreshListView) activity.findViewById(R.id.log_list_lv)).getRefreshableView();
