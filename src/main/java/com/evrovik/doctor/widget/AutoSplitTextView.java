@@ -13,6 +13,10 @@ public class AutoSplitTextView extends TextView {
 
 	private boolean splitting;
 
+	/** The text as it was set, and what it was last split into: a wider pass splits the former again. */
+	private String unsplit;
+	private String lastSplit;
+
 	public AutoSplitTextView(Context context) {
 		super(context);
 	}
@@ -26,7 +30,11 @@ public class AutoSplitTextView extends TextView {
 		int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 		if (!splitting && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED && width > 0) {
 			String text = getText().toString();
-			String split = split(text, getPaint(), width);
+			if (!text.equals(lastSplit)) {
+				unsplit = text;
+			}
+			String split = split(unsplit, getPaint(), width);
+			lastSplit = split;
 			if (!split.equals(text)) {
 				splitting = true;
 				setText(split);

@@ -3,6 +3,7 @@ package com.evrovik.doctor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View.MeasureSpec;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -39,6 +40,14 @@ public class LimitDaysFreeFlupTest {
 		LimitDaysFreeFlup activity = Robolectric.buildActivity(LimitDaysFreeFlup.class).setup().get();
 		TextView service = (TextView) activity.findViewById(R.id.tv_daysService);
 		assertTrue(StubServerApp.waitFor(() -> service.getText().toString().startsWith("开通后")));
+		int wide = MeasureSpec.makeMeasureSpec(100000, MeasureSpec.EXACTLY);
+		service.measure(wide, MeasureSpec.UNSPECIFIED);
+		String whole = service.getText().toString();
+		int narrow = MeasureSpec.makeMeasureSpec((int) service.getPaint().measureText("开通后"), MeasureSpec.EXACTLY);
+		service.measure(narrow, MeasureSpec.UNSPECIFIED);
+		assertTrue(service.getText().toString().contains("\n"));
+		service.measure(wide, MeasureSpec.UNSPECIFIED);
+		assertEquals("a wider pass drops the narrow pass's breaks", whole, service.getText().toString());
 
 		activity.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(activity.getString(R.string.flup_condition_empty), ShadowToast.getTextOfLatestToast());
